@@ -1,0 +1,61 @@
+package com.zalnelix.phone.android.yongchebao.pubblico.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
+
+/**
+ * Polls myLocation once per second for up to retryCount tries. It always sends exactly one
+ * message, 0 or 1.
+ */
+class LocationWaiter implements Runnable { 
+
+	final LocationTracker owner;
+	private final Handler handler;
+
+	LocationWaiter(LocationTracker owner, Handler h) {
+		this.owner = owner;
+		this.handler = h;
+	}
+
+	@Override
+	public void run() {
+		if (LocationTracker.myLocation == null) {
+			int i = owner.retryCount;
+			while (i > 0 && LocationTracker.myLocation == null) {
+				try {
+					// An interrupt is swallowed and still counts as one attempt.
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+
+					e.printStackTrace();
+				}
+				if (LocationTracker.myLocation == null) {
+					i--;
+				} else {
+					Logger.debug("get the location success ...");
+					Message m = new Message();
+					m.what = 0;
+					handler.sendMessage(m);
+					break;
+				}
+			}
+
+			// Reached after the loop either times out or breaks. After a break myLocation is
+			// non-null, so 1 is not sent twice.
+			if (LocationTracker.myLocation == null) {
+				Logger.debug("get the location failure and time out  ...");
+
+				Message m2 = new Message();
+				m2.what = 1;
+				handler.sendMessage(m2);
+			}
+		} else {
+			Logger.debug("get the location success ...");
+			Message m = new Message();
+			m.what = 0;
+			handler.sendMessage(m);
+		}
+	}
+}

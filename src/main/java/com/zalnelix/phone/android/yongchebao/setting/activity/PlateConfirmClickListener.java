@@ -1,0 +1,52 @@
+package com.zalnelix.phone.android.yongchebao.setting.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
+import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
+
+/**
+ * Confirm button of the plate-number dialog. The dialog stays open until the entered plate passes
+ * validation.
+ */
+class PlateConfirmClickListener
+  implements View.OnClickListener
+{
+  final PlateNumberClickListener listener;
+  private final EditText plateInput;
+  private final LoadingDialog dialog;
+
+  PlateConfirmClickListener(PlateNumberClickListener paramPlateNumberClickListener, EditText paramEditText, LoadingDialog paramLoadingDialog)
+  {
+    this.listener = paramPlateNumberClickListener;
+    this.plateInput = paramEditText;
+    this.dialog = paramLoadingDialog;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    // Empty input gets its own toast. Validation checks the trimmed text, but the text shown is as
+    // typed.
+    if ((this.plateInput.getText() != null) && (this.plateInput.getText().length() > 0))
+    {
+      if (!this.listener.activity.isValidCarNumber(this.plateInput.getText().toString().trim()))
+      {
+        this.listener.activity.showToast("您输入的车牌号不符合规范");
+      }
+      else
+      {
+        this.listener.activity.carNumberText.setText(this.plateInput.getText().toString());
+        this.listener.activity.carNumberText.setVisibility(View.VISIBLE);
+        // Once a plate is set, the buy-date button is hidden.
+        this.listener.activity.buyDateButton.setVisibility(View.GONE);
+        this.dialog.dismiss();
+      }
+    }
+    else
+    {
+      ToastUtil.makeText(this.listener.activity, "您还没有输入车牌号", 0).show();
+    }
+  }
+}

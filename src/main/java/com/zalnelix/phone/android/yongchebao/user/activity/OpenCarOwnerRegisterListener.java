@@ -1,0 +1,30 @@
+package com.zalnelix.phone.android.yongchebao.user.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * A listener to start the activity to register.
+ */
+class OpenCarOwnerRegisterListener implements View.OnClickListener {
+
+    /** Context instance. */
+    final UserLogin userLogin;
+
+    /**
+     * Context-aware constructor for current ViewOnClickListener.
+     * @param context the activity context
+     */
+    OpenCarOwnerRegisterListener(UserLogin context) {
+        this.userLogin = context;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Opens CarOwnerRegister from the login screen. Nothing here finishes UserLogin, so the
+        // user can return to it.
+        Intent intent = new Intent(userLogin.activity, CarOwnerRegister.class);
+        userLogin.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,690 @@
+package com.zalnelix.phone.android.yongchebao.user.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalnelix.phone.android.yongchebao.R;
+import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageLoader;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.LogUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkDialog;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.view.CustomToast;
+import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
+import com.zalnelix.phone.android.yongchebao.setting.entity.ServiceType;
+import com.zalnelix.phone.android.yongchebao.user.adapter.ServiceTypeAdapter;
+import com.zalnelix.phone.android.yongchebao.user.adapter.ShopServiceAdapter;
+import com.zalnelix.phone.android.yongchebao.user.avatar.AvatarPicker;
+import com.zalnelix.phone.android.yongchebao.user.entity.ShopInfoEntity;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ * 商家信息维护
+ * 
+ */
+
+public class ShopInfo extends BaseActivity implements View.OnClickListener {
+
+	EditText nameEdit;
+	EditText starttime;
+	EditText endtime;
+	EditText serviceIntro;
+	TextView bussineScope1;
+	TextView bussineScope2;
+	TextView bussineScope3;
+	TextView bussineScope4;
+	TextView bussineScope5;
+	TextView bussineScope6;
+	private ImageView add1;
+	private ImageView add2;
+	private ImageView add3;
+	private ImageView add4;
+	private ImageView add5;
+	private ImageView add6;
+	private ImageView remove1;
+	private ImageView remove2;
+	private ImageView remove3;
+	private ImageView remove4;
+	private ImageView remove5;
+	private ImageView remove6;
+	ImageView imageView;
+	ListView serviceTypeList;
+	LoadingDialog loadingDialog;
+	ServiceTypeAdapter serviceTypeAdapter;
+	/**
+	 * Created on the first call to showServicePopup.
+	 */
+	PopupWindow popupWindow = null;
+	ShopInfoEntity shopInfo;
+	List serviceTypes;
+	LoadingDialog dialog;
+
+	TextView shopAddressDisplay;
+	private TextView shopAddress;
+	TextView telDisplay;
+	private TextView tel;
+	private LinearLayout viewLayout;
+	private LinearLayout editLayout;
+	private LinearLayout headLayout;
+	private LinearLayout addressRow;
+	private LinearLayout telRow;
+	private LinearLayout scopeRow;
+	private LinearLayout fl;
+	private Button view;
+	Button edit;
+	private Button scopeStatus;
+	private Button scopeTv;
+	private Button shopAddressMod;
+	private Button shopTelMod;
+	private Button ok;
+	private TextView nameLabel;
+	
+	/**
+	 * Kept so that a newer request can cancel one still running.
+	 */
+	private ShopInfoFetchStringTask task;
+	boolean isEdit = false;
+	// 选图返回后为true，onResume时不再重新加载
+	private boolean imagePicked = false;
+	/**
+	 * Because it is static, the last picked file is shared by all instances and outlives this
+	 * activity.
+	 */
+	static File bitmapPath = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// The layout is set before super.onCreate, so anything the base class does with the
+		// content view during its onCreate sees this layout. Views are not bound here; that
+		// happens in onResume.
+		setContentView(R.layout.user_shop_info);
+		super.onCreate(savedInstanceState);
+	}
+
+	private void initAndLoad() {
+		initViews();
+		loadShopInfo();
+	}
+
+	/**
+	 * * 加载数据
+	 * */
+	private void loadShopInfo() {
+		// 跳转指定的数据优先展示
+		Intent intent = getIntent();
+		// A ShopInfoEntity passed in the intent takes precedence. In that case only the service
+		// types are requested; the shop data itself is not fetched again.
+		shopInfo = (ShopInfoEntity) intent.getParcelableExtra("shop_info");
+		if (shopInfo != null) {
+			flushViews(shopInfo);
+			// 还需要再次请求服务种类的目录信息
+			new ShopInfoLoadServiceTypesTask(this).execute();
+		} else {
+			// 检测登录状态
+			if (!"".equals(userId) && !"".equals(userName)) {
+				// 加载提示框
+				loadingDialog = new LoadingDialog(this);
+				loadingDialog.setTitle("温馨提示");
+				loadingDialog.setMessage("请求数据中...");
+				// 请求服务数据
+				startShopInfoTask();
+			} else {
+				// 跳转到登录界面
+				Intent loginIntent = new Intent(activity, UserLogin.class);
+				startActivity(loginIntent);
+				// Finishing means Back from the login screen does not return here.
+				finish();
+			}
+		}
+	}
+
+	private void flushViews(ShopInfoEntity shopInfo) {
+		// 将可编辑的东西写到text中
+		shopAddressDisplay.setText(shopInfo.getAddress());
+		telDisplay.setText(shopInfo.getTel());
+		serviceIntro.setText(shopInfo.getServiceIntro());
+		starttime.setText(shopInfo.getStartTime());
+		endtime.setText(shopInfo.getEndTime());
+		nameEdit.setText(shopInfo.getName());
+		// 列出拆分的数组
+		String[] bussineScopeStrs = shopInfo.getBusinessScope().split(",");
+		// 展示背景头图
+		String bannerUrl = shopInfo.getBanner();
+		// A missing banner URL falls back to the default image instead of calling the loader.
+		if (TextUtils.isEmpty(bannerUrl)) {
+			imageView.setImageResource(R.drawable.shop_banner_default);
+		} else {
+			new ImageLoader().load(bannerUrl, new ShopImageCallback(
+					this));
+		}
+
+		// 由于经营范围只有最多六个，所以直接把文本框列出来
+		for (int i = 0; i < bussineScopeStrs.length; i++) {
+			switch (i) {
+			case 0:
+				bussineScope1.setText(bussineScopeStrs[i]);
+				bussineScope1.setVisibility(View.VISIBLE);
+				break;
+			case 1:
+				bussineScope2.setText(bussineScopeStrs[i]);
+				bussineScope2.setVisibility(View.VISIBLE);
+				break;
+			case 2:
+				bussineScope3.setText(bussineScopeStrs[i]);
+				bussineScope3.setVisibility(View.VISIBLE);
+				break;
+			case 3:
+				bussineScope4.setText(bussineScopeStrs[i]);
+				bussineScope4.setVisibility(View.VISIBLE);
+				break;
+			case 4:
+				bussineScope5.setText(bussineScopeStrs[i]);
+				bussineScope5.setVisibility(View.VISIBLE);
+				break;
+			case 5:
+				bussineScope6.setText(bussineScopeStrs[i]);
+				bussineScope6.setVisibility(View.VISIBLE);
+				break;
+			// Entries past the sixth are logged once each and dropped.
+			default:
+				LogUtil.error("经营范围越界，超过六个，出现错误");
+			}
+		}
+	}
+
+	// 界面初始化
+	private void initViews() {
+		// 设置title
+		setTitle("商家信息");
+		showBackButton();
+		// 右侧编辑按钮
+		showRightTextButton("编辑", new ShopInfoButtonListener(this));
+
+		// 快捷访问按钮,转动tab栏
+		view = (Button) findViewById(R.id.sshopinfo_tabbutton01);
+		view.setOnClickListener(this);
+		edit = (Button) findViewById(R.id.sshopinfo_tabbutton02);
+		edit.setOnClickListener(this);
+		fl = (LinearLayout) findViewById(R.id.sshopinfo_layout_button);
+		
+		// 编辑框组
+		nameEdit = ((EditText) findViewById(R.id.sshopinfo_ed_name));
+		nameLabel = (TextView) findViewById(R.id.sshopinfo_name);
+		
+		// 商家地址
+		shopAddressDisplay = (TextView) findViewById(R.id.sshopinfo_tv_address);
+		shopAddress = (TextView) findViewById(R.id.supshipinfo_shopinfo_addres);
+		
+		// 联系电话
+		telDisplay = (TextView) findViewById(R.id.sshopinfo_tv_tel);
+		tel = (TextView) findViewById(R.id.sshopinfo_shopinfo_tel);
+		
+		serviceIntro = ((EditText) findViewById(R.id.sshopinfo_ed_depict));
+		serviceIntro.addTextChangedListener(new ShopInfoDescriptionWatcher(
+				this));
+		starttime = ((EditText) findViewById(R.id.sshopinfo_ed_starttime));
+		endtime = ((EditText) findViewById(R.id.sshopinfo_ed_endtime));
+		// 经营范围
+		bussineScope1 = (TextView) findViewById(R.id.sshopinfo_bussinesscope1);
+		bussineScope2 = (TextView) findViewById(R.id.sshopinfo_bussinesscope2);
+		bussineScope3 = (TextView) findViewById(R.id.sshopinfo_bussinesscope3);
+		bussineScope4 = (TextView) findViewById(R.id.sshopinfo_bussinesscope4);
+		bussineScope5 = (TextView) findViewById(R.id.sshopinfo_bussinesscope5);
+		bussineScope6 = (TextView) findViewById(R.id.sshopinfo_bussinesscope6);
+		// 按钮增组
+		add1 = (ImageView) findViewById(R.id.sshopinfo_bussinessadd1);
+		add2 = (ImageView) findViewById(R.id.sshopinfo_bussinessadd2);
+		add3 = (ImageView) findViewById(R.id.sshopinfo_bussinessadd3);
+		add4 = (ImageView) findViewById(R.id.sshopinfo_bussinessadd4);
+		add5 = (ImageView) findViewById(R.id.sshopinfo_bussinessadd5);
+		add6 = (ImageView) findViewById(R.id.sshopinfo_bussinessadd6);
+		add1.setOnClickListener(this);
+		add2.setOnClickListener(this);
+		add3.setOnClickListener(this);
+		add4.setOnClickListener(this);
+		add5.setOnClickListener(this);
+		add6.setOnClickListener(this);
+		remove1 = (ImageView) findViewById(R.id.sshopinfo_bussinessdel1);
+		remove2 = (ImageView) findViewById(R.id.sshopinfo_bussinessdel2);
+		remove3 = (ImageView) findViewById(R.id.sshopinfo_bussinessdel3);
+		remove4 = (ImageView) findViewById(R.id.sshopinfo_bussinessdel4);
+		remove5 = (ImageView) findViewById(R.id.sshopinfo_bussinessdel5);
+		remove6 = (ImageView) findViewById(R.id.sshopinfo_bussinessdel6);
+		remove1.setOnClickListener(this);
+		remove2.setOnClickListener(this);
+		remove3.setOnClickListener(this);
+		remove4.setOnClickListener(this);
+		remove5.setOnClickListener(this);
+		remove6.setOnClickListener(this);
+		
+		// 设置两个状态下的显示
+		viewLayout = (LinearLayout) findViewById(R.id.sshopinfo_layout_view);
+		editLayout = (LinearLayout) findViewById(R.id.sshopinfo_layout_edit);
+		serviceTypeList = (ListView) findViewById(R.id.sshopinfo_ls_service);
+
+		scopeStatus = (Button) findViewById(R.id.sshopinfo_bt_bussinesstatus);
+		scopeTv = (Button) findViewById(R.id.sshopinfo_bt_bussinesstxt);
+		// 商家地址相关
+		addressRow = (LinearLayout) findViewById(R.id.supshipinfo_shopinfo_addres_layout);
+		addressRow.setOnClickListener(new ShopInfoFirstActionListener(this));
+		telRow = (LinearLayout) findViewById(R.id.sshopinfo_shopinfo_tel_layout);
+		telRow.setOnClickListener(new ShopInfoSecondActionListener(this));
+		shopAddressMod = (Button) findViewById(R.id.sshopinfo_shopinfo_addres_bt);
+		shopAddressMod
+				.setOnClickListener(new ShopInfoLogoutClickListener(this));
+		scopeRow = (LinearLayout) findViewById(R.id.sshopinfo_bussinesstatus);
+		shopTelMod = (Button) findViewById(R.id.sshopinfo_shopinfo_tel_bt);
+		shopTelMod.setOnClickListener(new ShopInfoAccessClickListener(this));
+
+		// 商家头图
+		imageView = (ImageView) findViewById(R.id.shopinfo_photo_image);
+		headLayout = (LinearLayout) findViewById(R.id.shopinfo_photo_layout);
+		headLayout.setOnClickListener(new ShopInfoDelegateClickListener(this));
+		// 设置默认展示模式
+		setEditMode(false);
+	}
+
+	// 拼接可见的经营范围，以逗号分隔
+	final String checkBussineScope() {
+		StringBuilder sb = new StringBuilder();
+		if ((bussineScope1.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(bussineScope1.getText())) {
+			sb.append(bussineScope1.getText().toString() + ",");
+		}
+
+		if ((bussineScope2.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(bussineScope2.getText())) {
+			sb.append(bussineScope2.getText().toString() + ",");
+		}
+		if ((bussineScope3.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(bussineScope3.getText())) {
+			sb.append(bussineScope3.getText().toString() + ",");
+		}
+
+		if ((bussineScope4.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(bussineScope4.getText())) {
+			sb.append(bussineScope4.getText().toString() + ",");
+		}
+		if ((bussineScope5.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(bussineScope5.getText())) {
+			sb.append(bussineScope5.getText().toString() + ",");
+		}
+		if ((bussineScope6.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(bussineScope6.getText())) {
+			sb.append(bussineScope6.getText().toString() + ",");
+		}
+		String result = sb.toString();
+
+		if (!StringUtil.isNotEmpty(result)) {
+			result = "";
+		} else {
+			// Every appended part ends with a comma, so a non-empty result always loses exactly
+			// one trailing comma here.
+			if (result.lastIndexOf(',') == result.length() - 1) {
+				result = result.substring(0, result.length() - 1);
+				LogUtil.info(result);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * 
+	 * 展示服务种类的弹出框
+	 * 
+	 * @param view
+	 */
+	private void showServicePopup(View view) {
+		// The popup and its adapter are built once, with the serviceTypes list held at that
+		// moment, and then reused on every later show.
+		if (popupWindow == null) {
+			LayoutInflater layoutInflater = LayoutInflater.from(this);
+			View showView = layoutInflater.inflate(
+					R.layout.popwindow_shopinfo_add, null);
+			ListView list = (ListView) showView
+					.findViewById(R.id.ppservice_ls_list);
+			ShopServiceAdapter shopServiceAdapter = new ShopServiceAdapter(this, serviceTypes);
+			list.setAdapter(shopServiceAdapter);
+			ok = (Button) showView.findViewById(R.id.ppservice_bt_ok);
+			ok.setOnClickListener(new ShopInfoServiceAddListener(this, shopServiceAdapter));
+			popupWindow = new PopupWindow(showView, LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
+			popupWindow.setFocusable(true);
+			popupWindow.setOutsideTouchable(true);
+			// A background drawable is set so that touches outside the popup and the back key can
+			// dismiss it.
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		}
+		// 显示位置，基于传递进来的窗体
+		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+	}
+
+	/**
+	 * Also records the mode in isEdit and applies it to the name, intro and time fields.
+	 */
+	protected void setEditMode(boolean isEditable) {
+		isEdit = isEditable;
+		int status = isEditable ? View.VISIBLE : View.GONE;
+		nameLabel.setVisibility(status);
+		// 商家地址
+		shopAddress.setVisibility(status);
+		// 联系电话
+		tel.setVisibility(status);
+		// 经营范围相关
+		scopeStatus.setVisibility(status);
+		scopeTv.setVisibility(status);
+		scopeRow.setVisibility(status);
+
+		nameEdit.setEnabled(isEditable);
+		serviceIntro.setEnabled(isEditable);
+		starttime.setEnabled(isEditable);
+		endtime.setEnabled(isEditable);
+		// TYPE_NULL keeps the soft keyboard from opening for the time fields.
+		starttime.setInputType(InputType.TYPE_NULL);// 设置不能手动输入
+		endtime.setInputType(InputType.TYPE_NULL);
+		// New focus listeners are created on every call. Each one replaces the one set before.
+		starttime.setOnFocusChangeListener(new ShopFocusListener(this));
+		endtime.setOnFocusChangeListener(new ShopInfoFocusListener(this));
+		// An empty slot offers only the add button, and a filled slot offers only the remove
+		// button. Both stay hidden when editing is off.
+		if (bussineScope1.getText() == null
+				|| "".equals(bussineScope1.getText())) {
+			remove1.setVisibility(View.GONE);
+			add1.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+		} else {
+			remove1.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+			add1.setVisibility(View.GONE);
+		}
+		if (bussineScope2.getText() == null
+				|| "".equals(bussineScope2.getText())) {
+			remove2.setVisibility(View.GONE);
+			add2.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+		} else {
+			remove2.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+			add2.setVisibility(View.GONE);
+		}
+		if (bussineScope3.getText() == null
+				|| "".equals(bussineScope3.getText())) {
+			remove3.setVisibility(View.GONE);
+			add3.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+		} else {
+			remove3.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+			add3.setVisibility(View.GONE);
+		}
+		if (bussineScope4.getText() == null
+				|| "".equals(bussineScope4.getText())) {
+			remove4.setVisibility(View.GONE);
+			add4.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+		} else {
+			remove4.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+			add4.setVisibility(View.GONE);
+		}
+		if (bussineScope5.getText() == null
+				|| "".equals(bussineScope5.getText())) {
+			remove5.setVisibility(View.GONE);
+			add5.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+		} else {
+			remove5.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+			add5.setVisibility(View.GONE);
+		}
+		if (bussineScope6.getText() == null
+				|| "".equals(bussineScope6.getText())) {
+			remove6.setVisibility(View.GONE);
+			add6.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+		} else {
+			remove6.setVisibility(isEditable ? View.VISIBLE : View.GONE);
+			add6.setVisibility(View.GONE);
+		}
+	}
+
+	// 弹出时间选择器，默认为当前时间
+	private void showTimePicker(View view) {
+		// The picker starts at the current hour and minute and uses a 24-hour clock.
+		Calendar instance = Calendar.getInstance(Locale.CHINESE);
+		int hourOfDay = instance.get(Calendar.HOUR_OF_DAY);
+		int minute = instance.get(Calendar.MINUTE);
+		TimePickerDialog timePickerDialog = new TimePickerDialog(this,
+				new ShopInfoTimeListener(this, view), hourOfDay, minute, true);
+		timePickerDialog.show();
+	}
+
+	// 展示服务种类的对话框
+	private void showServiceTypeDialog(View view, final View scopeScope, final View remove) {
+		// 通过builder来生成对话框
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		// With no service types loaded, only a toast is shown and no dialog opens.
+		if (serviceTypes != null && serviceTypes.size()>0) {
+			final String[] str = new String[serviceTypes.size()];
+			for (int i = 0; i < serviceTypes.size(); i++) {
+				str[i] = ((ServiceType) serviceTypes.get(i)).getServiceTypeName();
+			}
+			// -1 means no item is preselected.
+			builder.setSingleChoiceItems(str, -1,
+					new ServiceTypeClickListener(this, view, scopeScope, remove, str));
+			AlertDialog create = builder.create();
+			create.show();
+		} else {
+			showToast("服务类型数据加载失败");
+			return;
+		}
+	}
+
+	/**
+	 * A state of "0" means success and "data" holds the shop JSON. Any other state shows the
+	 * server "msg" and stops, so service types are not loaded. A JSON error shows a parse toast.
+	 */
+	public void parseShopInfoResponse(String result) {
+		if (StringUtil.isNeedParse(result, true)) {
+			try {
+				JSONObject object = new JSONObject(result);
+				String state = object.optString("state", "");
+				if ("0".equals(state)) {
+					String data = object.optString("data", "");
+					shopInfo = ShopInfoEntity.jsonToEntity(data);
+				} else {
+					String msgString = object.optString("msg", "");
+					CustomToast.makeText(this, msgString, 0).show();
+					return;
+				}
+			} catch (JSONException e) {
+				LogUtil.error(e.toString());
+				CustomToast.makeText(this, "数据解析异常", 0).show();
+				return;
+			}
+			// 重新展示界面
+			if (shopInfo != null) {
+				flushViews(shopInfo);
+			}
+			// 加载完了之后还需要再加载服务类型的信息
+			new ShopInfoLoadServiceTypesTask(this).execute();
+
+		} else {
+			CustomToast.makeText(this, "数据请求异常", 0).show();
+		}
+	}
+
+	private void startShopInfoTask() {
+		// Only a task in the RUNNING state is cancelled. A task that is still pending is simply
+		// replaced in the field and will still run.
+		if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
+			task.cancel(true);
+		}
+		task = new ShopInfoFetchStringTask(this);
+		task.execute();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.sshopinfo_tabbutton01:
+			fl.setBackgroundResource(R.drawable.shopinfo_viewtab);
+			viewLayout.setVisibility(View.VISIBLE);
+			editLayout.setVisibility(View.GONE);
+			break;
+
+		case R.id.sshopinfo_tabbutton02:
+			fl.setBackgroundResource(R.drawable.shopinfo_edittab);
+			viewLayout.setVisibility(View.GONE);
+			editLayout.setVisibility(View.VISIBLE);
+			break;
+		case R.id.sshopinfo_bussinessadd1:
+			// Arguments are the scope text, then the clicked add image, then the matching remove
+			// image. Slots 2 to 6 follow the same order.
+			showServiceTypeDialog(bussineScope1, v, remove1);
+
+			break;
+		case R.id.sshopinfo_bussinessdel1:
+			// 删除1的内容
+			bussineScope1.setText("");
+			add1.setVisibility(View.VISIBLE);
+			remove1.setVisibility(View.GONE);
+			break;
+		case R.id.sshopinfo_bussinessadd2:
+			showServiceTypeDialog(bussineScope2, v, remove2);
+			break;
+		case R.id.sshopinfo_bussinessdel2:
+			// 删除2的内容
+			bussineScope2.setText("");
+			add2.setVisibility(View.VISIBLE);
+			remove2.setVisibility(View.GONE);
+			break;
+		case R.id.sshopinfo_bussinessadd3:
+			showServiceTypeDialog(bussineScope3, v, remove3);
+			break;
+		case R.id.sshopinfo_bussinessdel3:
+			// 删除3的内容
+			bussineScope3.setText("");
+			add3.setVisibility(View.VISIBLE);
+			remove3.setVisibility(View.GONE);
+			break;
+		case R.id.sshopinfo_bussinessadd4:
+			showServiceTypeDialog(bussineScope4, v, remove4);
+			break;
+		case R.id.sshopinfo_bussinessdel4:
+			// 删除4的内容
+			bussineScope4.setText("");
+			add4.setVisibility(View.VISIBLE);
+			remove4.setVisibility(View.GONE);
+			break;
+		case R.id.sshopinfo_bussinessadd5:
+			showServiceTypeDialog(bussineScope5, v, remove5);
+			break;
+		case R.id.sshopinfo_bussinessdel5:
+			// 删除5的内容
+			bussineScope5.setText("");
+			add5.setVisibility(View.VISIBLE);
+			remove5.setVisibility(View.GONE);
+			break;
+		case R.id.sshopinfo_bussinessadd6:
+			showServiceTypeDialog(bussineScope6, v, remove6);
+			break;
+		case R.id.sshopinfo_bussinessdel6:
+			// 删除6的内容
+			bussineScope6.setText("");
+			add6.setVisibility(View.VISIBLE);
+			remove6.setVisibility(View.GONE);
+			break;
+		default:
+			LogUtil.info("不处理这次点击。。。");
+		}
+	}
+
+	/**
+	 * * 展示商家地址对话框
+	 * */
+	final void updateShopAddress() {
+		LoadingDialog loadingDialog = new LoadingDialog(this);
+		loadingDialog.setTitle("请输入新的地址");
+		loadingDialog.setContentLayout(R.layout.layout_dialog_modify_address);
+		// The buttons are looked up after setContentLayout, because they belong to that layout.
+		Button ok = (Button) loadingDialog.findViewById(R.id.address_modify_ok);
+		Button cancel = (Button) loadingDialog.findViewById(R.id.address_modify_cancel);
+		EditText ed = (EditText) loadingDialog.findViewById(R.id.address_modify_ed);
+		// The dialog is passed to the listeners so they can close it.
+		ok.setOnClickListener(new AddressConfirmListener(this, ed, loadingDialog));
+		cancel.setOnClickListener(new ShopInfoCancelListener(this, loadingDialog));
+		loadingDialog.show();
+	}
+
+	/**
+	 * 显示更新电话dialog
+	 */
+	final void showTelChosenDialog() {
+		LoadingDialog loadingDialog = new LoadingDialog(this);
+		loadingDialog.setTitle("请输入新的联系电话");
+		loadingDialog.setContentLayout(R.layout.layout_dialog_modify_tel);
+		Button ok = (Button) loadingDialog.findViewById(R.id.tel_modify_ok);
+		Button cancel = (Button) loadingDialog.findViewById(R.id.tel_modify_cancel);
+		EditText ed = (EditText) loadingDialog.findViewById(R.id.tel_modify_ed);
+		ok.setOnClickListener(new PhoneConfirmListener(this, ed, loadingDialog));
+		cancel.setOnClickListener(new ShopInfoCloseListener(this, loadingDialog));
+		loadingDialog.show();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Picking an image sets imagePicked before onResume runs, so the reload that onResume
+		// would start cannot replace the chosen image with the server banner. Only RESULT_OK is
+		// handled, and super is called only in that case.
+		if (Activity.RESULT_OK == resultCode) {
+			imagePicked = true;			
+			AvatarPicker.handleResult(requestCode, this, data);		
+			bitmapPath = AvatarPicker.displayResult(requestCode, data,
+					imageView);
+
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Without a connection, nothing is loaded and only the network dialog is shown.
+		if (!NetworkUtil.isConnected(this)) {
+			NetworkDialog.show(this);
+		} else {
+			if (NetworkUtil.isWifi(this)
+					|| NetworkUtil.isMobile(this)) {
+				// 选图返回之后不做自动刷新
+				if (!imagePicked) {
+					// Runs on every resume, unless an image was just picked. It rebinds all views,
+					// resets edit mode to off, and requests the data again.
+					initAndLoad();
+				}
+			} else {
+				// Connected, but neither on Wi-Fi nor on mobile data, is treated the same as
+				// offline.
+				NetworkDialog.show(this);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.zalnelix.phone.android.yongchebao.user.activity;
+
+import android.view.View;
+
+/**
+ * Opens the service popup when a view gains focus; losing focus does nothing.
+ */
+class ShopInfoFocusListener implements View.OnFocusChangeListener {
+    final ShopInfo shopInfo;
+
+    ShopInfoFocusListener(ShopInfo shopinfo)
+    {
+        shopInfo = shopinfo;
+    }
+
+    public void onFocusChange(View view, boolean flag)
+    {
+        if(flag)
+            shopInfo.showServicePopup(view);
+    }
+}

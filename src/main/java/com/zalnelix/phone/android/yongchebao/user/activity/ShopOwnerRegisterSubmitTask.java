@@ -1,0 +1,55 @@
+package com.zalnelix.phone.android.yongchebao.user.activity;
+
+import android.os.AsyncTask;
+import android.widget.EditText;
+
+import com.zalnelix.phone.android.yongchebao.user.api.AccountApi;
+
+/**
+ * Submits shop-owner registration in the background using five values read from the form views.
+ */
+class ShopOwnerRegisterSubmitTask extends AsyncTask {
+    final ShopOwnerRegister shopOwnerRegister;
+
+    ShopOwnerRegisterSubmitTask(ShopOwnerRegister shopownerregister) {
+        shopOwnerRegister = shopownerregister;
+    }
+
+    protected String submitRegister(Void avoid[]) {
+        // Arguments are passed positionally in the order of the five views below. Reordering them
+        // changes which value reaches which registShop parameter.
+        return AccountApi
+                .registShop(
+                        ((EditText) shopOwnerRegister.findViewById(0x7f0600bf))
+                                .getEditableText().toString(),
+                        ((EditText) shopOwnerRegister.findViewById(0x7f0600c0))
+                                .getEditableText().toString(),
+                        ((EditText) shopOwnerRegister.findViewById(0x7f0600f8))
+                                .getEditableText().toString(),
+                        ((EditText) shopOwnerRegister.findViewById(0x7f0600f9))
+                                .getEditableText().toString(),
+                        ((EditText) shopOwnerRegister.findViewById(0x7f0600fa))
+                                .getEditableText().toString());
+    }
+
+    protected void showRegisterResult(String s) {
+        super.onPostExecute(s);
+        // A cancelled task skips the response handler. The loading dialog shown in onPreExecute is
+        // not dismissed in this task.
+        if (!isCancelled())
+            shopOwnerRegister.handleRegisterResponse(s);
+    }
+
+    protected void onPreExecute() {
+        shopOwnerRegister.loadingDialog.show();
+        super.onPreExecute();
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return submitRegister((Void[]) aobj);
+    }
+
+    protected void onPostExecute(Object obj) {
+        showRegisterResult((String) obj);
+    }
+}

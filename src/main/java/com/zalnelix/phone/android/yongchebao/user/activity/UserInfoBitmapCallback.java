@@ -1,0 +1,21 @@
+package com.zalnelix.phone.android.yongchebao.user.activity;
+
+import android.graphics.Bitmap;
+
+import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageCallback;
+
+/**
+ * Shows a loaded bitmap as the user's avatar. The accompanying string is ignored.
+ */
+class UserInfoBitmapCallback implements ImageCallback {
+    final UserInfo userInfo;
+
+    UserInfoBitmapCallback(UserInfo userinfo) {
+        userInfo = userinfo;
+    }
+
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String s) {
+        userInfo.avatarView.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,32 @@
+package com.zalnelix.phone.android.yongchebao.user.activity;
+
+import android.view.View;
+
+import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+
+class UserInfoSubmitClickListener implements View.OnClickListener {
+    final UserInfo userInfo;
+
+    UserInfoSubmitClickListener(UserInfo userinfo) {
+        userInfo = userinfo;
+    }
+
+    public void onClick(View view) {
+        // Submits only when connected by Wi-Fi or mobile data; otherwise a network error is shown.
+        if (NetworkUtil2.isNetworkAvailable(userInfo)
+                && (NetworkUtil2.isWifiConnected(userInfo)
+                        || NetworkUtil2.isMobileConnected(userInfo))) {
+            String s = userInfo.genderView.getText().toString();
+            // 男 maps to m and any other non-empty label to f. An empty label is sent unchanged.
+            if (s != null && s.length() > 0)
+                if ("男".equals(s))
+                    s = "m";
+                else
+                    s = "f";
+            (new NicknameUpdateTask(userInfo)).execute(new String[] { s });
+        } else {
+            ActivityUtils.showNetworkError(userInfo);
+        }
+    }
+}

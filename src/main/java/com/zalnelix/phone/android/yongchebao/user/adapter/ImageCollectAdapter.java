@@ -1,0 +1,159 @@
+package com.zalnelix.phone.android.yongchebao.user.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalnelix.phone.android.yongchebao.pubblico.common.AsyncImageTask;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageCache;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
+import com.zalnelix.phone.android.yongchebao.user.crop.StringUtils;
+import com.zalnelix.phone.android.yongchebao.user.entity.CollectInfoEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * List of saved articles with images. It uses the same edit mode and position-to-id selection as
+ * the saved-shop list.
+ */
+public class ImageCollectAdapter extends BaseAdapter {
+    boolean editable;
+    List items;
+    Map selectedIds;
+    Context context;
+    String userName;
+    String userToken;
+
+    public ImageCollectAdapter(List list, Context context1, String s, String s1)
+    {
+        editable = false;
+        items = list;
+        context = context1;
+        userName = s;
+        userToken = s1;
+        selectedIds = new HashMap();
+    }
+
+    public void setEditable(boolean flag)
+    {
+        editable = flag;
+    }
+
+    public Map getSelectedIds()
+    {
+        return selectedIds;
+    }
+
+    /**
+     * Removes every checked row from items and returns the ids stored for them, then clears the
+     * selection and leaves edit mode. It does not refresh the list. With rows 0, 2 and 5 checked,
+     * removal runs 5, 2, 0, so each index still points at its row.
+     */
+    public List takeSelectedNames()
+    {
+        List list = new ArrayList();
+        Integer ainteger[] = new Integer[selectedIds.size()];
+        selectedIds.keySet().toArray(ainteger);
+        // positions are removed from the highest down so the remaining indices stay valid
+        Integer ainteger1[] = StringUtils.sortDescending(ainteger);
+        int j = ainteger1.length;
+        for(int i = 0; i < j; i++)
+        {
+            Integer integer = ainteger1[i];
+            list.add((String)selectedIds.get(integer));
+            // intValue makes this List.remove(int), removing by index. Passing the Integer would
+            // remove by equality.
+            items.remove(integer.intValue());
+        }
+
+        selectedIds.clear();
+        setEditable(false);
+        return list;
+    }
+
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    public Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public android.view.View getView(final int position, android.view.View view, android.view.ViewGroup viewgroup)
+    {
+        final CollectInfoEntity entity = (CollectInfoEntity)items.get(position);
+        final ImageCollectViewHolder holder;
+        if(view == null)
+        {
+            holder = new ImageCollectViewHolder();
+            view = LayoutInflater.from(context).inflate(0x7f03003d, null);
+            holder.imageView = (ImageView)view.findViewById(0x7f06012a);
+            holder.titleView = (TextView)view.findViewById(0x7f06012b);
+            holder.briefView = (TextView)view.findViewById(0x7f06012c);
+            holder.checkBox = (CheckBox)view.findViewById(0x7f060129);
+            holder.checkBox.setChecked(false);
+            holder.deleteButton = (Button)view.findViewById(0x7f06012e);
+            view.setTag(holder);
+        } else
+        {
+            holder = (ImageCollectViewHolder)view.getTag();
+            // A reused row takes its checked state from selectedIds, because the checkbox still
+            // shows the previous row's state.
+            holder.checkBox.setChecked(selectedIds.keySet().contains(Integer.valueOf(position)));
+        }
+        // Records which position this view now shows, in the holder and as the image view's tag,
+        // before any image work starts.
+        holder.position = position;
+        holder.imageView.setTag(Integer.valueOf(position));
+        holder.checkBox.setOnClickListener(new ImageCollectCheckListener(this, holder, position, entity));
+        String s = entity.getPic();
+        if(StringUtil.isNotEmpty(s))
+        {
+            // A cached bitmap is shown at once. Otherwise AsyncImageTask gets the position as a
+            // string, the address and the view.
+            if(ImageCache.getInstance().getBitmap(s, false) != null)
+                holder.imageView.setImageBitmap(ImageCache.getInstance().getBitmap(s, false));
+            else
+                (new AsyncImageTask((new StringBuilder()).append(holder.position).toString(), s, holder.imageView)).execute(new Void[0]);
+        } else
+        {
+            // Entries without a picture address get the bundled default image.
+            holder.imageView.setImageResource(0x7f020139);
+        }
+        holder.briefView.setText(StringUtils.truncateTo33(entity.getBrief()));
+        holder.titleView.setText(StringUtils.truncateTo10(entity.getTitle()));
+        holder.checkBox.setVisibility(editable ? 0 : 8);
+        // The per-row delete button is always hidden here. Removal goes through the checkbox
+        // selection instead.
+        holder.deleteButton.setVisibility(8);
+        view.setOnClickListener(new ZixunOpenListener(this, entity));
+        return view;
+    }
+
+    public void loadMore()
+    {
+        (new LoadInfoTask(this)).execute(new Integer[] {
+            Integer.valueOf(items.size())
+        });
+    }
+
+
+
+
+
+
+}

@@ -1,0 +1,67 @@
+package com.zalnelix.phone.android.yongchebao.user.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+
+import com.zalnelix.phone.android.yongchebao.setting.entity.ServiceType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Checkbox list of service types. Checked entries collect in selected, and getSelected returns
+ * that same list, so callers see later changes.
+ */
+public class ServiceTypeAdapter extends BaseAdapter {
+    private List items;
+    List selected;
+    private Context context;
+
+    public List getSelected()
+    {
+        return selected;
+    }
+
+    public ServiceTypeAdapter(Context context1, List list)
+    {
+        context = context1;
+        items = list;
+        // The selection starts empty and is only changed by the row checkbox listeners.
+        selected = new ArrayList();
+    }
+
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    public Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public android.view.View getView(int i, android.view.View view, ViewGroup viewgroup)
+    {
+        ServiceType servicetype = (ServiceType)getItem(i);
+        if(view == null)
+        {
+            view = LayoutInflater.from(context).inflate(0x7f03003a, null);
+            CheckBox checkbox = (CheckBox)view.findViewById(0x7f060120);
+            checkbox.setText(((ServiceType)items.get(i)).getServiceTypeName());
+            // Each new row gets a listener bound to its own ServiceType, so checking it adds
+            // exactly that entry.
+            checkbox.setOnCheckedChangeListener(new ServiceTypeCheckListener(this, servicetype));
+        }
+        return view;
+    }
+
+
+}

@@ -1,0 +1,124 @@
+package com.zalnelix.phone.android.yongchebao.user.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalnelix.phone.android.yongchebao.user.entity.ShopServiceInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * List of a shop's services. names mirrors items by service name and keeps duplicates out, so both
+ * lists must always change together.
+ */
+public class ShopServiceAdapter extends BaseAdapter {
+    List items;
+    boolean editable;
+    List names;
+    private Context context;
+
+    public List getItems()
+    {
+        return items;
+    }
+
+    public void setEditable(boolean flag)
+    {
+        editable = flag;
+    }
+
+    /**
+     * A service whose name is already listed is ignored, so each name appears at most once. The
+     * list is not refreshed here.
+     */
+    public void addService(ShopServiceInfo shopserviceinfo)
+    {
+        if(!names.contains(shopserviceinfo.getServiceName()))
+        {
+            items.add(shopserviceinfo);
+            names.add(shopserviceinfo.getServiceName());
+        }
+    }
+
+    /**
+     * The given list becomes items itself, so changes made here show up in the caller's list. Its
+     * names seed the duplicate check, and duplicates already in it stay as given.
+     */
+    public ShopServiceAdapter(Context context1, List list, boolean flag)
+    {
+        context = context1;
+        items = list;
+        editable = flag;
+        names = new ArrayList();
+        ShopServiceInfo servicename;
+        for(Iterator iterator = list.iterator(); iterator.hasNext(); names.add(servicename.getServiceName()))
+            servicename = (ShopServiceInfo)iterator.next();
+
+    }
+
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    public Object getItem(int i)
+    {
+        return items.get(i);
+    }
+
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    public android.view.View getView(int i, android.view.View view, ViewGroup viewgroup)
+    {
+        Object obj = getItem(i);
+        ServiceViewHolder serviceviewholder;
+        // Rows are reused through the holder kept in the view tag. Every field is rebound below,
+        // because a reused row still shows the previous service.
+        if(view == null)
+        {
+            view = LayoutInflater.from(context).inflate(0x7f03003b, null);
+            serviceviewholder = new ServiceViewHolder();
+            serviceviewholder.deleteButton = (Button)view.findViewById(0x7f060122);
+            serviceviewholder.introEdit = (EditText)view.findViewById(0x7f060123);
+            serviceviewholder.priceEdit = (EditText)view.findViewById(0x7f060124);
+            serviceviewholder.nameView = (TextView)view.findViewById(0x7f060121);
+            view.setTag(serviceviewholder);
+        } else
+        {
+            serviceviewholder = (ServiceViewHolder)view.getTag();
+        }
+        obj = (ShopServiceInfo)obj;
+        serviceviewholder.nameView.setText(((ShopServiceInfo) (obj)).getServiceName());
+        serviceviewholder.introEdit.setText(((ShopServiceInfo) (obj)).getServiceIntroduction());
+        // In edit mode the fields get the platform edit-text background. Otherwise it is removed
+        // so the fields read as plain text.
+        if(editable)
+        {
+            serviceviewholder.introEdit.setBackgroundResource(android.R.drawable.edit_text);
+            serviceviewholder.priceEdit.setBackgroundResource(android.R.drawable.edit_text);
+        } else
+        {
+            serviceviewholder.introEdit.setBackgroundDrawable(null);
+            serviceviewholder.priceEdit.setBackgroundDrawable(null);
+        }
+        serviceviewholder.introEdit.addTextChangedListener(new ServiceTextWatcher(this, ((ShopServiceInfo) (obj)), 1));
+        serviceviewholder.priceEdit.setText(((ShopServiceInfo) (obj)).getServicePrice());
+        serviceviewholder.priceEdit.addTextChangedListener(new ServiceTextWatcher(this, ((ShopServiceInfo) (obj)), 2));
+        // Fields accept input only in edit mode, and the delete button is shown only then.
+        serviceviewholder.introEdit.setEnabled(editable);
+        serviceviewholder.priceEdit.setEnabled(editable);
+        serviceviewholder.deleteButton.setVisibility(editable ? 0 : 8);
+        serviceviewholder.deleteButton.setOnClickListener(new ServiceRemoveListener(this, ((ShopServiceInfo) (obj))));
+        return view;
+    }
+}

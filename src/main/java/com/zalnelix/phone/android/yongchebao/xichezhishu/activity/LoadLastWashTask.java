@@ -1,0 +1,52 @@
+package com.zalnelix.phone.android.yongchebao.xichezhishu.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
+
+/**
+ * 从数据库中读取上次洗车历史时用到的异步任务类
+ */
+class LoadLastWashTask extends AsyncTask<Void, Void, String> {
+	final XicheIndexActivity activity;
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return loadLastHistory(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		showLastHistory(result);
+	}
+
+	LoadLastWashTask(XicheIndexActivity paramXicheIndexActivity) {
+		this.activity = paramXicheIndexActivity;
+	}
+
+	/**
+	 * Runs on a background thread so the database read does not block the UI.
+	 */
+	protected String loadLastHistory(Void... arg0) {
+		return this.activity.weatherDataStore.getLatestDate();
+	}
+
+	/**
+	 * A null date means there is no history. The pref then holds "0" instead of a date, so readers
+	 * must treat "0" as none.
+	 */
+	protected void showLastHistory(String paramString) {
+		if (paramString == null) {
+			this.activity.setTitle("没有洗过车");
+			PrefUtil.save((Context) this.activity,
+					"pref_last_xiche_hostory", (Object) "0");
+		} else {
+			this.activity.setTitle(paramString + "洗过车");
+
+			PrefUtil.save((Context) this.activity,
+					"pref_last_xiche_hostory", (Object) paramString);
+		}
+		super.onPostExecute(paramString);
+	}
+}

@@ -1,0 +1,56 @@
+package com.zalnelix.phone.android.yongchebao.xichezhishu.activity;
+
+import android.os.AsyncTask;
+
+import com.zalnelix.phone.android.yongchebao.xichezhishu.e.ScreenshotUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+class SaveWashTask extends AsyncTask<Void, Void, Void> {
+
+    final XicheIndexActivity activity;
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		saveHistory(params);
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		showResult(result);
+	}
+
+    SaveWashTask(XicheIndexActivity paramXicheIndexActivity) {
+		this.activity = paramXicheIndexActivity;
+	}
+
+	/**
+	 * Runs on a background thread. The same yyyy-MM-dd string names both the screenshot and the
+	 * new history entry.
+	 */
+	protected Void saveHistory(Void... arg0) {
+
+		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd",
+				Locale.CHINA);
+
+		ScreenshotUtil.saveScreenshot(this.activity,
+				simpledateformat.format(new Date()));
+
+		this.activity.weatherDataStore.addDate(simpledateformat
+				.format(new Date()));
+		return null;
+	}
+
+	/**
+	 * Runs on the UI thread after the save, so the activity's views can be changed here.
+	 */
+	protected void showResult(Void paramVoid) {
+		this.activity.showToast("添加到洗车历史~");
+		this.activity.setTitle("正在洗车中~~");
+
+		super.onPostExecute(paramVoid);
+	}
+}

@@ -1,0 +1,24 @@
+package com.zalnelix.phone.android.yongchebao.xichezhishu.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener {
+	private final String date;
+	final HistoryAdapter adapter;
+
+    DeleteClickListener(HistoryAdapter paramHistoryAdapter, String paramString) {
+        this.adapter = paramHistoryAdapter;
+        this.date = paramString;
+    }
+
+    @Override
+	public void onClick(View paramView) {
+        // Deletes from the database only; the adapter's list is not changed here.
+        this.adapter.database.deleteDate(this.date);
+        Message localMessage = Message.obtain();
+        // Only the what code 10 is sent; the deleted date is not carried in the message.
+        localMessage.what = 10;
+        this.adapter.handler.sendMessage(localMessage);
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalnelix.phone.android.yongchebao.zixun.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+//分页列表项单击事件监听器
+
+class BrowseItemClickListener implements AdapterView.OnItemClickListener {
+	final ZixunBrowseActivity activity;
+	
+	BrowseItemClickListener(ZixunBrowseActivity zixunItemActivity) {
+		activity = zixunItemActivity;
+	}
+	/**
+	 * The body is empty, so item clicks have no effect.
+	 */
+	@Override
+	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.zalnelix.phone.android.yongchebao.zixun.activity;
+
+import android.os.AsyncTask;
+
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
+import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
+import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
+
+// 加载被喜欢和不喜欢数
+final class CountsLoadTask extends AsyncTask {
+	final ZixunBrowseActivity activity;
+
+	protected String[] requestCounts(Void[] avoid) {
+		// Uses the item at currentIndex when the task runs.
+		return CommentApi.loadZanHateCount(((ZixunItem) activity.items.get(activity.currentIndex)).getId());
+	}
+
+	@Override
+	protected Object doInBackground(Object[] aobj) {
+		return requestCounts((Void[]) aobj);
+	}
+
+	protected void showCounts(String as[]) {
+		if (as == null)
+			Logger.warn("获取喜欢和不喜欢数量失败");
+		else {
+			// as[0] is the like count and as[1] the dislike count. 0 is View.VISIBLE.
+			activity.likeButton.setText(as[0]);
+			activity.likeButton.setVisibility(0);
+			activity.hateButton.setText(as[1]);
+			activity.hateButton.setVisibility(0);
+		}
+		// 接着加载评论
+		CommentsLoadTask commentsLoadTask = new CommentsLoadTask(activity);
+		// Comments load even when the counts failed. The "10" here matches the 10-row footer check
+		// in CommentsLoadTask.
+		commentsLoadTask.execute(new String[] {
+				((ZixunItem) activity.items.get(activity.currentIndex)).getId(), "0", "10" });
+		super.onPostExecute(as);
+	}
+
+	@Override
+	protected void onPostExecute(Object obj) {
+		showCounts((String[]) obj);
+	}
+
+	CountsLoadTask(ZixunBrowseActivity zixunItemActivity) {
+		super();
+		activity = zixunItemActivity;
+	}
+}

@@ -1,0 +1,29 @@
+package com.zalnelix.phone.android.yongchebao.zixun.activity;
+
+import android.view.View;
+
+//不喜欢事件监听器
+class DislikeClickListener implements View.OnClickListener {
+	final ZixunBrowseActivity activity;
+
+	DislikeClickListener(ZixunBrowseActivity zixunItemActivity) {
+		activity = zixunItemActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// An empty userId means not logged in. isFavorite marks the article as already disliked.
+		if ("".equals(activity.userId)) {
+			activity.showToast("请先登录");
+		} else if (!activity.isFavorite) {
+			if (!activity.networkAvailable)
+				activity.showToast("网络异常");
+			else {
+				new DislikeTask(activity).execute(new Void[0]);
+				// Set as soon as the task starts, so it stays true even if the request fails.
+				activity.isFavorite = true;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.zalnelix.phone.android.yongchebao.zixun.activity;
+
+import android.os.AsyncTask;
+
+import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
+import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
+
+// "不喜欢"请求任务
+final class DislikeTask extends AsyncTask {
+	final ZixunBrowseActivity activity;
+
+	/**
+	 * Reads the item at currentIndex on the background thread, at the time the task runs.
+	 */
+	protected String requestDislike(Void[] avoid) {
+		return CommentApi.hateArticle(activity.userId,
+				((ZixunItem) activity.items.get(activity.currentIndex)).getId());
+	}
+
+	@Override
+	protected Object doInBackground(Object[] aobj) {
+		return requestDislike((Void[]) aobj);
+	}
+
+	/**
+	 * "0" is success and "4" means already disliked. Null or any other code shows a network error.
+	 */
+	protected void handleDislikeResult(String s) {
+		// 接口异常
+		if (s == null)
+			activity.showToast("网络异常");
+		// 成功
+		else if ("0".equals(s)) {
+			// 刷新显示数
+			String s1 = activity.hateButton.getText().toString();
+			// Adds one to the shown count, e.g. "12" becomes "13". Non-numeric text throws
+			// NumberFormatException.
+			activity.hateButton.setText((new StringBuilder())
+					.append(Integer.valueOf(s1).intValue() + 1).toString());
+			activity.hateButton.setVisibility(0);
+		}
+		// 重复点不喜欢
+		else if ("4".equals(s))
+			activity.showToast("一个用户只能不喜欢一次");
+		else {
+			activity.showToast("网络异常");
+		}
+		super.onPostExecute(s);
+	}
+
+	@Override
+	protected void onPostExecute(Object obj) {
+		handleDislikeResult((String) obj);
+	}
+
+	DislikeTask(ZixunBrowseActivity zixunItemActivity) {
+		super();
+		activity = zixunItemActivity;
+	}
+}

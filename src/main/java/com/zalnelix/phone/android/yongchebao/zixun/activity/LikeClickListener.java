@@ -1,0 +1,30 @@
+package com.zalnelix.phone.android.yongchebao.zixun.activity;
+
+import android.view.View;
+
+class LikeClickListener implements View.OnClickListener {
+	final ZixunBrowseActivity activity;
+	
+	LikeClickListener(ZixunBrowseActivity zixunItemActivity) {
+		activity = zixunItemActivity;
+	}
+	@Override
+	public void onClick(View view) {
+		// An empty userId means not logged in.
+		if("".equals(activity.userId)) {
+			activity.showToast("请先登录");
+		}
+		// 未点赞，可点击
+		else if(!activity.isLoaded){
+			// isLoaded marks the article as already liked. It is set right after the task starts,
+			// so it stays true even if the request fails.
+			if (!activity.networkAvailable)
+				activity.showToast("网络异常");
+			else {
+				new LikeTask(activity).execute(new Void[0]);
+				// 避免重复点赞
+				activity.isLoaded = true;
+			}
+		}
+	}
+}

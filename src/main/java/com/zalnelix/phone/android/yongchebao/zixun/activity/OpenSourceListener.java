@@ -1,0 +1,27 @@
+package com.zalnelix.phone.android.yongchebao.zixun.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+//"查看文章来源"事件绑定
+class OpenSourceListener implements View.OnClickListener {
+	final ZixunBrowseActivity activity;
+    private final String url;
+
+    OpenSourceListener( ZixunBrowseActivity zixunItemActivity, String s )
+    {
+        activity = zixunItemActivity;
+        url = s;
+    }
+
+    @Override
+    public void onClick( View view )
+    {
+        // The activity field of ZixunBrowseActivity serves as the intent context. ZixunViewSource
+        // reads the "url" extra.
+        Intent intent = new Intent( activity.activity, ZixunViewSource.class );
+        intent.putExtra( "url", url );
+        activity.startActivity( intent );
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.zalnelix.phone.android.yongchebao.zixun.adapter;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
+import com.zalnelix.phone.android.yongchebao.zixun.api.NewsApi;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Fetches the next page for the adapter's category in the background and appends it on the main
+ * thread.
+ */
+class NewsLoadTask extends AsyncTask {
+
+	final NewsAdapter adapter;
+
+	NewsLoadTask(NewsAdapter newsAdapter) {
+		adapter = newsAdapter;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onPostExecute(Object result) {
+		List newItems = (List) result;
+		showNews(newItems);
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		Void[] p = (Void[]) params;
+		return fetchNews(p);
+	}
+
+	protected List fetchNews(Void... params) {
+		List newItems;
+		// category "a" loads the news of the day by date
+		if ("a".equals(adapter.category)) {
+			Date date = new Date();
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(date);
+			// Locale.CHINA fixes the formatting only; the date is taken in the device's default
+			// time zone.
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd",
+					Locale.CHINA);
+			String todayDate = df.format(cal.getTime());
+			// The start offset is the number of items already held.
+			newItems = NewsApi.fetchDayNews(todayDate, adapter.items.size());
+			// nothing for today yet: fall back to the previous day
+			if(newItems!=null&&newItems.size()==0){
+				// DAY_OF_MONTH -1 rolls across month ends, so the 1st becomes the last day of the
+				// previous month; the same offset is reused.
+				cal.add(Calendar.DAY_OF_MONTH, -1);
+				todayDate = df.format(cal.getTime());
+				newItems = NewsApi.fetchDayNews(todayDate, adapter.items.size());
+			}
+		} else {
+			newItems = NewsApi.fetchZixunList(adapter.category,
+					adapter.items.size());
+		}
+
+		return newItems;
+	}
+
+	protected void showNews(List newItems) {
+		// A failed request (null) and an empty page show the same toast, and the list stays
+		// unchanged.
+		if (newItems == null || newItems.size() == 0) {
+			ToastUtil.makeText(adapter.context, "没有更多数据!",Toast.LENGTH_SHORT).show();
+		} else {
+			adapter.addItems(newItems);
+			super.onPostExecute(newItems);
+		}
+	}
+
+}
