@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.d.Logger;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

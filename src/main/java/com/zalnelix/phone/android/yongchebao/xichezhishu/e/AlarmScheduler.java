@@ -5,8 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.d.Logger;
-import com.zalnelix.phone.android.yongchebao.pubblico.d.PrefUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.c.HistoryConstants;
 
 import java.text.ParseException;

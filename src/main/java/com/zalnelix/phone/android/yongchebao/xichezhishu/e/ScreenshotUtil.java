@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.d.Logger;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.c.HistoryConstants;
 
 import java.io.File;

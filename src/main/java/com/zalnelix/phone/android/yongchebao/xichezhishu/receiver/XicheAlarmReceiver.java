@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.d.Logger;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.activity.XicheAlertActivity;
 
 public class XicheAlarmReceiver extends BroadcastReceiver {

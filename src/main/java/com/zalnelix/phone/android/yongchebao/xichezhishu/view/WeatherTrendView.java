@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.R;
-import com.zalnelix.phone.android.yongchebao.pubblico.d.Logger;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.activity.XicheWeatherTrend;
 
 import java.util.Arrays;

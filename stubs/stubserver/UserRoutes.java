@@ -1,0 +1,15 @@
+/* Stand-in server routes (see StubServer): filled by its area. */
+package stubserver;
+
+public final class UserRoutes implements StubServer.Route {
+    private final StubServer server;
+
+    UserRoutes(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public StubServer.Reply handle(StubServer.Req req) {
+        return null;
+    }
+}
