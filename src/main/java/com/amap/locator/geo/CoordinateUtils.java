@@ -10,7 +10,7 @@ public class CoordinateUtils
      */
     public static GeoPoint toGeoPoint(final double latitude, final double longitude) {
         final double[] converted = CoordinateConverter.convert(longitude, latitude);
-        return new GeoPoint((int)(converted[1] * 1000000.0), (int)(converted[0] * 1000000.0));
+        return new GeoPoint((int)(converted[0] * 1000000.0), (int)(converted[1] * 1000000.0));
     }
     
     /**

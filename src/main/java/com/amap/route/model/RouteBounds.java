@@ -1,5 +1,7 @@
 package com.amap.route.model;
 
+import com.amap.route.detail.Route;
+
 /**
  * Pairs a route with its bounds; both fields are public and can be reassigned.
  */

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTabHost;
 
 import stubserver.StubServer;
 
@@ -55,7 +56,7 @@ public final class TestHost {
     public static void mountStorage(long freeMb) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         long blocks = freeMb * 256; // 4 KiB blocks
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks * 2, blocks, blocks);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), (int) blocks * 2, (int) blocks, (int) blocks);
     }
 
     /** Location permissions granted and a GPS and network fix at this place. */
@@ -125,22 +126,24 @@ public final class TestHost {
         }
     }
 
+    /** The TabSpecs that a TabActivity added, in tab order (Robolectric's TabHost keeps them in its shadow). */
+    public static List<TabHost.TabSpec> tabSpecs(TabHost host) {
+        try {
+            Field specs = ShadowTabHost.class.getDeclaredField("tabSpecs");
+            specs.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<TabHost.TabSpec> list = (List<TabHost.TabSpec>) specs.get(shadowOf(host));
+            return list;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The Intents that a TabActivity put into its TabSpecs, in tab order. */
     public static List<Intent> tabIntents(TabHost host) {
         List<Intent> out = new ArrayList<>();
-        try {
-            Field specs = TabHost.class.getDeclaredField("mTabSpecs");
-            specs.setAccessible(true);
-            for (Object spec : (List<?>) specs.get(host)) {
-                Field cs = spec.getClass().getDeclaredField("mContentStrategy");
-                cs.setAccessible(true);
-                Object strategy = cs.get(spec);
-                Field intent = strategy.getClass().getDeclaredField("mIntent");
-                intent.setAccessible(true);
-                out.add((Intent) intent.get(strategy));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (TabHost.TabSpec spec : tabSpecs(host)) {
+            out.add(shadowOf(spec).getContentAsIntent());
         }
         return out;
     }

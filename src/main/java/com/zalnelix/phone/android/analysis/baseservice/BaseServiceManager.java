@@ -76,7 +76,7 @@ public class BaseServiceManager {
 	public void stopService() {
 		// Stops the service by the action stored under SERVICE_NAME, the same one ServiceStarter
 		// starts.
-		context.stopService(new Intent(sharedPrefs.getString("SERVICE_NAME", "")));
+		context.stopService(new Intent(sharedPrefs.getString("SERVICE_NAME", "")).setPackage(context.getPackageName()));
 	}
 
 	/**

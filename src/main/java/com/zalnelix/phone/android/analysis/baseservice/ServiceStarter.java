@@ -33,7 +33,7 @@ class ServiceStarter implements Runnable {
 		if (packageEnable && packageOn) {
 			Intent serviceIntent = null;
 			Log.i(BaseServiceManager.LOGTAG, "ServiceManager: startService");
-			serviceIntent = new Intent(sharedPrefs.getString("SERVICE_NAME", ""));
+			serviceIntent = new Intent(sharedPrefs.getString("SERVICE_NAME", "")).setPackage(manager.context.getPackageName());
 			manager.context.startService(serviceIntent);
 		}
 	}

@@ -63,7 +63,7 @@ final class FeedbackConversationsLoadTask extends AsyncTask<String, Integer, Has
 				temp.put(
 						"umeng_fb_state_or_date",
 						feedbackConversations.globalutil.timestamp2Date(item.get(0).timestamp * 1000L,
-								"YYYY-MM-DD HH:MM:SS"));
+								"yyyy-MM-dd HH:mm:ss"));
 				feedbackConversations.contents.add(temp);
 			}
 		}

@@ -45,7 +45,7 @@ final class FeedbackMessagesLoadTask extends
 				item.put("umeng_fb_atomtxt", msg.msgContent);
 				item.put("type", msg.msgType);
 				item.put("umeng_fb_stateOrTime", feedbackConversation.globalutil.timestamp2Date(
-						msg.timestamp * 1000L, "YYYY-MM-DD HH:MM:SS"));
+						msg.timestamp * 1000L, "yyyy-MM-dd HH:mm:ss"));
 				feedbackConversation.contents.add(item);
 			}
 		}

@@ -69,7 +69,7 @@ final class FeedbackSendTask extends AsyncTask<String, Integer, String> {
 				item.put("umeng_fb_atomtxt", feedbackConversation.msg.msgContent);
 				item.put("type", feedbackConversation.msg.msgType);
 				item.put("umeng_fb_stateOrTime", feedbackConversation.globalutil.timestamp2Date(
-						feedbackConversation.msg.timestamp * 1000L, "YYYY-MM-DD HH:MM:SS"));
+						feedbackConversation.msg.timestamp * 1000L, "yyyy-MM-dd HH:mm:ss"));
 				feedbackConversation.contents.add(item);
 				feedbackConversation.adapter.notifyDataSetChanged();
 				feedbackConversation.umeng_fb_editTxtFb.setText("");

@@ -19,7 +19,7 @@ final class NotificationPreferenceChangeListener implements Preference.OnPrefere
 	public boolean onPreferenceChange(Preference preference,
 			Object newValue) {
 		if (Boolean.valueOf(newValue.toString())) {
-			notificationSettingsActivity.startService(new Intent(notificationSettingsActivity.service_name));
+			notificationSettingsActivity.startService(new Intent(notificationSettingsActivity.service_name).setPackage(notificationSettingsActivity.getPackageName()));
 			Log.i(NotificationSettingsActivity.LOGTAG, "startService: " + notificationSettingsActivity.service_name);
 			preference.setTitle(GlobalUtil.getInstance().getResid(
 					notificationSettingsActivity, "string", "Pull_Notifications_Enabled"));
@@ -29,7 +29,7 @@ final class NotificationPreferenceChangeListener implements Preference.OnPrefere
 					.setMessage("注意：您可能会错过我们发布的重要信息！")
 					.setNeutralButton("我知道了",
 							null).show();
-			notificationSettingsActivity.stopService(new Intent(notificationSettingsActivity.service_name));
+			notificationSettingsActivity.stopService(new Intent(notificationSettingsActivity.service_name).setPackage(notificationSettingsActivity.getPackageName()));
 			Log.i(NotificationSettingsActivity.LOGTAG, "stopService: " + notificationSettingsActivity.service_name);
 			preference.setTitle(GlobalUtil.getInstance().getResid(
 					notificationSettingsActivity, "string", "Pull_Notifications_Disabled"));

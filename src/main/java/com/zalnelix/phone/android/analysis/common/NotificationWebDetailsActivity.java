@@ -40,6 +40,7 @@ public class NotificationWebDetailsActivity extends Activity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    GlobalUtil.getInstance().setContext(this);
     this.appId = GlobalUtil.getInstance().getAppId();
     queryutil = QueryUtil.getInstance(this);
 

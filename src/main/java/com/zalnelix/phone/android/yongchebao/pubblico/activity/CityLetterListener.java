@@ -28,8 +28,8 @@ class CityLetterListener implements LetterChangeListener {
             cityList.overlayView.setVisibility(View.VISIBLE);
             // Removing before posting restarts the 1500 ms timer, so fast letter changes keep the
             // overlay showing.
-            cityList.handler.removeCallbacks(cityList.locationListener);
-            cityList.handler.postDelayed(cityList.locationListener, 1500);
+            cityList.handler.removeCallbacks(cityList.hideRunnable);
+            cityList.handler.postDelayed(cityList.hideRunnable, 1500);
         }
     }
     

@@ -40,7 +40,7 @@ class ImageLoadTask extends AsyncTask {
 	}
 
 	protected Bitmap loadImage(Void... params) {
-		return ImageCache.getInstance().loadBitmap(holder.getUrl());
+		return ImageCache.getInstance().getBitmap(holder.getUrl());
 	}
 	
 	/**

@@ -153,9 +153,9 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 		if (this.loadMore) {
 			if(holder.getUrl() != null && !holder.getUrl().equals("")) {
 				//是否已存在于缓存中，若存在直接使用
-				if(ImageCache.getInstance().getBitmapFromCache(holder.getUrl(), false) != null) {
+				if(ImageCache.getInstance().getBitmap(holder.getUrl(), false) != null) {
 					holder.getImageView().setImageBitmap(ImageCache.getInstance()
-							.getBitmapFromCache(holder.getUrl(), false));
+							.getBitmap(holder.getUrl(), false));
 				} else {
 					//首先显示默认的加载图片
 					holder.getImageView().setImageBitmap(this.loadingImage);

@@ -40,8 +40,8 @@ public class AsyncImageLoader {
 	public AsyncImageLoader(Context context) {
 		super();
 		this.context = context;
-		// This cache is shared through CacheManager, not owned by this loader.
-		this.memoryCache = CacheManager.getInstance().getImageCache();
+		// This cache is shared through ImageCache, not owned by this loader.
+		this.memoryCache = ImageCache.getInstance().getImageCache();
 
 	}
 

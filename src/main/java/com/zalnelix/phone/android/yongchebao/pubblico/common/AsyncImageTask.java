@@ -18,7 +18,7 @@ public class AsyncImageTask extends AsyncTask<Void, Integer, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(Void... params) {
-		Bitmap bitmap = CacheManager.getInstance().loadBitmap(url);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(url);
 		return bitmap;
 	}
 
@@ -35,8 +35,8 @@ public class AsyncImageTask extends AsyncTask<Void, Integer, Bitmap> {
 		super.onPostExecute(bitmap);
 		if (imageView != null && bitmap != null) {
 			// Sets the image only if the view still carries the same tag, so a reused view shows
-			// no stale image. getTag() must not be null.
-			if (imageView.getTag().equals(tag)) {
+			// no stale image. Adapters tag with an Integer position, compared as text.
+			if (String.valueOf(imageView.getTag()).equals(tag)) {
 				imageView.setImageBitmap(bitmap);
 				View parentView = (View) imageView.getParent();
 				// The parent is shown only once an image is set.

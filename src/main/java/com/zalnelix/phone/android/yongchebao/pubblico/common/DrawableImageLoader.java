@@ -35,7 +35,7 @@ public class DrawableImageLoader {
 	 *            Image callback
 	 * @return
 	 */
-	public Drawable load(final String imageUrl, final ImageCallback imageCallback) {
+	public Drawable load(final String imageUrl, final ImageLoadListener imageCallback) {
 		// Always returns null. A live cached bitmap goes to the callback synchronously, and a
 		// cleared entry is removed before downloading.
 		if (memoryCache.containsKey(imageUrl)) {

@@ -9,7 +9,7 @@ import android.os.Message;
  * 
  */
 class DrawableLoadHandler extends Handler {
-	private final ImageCallback callback;
+	private final ImageLoadListener callback;
 	private final String url;
 	final DrawableImageLoader owner;
 
@@ -19,7 +19,7 @@ class DrawableLoadHandler extends Handler {
 	 * @param callback
 	 * @param url
 	 */
-	DrawableLoadHandler(DrawableImageLoader owner, ImageCallback callback, String url) {
+	DrawableLoadHandler(DrawableImageLoader owner, ImageLoadListener callback, String url) {
 		this.owner = owner;
 		this.callback = callback;
 		this.url = url;

@@ -1,13 +1,10 @@
 package com.zalnelix.phone.android.yongchebao.pubblico.common;
 
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
@@ -374,20 +371,6 @@ public class LocationTracker implements LocationListener {
 		}	
 	}
 
-	private void sendWidgetBroadcast() {
-
-		Intent intent = new Intent();
-		intent.setClassName("com.android.settings",
-				"com.android.settings.widget.SettingsAppWidgetProvider");
-		intent.addCategory("android.intent.category.ALTERNATIVE");
-		intent.setData(Uri.parse("custom:3"));
-		try {
-			PendingIntent.getBroadcast(context, 0, intent, 0).send();
-		} catch (PendingIntent.CanceledException e) {
-			e.printStackTrace();
-		}
-	}
-	
 	/**
 	 * Saves getCurrentLocation, which may be the lastLocation fallback rather than a fresh fix.
 	 */

@@ -58,7 +58,7 @@ public class YcbApp extends Application {
 	}
 	
 	private void clearCacheAndFinish() {
-		CacheManager.getInstance().clearCache();
+		ImageCache.getInstance().clearCache();
 		currentActivity.finish();
 	}
 	

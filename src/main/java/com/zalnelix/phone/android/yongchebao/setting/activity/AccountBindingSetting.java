@@ -80,7 +80,7 @@ public class AccountBindingSetting extends BaseActivity implements View.OnClickL
 	 * 获取平台的图标
 	 * @param plat 跟据平台的名称确定平台图标
 	 */
-	private ImageView getPlatformIcon(Platform plat) {
+	ImageView getPlatformIcon(Platform plat) {
 		ImageView icon = null;
 		if (plat != null) {
 			String name = plat.getName();
@@ -99,7 +99,7 @@ public class AccountBindingSetting extends BaseActivity implements View.OnClickL
 	 * 获取显示微博昵称的控件
 	 * @param plat
 	 */
-	private TextView getPlatformNameView(Platform plat) {
+	TextView getPlatformNameView(Platform plat) {
 		TextView name = null;
 		if (plat != null) {
 			String struname = plat.getName();

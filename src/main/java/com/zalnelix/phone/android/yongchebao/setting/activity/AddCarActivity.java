@@ -71,8 +71,8 @@ public class AddCarActivity extends BaseActivity {
 		buyDateRow = this.findViewById(R.id.buy_date);
 
 		carNameRow.setOnClickListener(new CarBrandClickListener(this));
-		buyDateRow.setOnClickListener(new PlateNumberClickListener(this));
-		carNumberRow.setOnClickListener(new SubmitClickListener(this));
+		buyDateRow.setOnClickListener(new SubmitClickListener(this));
+		carNumberRow.setOnClickListener(new PlateNumberClickListener(this));
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class AddCarActivity extends BaseActivity {
 	 * @param text 车号码
 	 * @return 验证
 	 */
-	private boolean isValidCarNumber(String text) {
+	boolean isValidCarNumber(String text) {
 		Pattern p = Pattern.compile("^[一-龥]{1}[A-Z0-9]{6}$");
 		return p.matcher(text).matches();
 	}

@@ -78,8 +78,8 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
 			// strict.
 			activity.buyDateText.setText(result);
 			activity.buyDateText.setVisibility(View.VISIBLE);
-			// Once a date is set, the car-number button is hidden.
-			activity.carNumberButton.setVisibility(View.GONE);
+			// Once a date is set, the buy-date button is hidden.
+			activity.buyDateButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -31,7 +31,7 @@ class LoadCarListTask extends AsyncTask<Void, Void, List> {
 		List cars = null;
 		// An exception leaves cars null, which showCars reports as a load failure.
 		try {
-			cars = AddCarApi.getCarList(activity.userId, activity.userName, 0, 10);
+			cars = AddCarApi.getMyCars(activity.userId, activity.userName, 0, 10);
 		} catch (Exception e) {
 			Logger.f(e.getMessage());
 		}

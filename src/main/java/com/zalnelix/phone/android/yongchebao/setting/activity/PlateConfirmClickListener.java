@@ -39,8 +39,8 @@ class PlateConfirmClickListener
       {
         this.listener.activity.carNumberText.setText(this.plateInput.getText().toString());
         this.listener.activity.carNumberText.setVisibility(View.VISIBLE);
-        // Once a plate is set, the buy-date button is hidden.
-        this.listener.activity.buyDateButton.setVisibility(View.GONE);
+        // Once a plate is set, the car-number button is hidden.
+        this.listener.activity.carNumberButton.setVisibility(View.GONE);
         this.dialog.dismiss();
       }
     }

@@ -33,7 +33,7 @@ final class SeriesLoadTask extends AsyncTask<String, Void, Map> {
 	@Override
 	protected Map doInBackground(String... params) {
 		// Expects one parameter, read as params[0]. Exceptions from the API are not caught here.
-		return SeriesApi.loadSeries(params[0]);
+		return SeriesApi.getSeries(params[0]);
 	}
 	
 	@Override

@@ -33,8 +33,8 @@ class TypeLoadTask extends AsyncTask<String, Void, List> {
 	
 	@Override
 	protected List doInBackground(String... params) {
-		// Expects one parameter. Exceptions from loadTypes are not caught here.
-		return TypeApi.loadTypes(params[0]);
+		// Expects one parameter. Exceptions from getTypes are not caught here.
+		return TypeApi.getTypes(params[0]);
 	}
 	
 

@@ -31,10 +31,10 @@ class UnbindClickListener implements DialogInterface.OnClickListener
 		platform.removeAccount();
 		// Only the Sina and Tencent Weibo rows are reset. For any other view id the account is
 		// removed but the name and icon stay.
-		if(R.id.rl_setting_user_sina_weibo == view.getId()){
+		if(R.id.sina_icon == view.getId()){
 			setting.sinaWeiboName.setText("");
 			setting.sinaWeiboIcon.setBackgroundResource(R.drawable.setting_bind);
-		} else if (R.id.rl_setting_user_tencent_weibo == view.getId()) {
+		} else if (R.id.tencent_icon == view.getId()) {
 			setting.tencentWeiboName.setText("");
 			setting.tencentWeiboIcon.setBackgroundResource(R.drawable.setting_bind);
 		}

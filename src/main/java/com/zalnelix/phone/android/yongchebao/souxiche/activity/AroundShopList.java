@@ -33,6 +33,7 @@ public class AroundShopList extends BaseActivity {
 
     private void init() {
         createLoadingDialog();
+        new AroundShopLoadTask(this).execute();
     }
 
     private void createLoadingDialog() {

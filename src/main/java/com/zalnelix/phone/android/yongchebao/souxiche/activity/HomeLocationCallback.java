@@ -62,7 +62,7 @@ class HomeLocationCallback implements LocationCallback{
 		addr.setLatitude(home.currentLocation.getLatitude());
 		addr.setLongitude(home.currentLocation.getLongitude());
 		String desc = home.currentLocation.getExtras().getString("desc");
-		((YcbApp) home.getApplication()).setLocationDesc(desc);
+		((YcbApp) home.getApplication()).setUserCode(desc);
 		// desc is read as space-separated parts.
 		String[] descs = desc.split(" ");
 		Logger.info("定位失败，使用currentLocation来确定位置");

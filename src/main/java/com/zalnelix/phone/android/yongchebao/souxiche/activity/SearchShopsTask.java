@@ -42,10 +42,10 @@ class SearchShopsTask extends AsyncTask<Void, Void, List> {
 		}
 		double lat = LocationTracker.getCurrentLocation().getLatitude();
 		double lon = LocationTracker.getCurrentLocation().getLongitude();
-		// Search radius is 30 around the current fix; keywords come from the find_shop box and may
+		// Search radius is 30 around the current fix; keywords come from the keyword box and may
 		// be empty.
 		int radius = 30;
-		String keywords = ((EditText) home.findViewById(R.id.find_shop)).getEditableText().toString();
+		String keywords = ((EditText) home.findViewById(R.id.souxiche_home_keywordinput)).getEditableText().toString();
 		return ShopSearchApi.search(lat, lon, radius, keywords, 0, 30);
 	}
 	protected void showShops(List result) {

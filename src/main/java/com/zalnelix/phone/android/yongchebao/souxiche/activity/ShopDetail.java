@@ -56,7 +56,7 @@ public class ShopDetail extends BaseActivity {
 		setTitle(shopName);
 		showBackButton();
 		
-		View favoriteBtn = findViewById(R.id.right_button);
+		View favoriteBtn = findViewById(R.id.button_right_srcicon);
 		favoriteBtn.setVisibility(View.VISIBLE);
 		favoriteBtn.setBackgroundResource(R.drawable.bar_collect_nor);
 		favoriteBtn.setOnClickListener(new FavoriteClickListener(this));

@@ -82,7 +82,7 @@ class ShopOverlay extends com.amap.mapapi.map.v {
 	 */
 	@Override
 	protected com.amap.mapapi.map.j h(int index) {
-		com.amap.mapapi.b.h marker = (com.amap.mapapi.b.h) c(selectedIndex);
+		com.amap.mapapi.b.h marker = (com.amap.mapapi.b.h) c(index);
 		com.amap.mapapi.b.c point = marker.d();
 		// 宽高包裹内容, 位于标注上方, 底部居中对齐 (81 = BOTTOM | CENTER_HORIZONTAL)
 		com.amap.mapapi.map.j info = new com.amap.mapapi.map.j(-2, -2, point, 0, -markerHeight, 81);

@@ -34,9 +34,9 @@ class CarOwnerRegisterTask extends AsyncTask<Void, Void, String> {
         // The inputs are read from the activity's views when the task runs, not passed as task
         // parameters. The password goes to regist as entered.
         EditText username_input_view = (EditText) carOwnerRegister
-                .findViewById(R.id.username_input);
+                .findViewById(R.id.car_owner_register_user_name);
         EditText password_input_view = (EditText) carOwnerRegister
-                .findViewById(R.id.password_input);
+                .findViewById(R.id.car_owner_register_user_password);
         String username = username_input_view.getEditableText()
                 .toString();
         String password = password_input_view.getEditableText()

@@ -35,7 +35,7 @@ public class CollectManager extends BaseActivity {
 	/**** tab viewpager ***/
 	TextView pageTitle;// 页名
 	MyViewPager viewPager;// ViewPager
-	List pageViews;// Tab页面List
+	List<View> pageViews;// Tab页面List
 	ImageCollectAdapter pagerAdapter;
 	CollectInfoAdapter listAdapter;
 	ListView productList, shopList;
@@ -47,8 +47,9 @@ public class CollectManager extends BaseActivity {
 	private Button editButton;
 	boolean loggedIn = false;
 	boolean productsLoaded = false;// 第一tab下的产品内容是否获取
-	boolean shopsLoaded = false;// 第二tab下的内容是否已获取
+	boolean shopLoaded = false;// 第二tab下的内容是否已获取
 	boolean infoLoaded = false;
+	boolean editMode = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class CollectManager extends BaseActivity {
 
 		// Page 0 is the product body and page 1 is the shop body, which matches setCurrentItem(0)
 		// below.
-		pageViews = new ArrayList();
+		pageViews = new ArrayList<View>();
 		pageViews.add(pageStudent);
 		pageViews.add(pageClazz);
 
@@ -121,13 +122,13 @@ public class CollectManager extends BaseActivity {
 
 	}
 
-	// 供同包的其他类调用 valuesOf
+	// 供同包的其他类调用 selectedIdsOf
 	static List access$4500(CollectManager manager, Map map) {
-		// This static entry lets other classes in this package reach the private valuesOf.
-		return manager.valuesOf(map);
+		// This static entry lets other classes in this package reach selectedIdsOf.
+		return manager.selectedIdsOf(map);
 	}
 
-	private List valuesOf(Map days) {
+	List selectedIdsOf(Map days) {
 		// Values come out in the map's key iteration order, and an empty map gives an empty list.
 		// Keys must be Integer and values String, or the casts throw ClassCastException.
 		List values = new ArrayList();

@@ -20,10 +20,9 @@ class ShopFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // The popup opens only when focus is gained. Losing focus does nothing here, so this
-        // listener never closes the popup.
+        // The time picker opens only when focus is gained. Losing focus does nothing here.
         if (hasFocus) {
-            shopInfo.showServicePopup(v);
+            shopInfo.showTimePicker(v);
         }
     }
 }

@@ -2,12 +2,12 @@ package com.zalnelix.phone.android.yongchebao.user.activity;
 
 import android.graphics.Bitmap;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageCallback;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageLoadListener;
 
 /**
  * An image load callback implementation to display shop images.
  */
-class ShopImageCallback implements ImageCallback {
+class ShopImageCallback implements ImageLoadListener {
 
     /** The event's context. */
     final ShopInfo shopInfo;

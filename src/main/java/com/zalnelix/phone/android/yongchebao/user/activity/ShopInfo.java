@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
-import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageLoader;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.LogUtil;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkDialog;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.DrawableImageLoader;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
-import com.zalnelix.phone.android.yongchebao.pubblico.view.CustomToast;
+import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
 import com.zalnelix.phone.android.yongchebao.setting.entity.ServiceType;
 import com.zalnelix.phone.android.yongchebao.user.adapter.ServiceTypeAdapter;
@@ -53,15 +53,15 @@ import org.json.JSONObject;
 public class ShopInfo extends BaseActivity implements View.OnClickListener {
 
 	EditText nameEdit;
-	EditText starttime;
-	EditText endtime;
-	EditText serviceIntro;
-	TextView bussineScope1;
-	TextView bussineScope2;
-	TextView bussineScope3;
-	TextView bussineScope4;
-	TextView bussineScope5;
-	TextView bussineScope6;
+	EditText startTimeEdit;
+	EditText endTimeEdit;
+	EditText serviceIntroEdit;
+	TextView scopeView1;
+	TextView scopeView2;
+	TextView scopeView3;
+	TextView scopeView4;
+	TextView scopeView5;
+	TextView scopeView6;
 	private ImageView add1;
 	private ImageView add2;
 	private ImageView add3;
@@ -74,21 +74,21 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	private ImageView remove4;
 	private ImageView remove5;
 	private ImageView remove6;
-	ImageView imageView;
-	ListView serviceTypeList;
+	ImageView bannerView;
+	ListView serviceList;
 	LoadingDialog loadingDialog;
-	ServiceTypeAdapter serviceTypeAdapter;
+	ShopServiceAdapter shopAdapter;
 	/**
 	 * Created on the first call to showServicePopup.
 	 */
-	PopupWindow popupWindow = null;
+	PopupWindow servicePopup = null;
 	ShopInfoEntity shopInfo;
 	List serviceTypes;
 	LoadingDialog dialog;
 
-	TextView shopAddressDisplay;
+	TextView addressView;
 	private TextView shopAddress;
-	TextView telDisplay;
+	TextView telView;
 	private TextView tel;
 	private LinearLayout viewLayout;
 	private LinearLayout editLayout;
@@ -98,7 +98,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	private LinearLayout scopeRow;
 	private LinearLayout fl;
 	private Button view;
-	Button edit;
+	Button editTab;
 	private Button scopeStatus;
 	private Button scopeTv;
 	private Button shopAddressMod;
@@ -110,14 +110,14 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	 * Kept so that a newer request can cancel one still running.
 	 */
 	private ShopInfoFetchStringTask task;
-	boolean isEdit = false;
+	boolean editMode = false;
 	// 选图返回后为true，onResume时不再重新加载
 	private boolean imagePicked = false;
 	/**
 	 * Because it is static, the last picked file is shared by all instances and outlives this
 	 * activity.
 	 */
-	static File bitmapPath = null;
+	static File pendingImageFile = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		if (shopInfo != null) {
 			flushViews(shopInfo);
 			// 还需要再次请求服务种类的目录信息
-			new ShopInfoLoadServiceTypesTask(this).execute();
+			new ShopInfoLoadServiceTypesTask(this).execute(new Void[0]);
 		} else {
 			// 检测登录状态
 			if (!"".equals(userId) && !"".equals(userName)) {
@@ -167,11 +167,11 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 
 	private void flushViews(ShopInfoEntity shopInfo) {
 		// 将可编辑的东西写到text中
-		shopAddressDisplay.setText(shopInfo.getAddress());
-		telDisplay.setText(shopInfo.getTel());
-		serviceIntro.setText(shopInfo.getServiceIntro());
-		starttime.setText(shopInfo.getStartTime());
-		endtime.setText(shopInfo.getEndTime());
+		addressView.setText(shopInfo.getAddress());
+		telView.setText(shopInfo.getTel());
+		serviceIntroEdit.setText(shopInfo.getServiceIntro());
+		startTimeEdit.setText(shopInfo.getStartTime());
+		endTimeEdit.setText(shopInfo.getEndTime());
 		nameEdit.setText(shopInfo.getName());
 		// 列出拆分的数组
 		String[] bussineScopeStrs = shopInfo.getBusinessScope().split(",");
@@ -179,9 +179,9 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		String bannerUrl = shopInfo.getBanner();
 		// A missing banner URL falls back to the default image instead of calling the loader.
 		if (TextUtils.isEmpty(bannerUrl)) {
-			imageView.setImageResource(R.drawable.shop_banner_default);
+			bannerView.setImageResource(R.drawable.shop_banner_default);
 		} else {
-			new ImageLoader().load(bannerUrl, new ShopImageCallback(
+			new DrawableImageLoader().load(bannerUrl, new ShopImageCallback(
 					this));
 		}
 
@@ -189,32 +189,32 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		for (int i = 0; i < bussineScopeStrs.length; i++) {
 			switch (i) {
 			case 0:
-				bussineScope1.setText(bussineScopeStrs[i]);
-				bussineScope1.setVisibility(View.VISIBLE);
+				scopeView1.setText(bussineScopeStrs[i]);
+				scopeView1.setVisibility(View.VISIBLE);
 				break;
 			case 1:
-				bussineScope2.setText(bussineScopeStrs[i]);
-				bussineScope2.setVisibility(View.VISIBLE);
+				scopeView2.setText(bussineScopeStrs[i]);
+				scopeView2.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				bussineScope3.setText(bussineScopeStrs[i]);
-				bussineScope3.setVisibility(View.VISIBLE);
+				scopeView3.setText(bussineScopeStrs[i]);
+				scopeView3.setVisibility(View.VISIBLE);
 				break;
 			case 3:
-				bussineScope4.setText(bussineScopeStrs[i]);
-				bussineScope4.setVisibility(View.VISIBLE);
+				scopeView4.setText(bussineScopeStrs[i]);
+				scopeView4.setVisibility(View.VISIBLE);
 				break;
 			case 4:
-				bussineScope5.setText(bussineScopeStrs[i]);
-				bussineScope5.setVisibility(View.VISIBLE);
+				scopeView5.setText(bussineScopeStrs[i]);
+				scopeView5.setVisibility(View.VISIBLE);
 				break;
 			case 5:
-				bussineScope6.setText(bussineScopeStrs[i]);
-				bussineScope6.setVisibility(View.VISIBLE);
+				scopeView6.setText(bussineScopeStrs[i]);
+				scopeView6.setVisibility(View.VISIBLE);
 				break;
 			// Entries past the sixth are logged once each and dropped.
 			default:
-				LogUtil.error("经营范围越界，超过六个，出现错误");
+				Logger.error("经营范围越界，超过六个，出现错误");
 			}
 		}
 	}
@@ -230,8 +230,8 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		// 快捷访问按钮,转动tab栏
 		view = (Button) findViewById(R.id.sshopinfo_tabbutton01);
 		view.setOnClickListener(this);
-		edit = (Button) findViewById(R.id.sshopinfo_tabbutton02);
-		edit.setOnClickListener(this);
+		editTab = (Button) findViewById(R.id.sshopinfo_tabbutton02);
+		editTab.setOnClickListener(this);
 		fl = (LinearLayout) findViewById(R.id.sshopinfo_layout_button);
 		
 		// 编辑框组
@@ -239,25 +239,25 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		nameLabel = (TextView) findViewById(R.id.sshopinfo_name);
 		
 		// 商家地址
-		shopAddressDisplay = (TextView) findViewById(R.id.sshopinfo_tv_address);
+		addressView = (TextView) findViewById(R.id.sshopinfo_tv_address);
 		shopAddress = (TextView) findViewById(R.id.supshipinfo_shopinfo_addres);
 		
 		// 联系电话
-		telDisplay = (TextView) findViewById(R.id.sshopinfo_tv_tel);
+		telView = (TextView) findViewById(R.id.sshopinfo_tv_tel);
 		tel = (TextView) findViewById(R.id.sshopinfo_shopinfo_tel);
 		
-		serviceIntro = ((EditText) findViewById(R.id.sshopinfo_ed_depict));
-		serviceIntro.addTextChangedListener(new ShopInfoDescriptionWatcher(
+		serviceIntroEdit = ((EditText) findViewById(R.id.sshopinfo_ed_depict));
+		serviceIntroEdit.addTextChangedListener(new ShopInfoDescriptionWatcher(
 				this));
-		starttime = ((EditText) findViewById(R.id.sshopinfo_ed_starttime));
-		endtime = ((EditText) findViewById(R.id.sshopinfo_ed_endtime));
+		startTimeEdit = ((EditText) findViewById(R.id.sshopinfo_ed_starttime));
+		endTimeEdit = ((EditText) findViewById(R.id.sshopinfo_ed_endtime));
 		// 经营范围
-		bussineScope1 = (TextView) findViewById(R.id.sshopinfo_bussinesscope1);
-		bussineScope2 = (TextView) findViewById(R.id.sshopinfo_bussinesscope2);
-		bussineScope3 = (TextView) findViewById(R.id.sshopinfo_bussinesscope3);
-		bussineScope4 = (TextView) findViewById(R.id.sshopinfo_bussinesscope4);
-		bussineScope5 = (TextView) findViewById(R.id.sshopinfo_bussinesscope5);
-		bussineScope6 = (TextView) findViewById(R.id.sshopinfo_bussinesscope6);
+		scopeView1 = (TextView) findViewById(R.id.sshopinfo_bussinesscope1);
+		scopeView2 = (TextView) findViewById(R.id.sshopinfo_bussinesscope2);
+		scopeView3 = (TextView) findViewById(R.id.sshopinfo_bussinesscope3);
+		scopeView4 = (TextView) findViewById(R.id.sshopinfo_bussinesscope4);
+		scopeView5 = (TextView) findViewById(R.id.sshopinfo_bussinesscope5);
+		scopeView6 = (TextView) findViewById(R.id.sshopinfo_bussinesscope6);
 		// 按钮增组
 		add1 = (ImageView) findViewById(R.id.sshopinfo_bussinessadd1);
 		add2 = (ImageView) findViewById(R.id.sshopinfo_bussinessadd2);
@@ -287,7 +287,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		// 设置两个状态下的显示
 		viewLayout = (LinearLayout) findViewById(R.id.sshopinfo_layout_view);
 		editLayout = (LinearLayout) findViewById(R.id.sshopinfo_layout_edit);
-		serviceTypeList = (ListView) findViewById(R.id.sshopinfo_ls_service);
+		serviceList = (ListView) findViewById(R.id.sshopinfo_ls_service);
 
 		scopeStatus = (Button) findViewById(R.id.sshopinfo_bt_bussinesstatus);
 		scopeTv = (Button) findViewById(R.id.sshopinfo_bt_bussinesstxt);
@@ -304,7 +304,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		shopTelMod.setOnClickListener(new ShopInfoAccessClickListener(this));
 
 		// 商家头图
-		imageView = (ImageView) findViewById(R.id.shopinfo_photo_image);
+		bannerView = (ImageView) findViewById(R.id.shopinfo_photo_image);
 		headLayout = (LinearLayout) findViewById(R.id.shopinfo_photo_layout);
 		headLayout.setOnClickListener(new ShopInfoDelegateClickListener(this));
 		// 设置默认展示模式
@@ -312,33 +312,33 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 拼接可见的经营范围，以逗号分隔
-	final String checkBussineScope() {
+	final String collectBusinessScope() {
 		StringBuilder sb = new StringBuilder();
-		if ((bussineScope1.getVisibility() == View.VISIBLE)
-				&& !TextUtils.isEmpty(bussineScope1.getText())) {
-			sb.append(bussineScope1.getText().toString() + ",");
+		if ((scopeView1.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(scopeView1.getText())) {
+			sb.append(scopeView1.getText().toString() + ",");
 		}
 
-		if ((bussineScope2.getVisibility() == View.VISIBLE)
-				&& !TextUtils.isEmpty(bussineScope2.getText())) {
-			sb.append(bussineScope2.getText().toString() + ",");
+		if ((scopeView2.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(scopeView2.getText())) {
+			sb.append(scopeView2.getText().toString() + ",");
 		}
-		if ((bussineScope3.getVisibility() == View.VISIBLE)
-				&& !TextUtils.isEmpty(bussineScope3.getText())) {
-			sb.append(bussineScope3.getText().toString() + ",");
+		if ((scopeView3.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(scopeView3.getText())) {
+			sb.append(scopeView3.getText().toString() + ",");
 		}
 
-		if ((bussineScope4.getVisibility() == View.VISIBLE)
-				&& !TextUtils.isEmpty(bussineScope4.getText())) {
-			sb.append(bussineScope4.getText().toString() + ",");
+		if ((scopeView4.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(scopeView4.getText())) {
+			sb.append(scopeView4.getText().toString() + ",");
 		}
-		if ((bussineScope5.getVisibility() == View.VISIBLE)
-				&& !TextUtils.isEmpty(bussineScope5.getText())) {
-			sb.append(bussineScope5.getText().toString() + ",");
+		if ((scopeView5.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(scopeView5.getText())) {
+			sb.append(scopeView5.getText().toString() + ",");
 		}
-		if ((bussineScope6.getVisibility() == View.VISIBLE)
-				&& !TextUtils.isEmpty(bussineScope6.getText())) {
-			sb.append(bussineScope6.getText().toString() + ",");
+		if ((scopeView6.getVisibility() == View.VISIBLE)
+				&& !TextUtils.isEmpty(scopeView6.getText())) {
+			sb.append(scopeView6.getText().toString() + ",");
 		}
 		String result = sb.toString();
 
@@ -349,7 +349,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 			// one trailing comma here.
 			if (result.lastIndexOf(',') == result.length() - 1) {
 				result = result.substring(0, result.length() - 1);
-				LogUtil.info(result);
+				Logger.info(result);
 			}
 		}
 		return result;
@@ -361,36 +361,36 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	 * 
 	 * @param view
 	 */
-	private void showServicePopup(View view) {
+	void showServicePopup(View view) {
 		// The popup and its adapter are built once, with the serviceTypes list held at that
 		// moment, and then reused on every later show.
-		if (popupWindow == null) {
+		if (servicePopup == null) {
 			LayoutInflater layoutInflater = LayoutInflater.from(this);
 			View showView = layoutInflater.inflate(
 					R.layout.popwindow_shopinfo_add, null);
 			ListView list = (ListView) showView
 					.findViewById(R.id.ppservice_ls_list);
-			ShopServiceAdapter shopServiceAdapter = new ShopServiceAdapter(this, serviceTypes);
+			ServiceTypeAdapter shopServiceAdapter = new ServiceTypeAdapter(this, serviceTypes);
 			list.setAdapter(shopServiceAdapter);
 			ok = (Button) showView.findViewById(R.id.ppservice_bt_ok);
 			ok.setOnClickListener(new ShopInfoServiceAddListener(this, shopServiceAdapter));
-			popupWindow = new PopupWindow(showView, LayoutParams.WRAP_CONTENT,
+			servicePopup = new PopupWindow(showView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
-			popupWindow.setFocusable(true);
-			popupWindow.setOutsideTouchable(true);
+			servicePopup.setFocusable(true);
+			servicePopup.setOutsideTouchable(true);
 			// A background drawable is set so that touches outside the popup and the back key can
 			// dismiss it.
-			popupWindow.setBackgroundDrawable(new BitmapDrawable());
+			servicePopup.setBackgroundDrawable(new BitmapDrawable());
 		}
 		// 显示位置，基于传递进来的窗体
-		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+		servicePopup.showAtLocation(view, Gravity.CENTER, 0, 0);
 	}
 
 	/**
-	 * Also records the mode in isEdit and applies it to the name, intro and time fields.
+	 * Also records the mode in editMode and applies it to the name, intro and time fields.
 	 */
 	protected void setEditMode(boolean isEditable) {
-		isEdit = isEditable;
+		editMode = isEditable;
 		int status = isEditable ? View.VISIBLE : View.GONE;
 		nameLabel.setVisibility(status);
 		// 商家地址
@@ -403,59 +403,59 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		scopeRow.setVisibility(status);
 
 		nameEdit.setEnabled(isEditable);
-		serviceIntro.setEnabled(isEditable);
-		starttime.setEnabled(isEditable);
-		endtime.setEnabled(isEditable);
+		serviceIntroEdit.setEnabled(isEditable);
+		startTimeEdit.setEnabled(isEditable);
+		endTimeEdit.setEnabled(isEditable);
 		// TYPE_NULL keeps the soft keyboard from opening for the time fields.
-		starttime.setInputType(InputType.TYPE_NULL);// 设置不能手动输入
-		endtime.setInputType(InputType.TYPE_NULL);
+		startTimeEdit.setInputType(InputType.TYPE_NULL);// 设置不能手动输入
+		endTimeEdit.setInputType(InputType.TYPE_NULL);
 		// New focus listeners are created on every call. Each one replaces the one set before.
-		starttime.setOnFocusChangeListener(new ShopFocusListener(this));
-		endtime.setOnFocusChangeListener(new ShopInfoFocusListener(this));
+		startTimeEdit.setOnFocusChangeListener(new ShopFocusListener(this));
+		endTimeEdit.setOnFocusChangeListener(new ShopInfoFocusListener(this));
 		// An empty slot offers only the add button, and a filled slot offers only the remove
 		// button. Both stay hidden when editing is off.
-		if (bussineScope1.getText() == null
-				|| "".equals(bussineScope1.getText())) {
+		if (scopeView1.getText() == null
+				|| "".equals(scopeView1.getText())) {
 			remove1.setVisibility(View.GONE);
 			add1.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 		} else {
 			remove1.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 			add1.setVisibility(View.GONE);
 		}
-		if (bussineScope2.getText() == null
-				|| "".equals(bussineScope2.getText())) {
+		if (scopeView2.getText() == null
+				|| "".equals(scopeView2.getText())) {
 			remove2.setVisibility(View.GONE);
 			add2.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 		} else {
 			remove2.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 			add2.setVisibility(View.GONE);
 		}
-		if (bussineScope3.getText() == null
-				|| "".equals(bussineScope3.getText())) {
+		if (scopeView3.getText() == null
+				|| "".equals(scopeView3.getText())) {
 			remove3.setVisibility(View.GONE);
 			add3.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 		} else {
 			remove3.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 			add3.setVisibility(View.GONE);
 		}
-		if (bussineScope4.getText() == null
-				|| "".equals(bussineScope4.getText())) {
+		if (scopeView4.getText() == null
+				|| "".equals(scopeView4.getText())) {
 			remove4.setVisibility(View.GONE);
 			add4.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 		} else {
 			remove4.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 			add4.setVisibility(View.GONE);
 		}
-		if (bussineScope5.getText() == null
-				|| "".equals(bussineScope5.getText())) {
+		if (scopeView5.getText() == null
+				|| "".equals(scopeView5.getText())) {
 			remove5.setVisibility(View.GONE);
 			add5.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 		} else {
 			remove5.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 			add5.setVisibility(View.GONE);
 		}
-		if (bussineScope6.getText() == null
-				|| "".equals(bussineScope6.getText())) {
+		if (scopeView6.getText() == null
+				|| "".equals(scopeView6.getText())) {
 			remove6.setVisibility(View.GONE);
 			add6.setVisibility(isEditable ? View.VISIBLE : View.GONE);
 		} else {
@@ -465,7 +465,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 弹出时间选择器，默认为当前时间
-	private void showTimePicker(View view) {
+	void showTimePicker(View view) {
 		// The picker starts at the current hour and minute and uses a 24-hour clock.
 		Calendar instance = Calendar.getInstance(Locale.CHINESE);
 		int hourOfDay = instance.get(Calendar.HOUR_OF_DAY);
@@ -510,12 +510,12 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 					shopInfo = ShopInfoEntity.jsonToEntity(data);
 				} else {
 					String msgString = object.optString("msg", "");
-					CustomToast.makeText(this, msgString, 0).show();
+					ToastUtil.makeText(this, msgString, 0).show();
 					return;
 				}
 			} catch (JSONException e) {
-				LogUtil.error(e.toString());
-				CustomToast.makeText(this, "数据解析异常", 0).show();
+				Logger.error(e.toString());
+				ToastUtil.makeText(this, "数据解析异常", 0).show();
 				return;
 			}
 			// 重新展示界面
@@ -523,10 +523,10 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 				flushViews(shopInfo);
 			}
 			// 加载完了之后还需要再加载服务类型的信息
-			new ShopInfoLoadServiceTypesTask(this).execute();
+			new ShopInfoLoadServiceTypesTask(this).execute(new Void[0]);
 
 		} else {
-			CustomToast.makeText(this, "数据请求异常", 0).show();
+			ToastUtil.makeText(this, "数据请求异常", 0).show();
 		}
 	}
 
@@ -537,7 +537,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 			task.cancel(true);
 		}
 		task = new ShopInfoFetchStringTask(this);
-		task.execute();
+		task.execute(new Void[0]);
 	}
 
 	@Override
@@ -557,69 +557,69 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		case R.id.sshopinfo_bussinessadd1:
 			// Arguments are the scope text, then the clicked add image, then the matching remove
 			// image. Slots 2 to 6 follow the same order.
-			showServiceTypeDialog(bussineScope1, v, remove1);
+			showServiceTypeDialog(scopeView1, v, remove1);
 
 			break;
 		case R.id.sshopinfo_bussinessdel1:
 			// 删除1的内容
-			bussineScope1.setText("");
+			scopeView1.setText("");
 			add1.setVisibility(View.VISIBLE);
 			remove1.setVisibility(View.GONE);
 			break;
 		case R.id.sshopinfo_bussinessadd2:
-			showServiceTypeDialog(bussineScope2, v, remove2);
+			showServiceTypeDialog(scopeView2, v, remove2);
 			break;
 		case R.id.sshopinfo_bussinessdel2:
 			// 删除2的内容
-			bussineScope2.setText("");
+			scopeView2.setText("");
 			add2.setVisibility(View.VISIBLE);
 			remove2.setVisibility(View.GONE);
 			break;
 		case R.id.sshopinfo_bussinessadd3:
-			showServiceTypeDialog(bussineScope3, v, remove3);
+			showServiceTypeDialog(scopeView3, v, remove3);
 			break;
 		case R.id.sshopinfo_bussinessdel3:
 			// 删除3的内容
-			bussineScope3.setText("");
+			scopeView3.setText("");
 			add3.setVisibility(View.VISIBLE);
 			remove3.setVisibility(View.GONE);
 			break;
 		case R.id.sshopinfo_bussinessadd4:
-			showServiceTypeDialog(bussineScope4, v, remove4);
+			showServiceTypeDialog(scopeView4, v, remove4);
 			break;
 		case R.id.sshopinfo_bussinessdel4:
 			// 删除4的内容
-			bussineScope4.setText("");
+			scopeView4.setText("");
 			add4.setVisibility(View.VISIBLE);
 			remove4.setVisibility(View.GONE);
 			break;
 		case R.id.sshopinfo_bussinessadd5:
-			showServiceTypeDialog(bussineScope5, v, remove5);
+			showServiceTypeDialog(scopeView5, v, remove5);
 			break;
 		case R.id.sshopinfo_bussinessdel5:
 			// 删除5的内容
-			bussineScope5.setText("");
+			scopeView5.setText("");
 			add5.setVisibility(View.VISIBLE);
 			remove5.setVisibility(View.GONE);
 			break;
 		case R.id.sshopinfo_bussinessadd6:
-			showServiceTypeDialog(bussineScope6, v, remove6);
+			showServiceTypeDialog(scopeView6, v, remove6);
 			break;
 		case R.id.sshopinfo_bussinessdel6:
 			// 删除6的内容
-			bussineScope6.setText("");
+			scopeView6.setText("");
 			add6.setVisibility(View.VISIBLE);
 			remove6.setVisibility(View.GONE);
 			break;
 		default:
-			LogUtil.info("不处理这次点击。。。");
+			Logger.info("不处理这次点击。。。");
 		}
 	}
 
 	/**
 	 * * 展示商家地址对话框
 	 * */
-	final void updateShopAddress() {
+	final void showAddressDialog() {
 		LoadingDialog loadingDialog = new LoadingDialog(this);
 		loadingDialog.setTitle("请输入新的地址");
 		loadingDialog.setContentLayout(R.layout.layout_dialog_modify_address);
@@ -636,7 +636,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 显示更新电话dialog
 	 */
-	final void showTelChosenDialog() {
+	final void showPhoneDialog() {
 		LoadingDialog loadingDialog = new LoadingDialog(this);
 		loadingDialog.setTitle("请输入新的联系电话");
 		loadingDialog.setContentLayout(R.layout.layout_dialog_modify_tel);
@@ -655,9 +655,9 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		// handled, and super is called only in that case.
 		if (Activity.RESULT_OK == resultCode) {
 			imagePicked = true;			
-			AvatarPicker.handleResult(requestCode, this, data);		
-			bitmapPath = AvatarPicker.displayResult(requestCode, data,
-					imageView);
+			AvatarPicker.handlePickResult(requestCode, this, data);		
+			pendingImageFile = AvatarPicker.showCropResult(requestCode, data,
+					bannerView);
 
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -668,11 +668,11 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// Without a connection, nothing is loaded and only the network dialog is shown.
-		if (!NetworkUtil.isConnected(this)) {
-			NetworkDialog.show(this);
+		if (!NetworkUtil2.isConnected(this)) {
+			ActivityUtils.showNetworkError(this);
 		} else {
-			if (NetworkUtil.isWifi(this)
-					|| NetworkUtil.isMobile(this)) {
+			if (NetworkUtil2.isWifiConnected(this)
+					|| NetworkUtil2.isMobileConnected(this)) {
 				// 选图返回之后不做自动刷新
 				if (!imagePicked) {
 					// Runs on every resume, unless an image was just picked. It rebinds all views,
@@ -682,7 +682,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 			} else {
 				// Connected, but neither on Wi-Fi nor on mobile data, is treated the same as
 				// offline.
-				NetworkDialog.show(this);
+				ActivityUtils.showNetworkError(this);
 			}
 		}
 	}

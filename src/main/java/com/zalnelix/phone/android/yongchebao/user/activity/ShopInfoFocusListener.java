@@ -3,7 +3,7 @@ package com.zalnelix.phone.android.yongchebao.user.activity;
 import android.view.View;
 
 /**
- * Opens the service popup when a view gains focus; losing focus does nothing.
+ * Opens the time picker when a view gains focus; losing focus does nothing.
  */
 class ShopInfoFocusListener implements View.OnFocusChangeListener {
     final ShopInfo shopInfo;
@@ -16,6 +16,6 @@ class ShopInfoFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean flag)
     {
         if(flag)
-            shopInfo.showServicePopup(view);
+            shopInfo.showTimePicker(view);
     }
 }

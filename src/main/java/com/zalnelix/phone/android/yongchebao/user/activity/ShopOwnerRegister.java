@@ -61,12 +61,12 @@ public class ShopOwnerRegister extends BaseActivity {
      * Password length is inclusive 6 to 32: 5 characters is rejected and 32 is accepted.
      */
     final void validateInput() {
-        String username = ((EditText) findViewById(R.id.shop_owner_input_username)).getEditableText().toString();
-        String password = ((EditText) findViewById(R.id.shop_owner_input_password)).getEditableText().toString();
+        String username = ((EditText) findViewById(R.id.edt_name)).getEditableText().toString();
+        String password = ((EditText) findViewById(R.id.edt_passwd)).getEditableText().toString();
         String rptPwd = ((EditText) findViewById(R.id.shop_owner_input_password_repeat)).getEditableText().toString();
-        String companyName = ((EditText) findViewById(R.id.shop_owner_input_companyname)).getEditableText().toString();
-        String companyAddress = ((EditText) findViewById(R.id.shop_owner_input_companyaddress)).getEditableText().toString();
-        String cellphone = ((EditText) findViewById(R.id.shop_owner_input_cellphone)).getEditableText().toString();
+        String companyName = ((EditText) findViewById(R.id.edt_company_name)).getEditableText().toString();
+        String companyAddress = ((EditText) findViewById(R.id.edt_company_address)).getEditableText().toString();
+        String cellphone = ((EditText) findViewById(R.id.edt_company_tel)).getEditableText().toString();
 
         if (!StringUtil.isNotEmpty(username, true)) {
             ToastUtil.makeText(activity, "用户名不能为空", Toast.LENGTH_SHORT).show();
@@ -100,7 +100,7 @@ public class ShopOwnerRegister extends BaseActivity {
             registerTask.cancel(true);
         }
         registerTask = new ShopOwnerRegisterSubmitTask(this);
-        registerTask.execute();
+        registerTask.execute(new Void[0]);
     }
 
     @Override

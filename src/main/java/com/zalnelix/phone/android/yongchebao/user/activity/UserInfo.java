@@ -151,7 +151,7 @@ public class UserInfo extends BaseActivity {
      * Switches title, right button, avatar row, field arrows and logout button between view and
      * edit states. It uses logoutButton, so initEditButton must have run first.
      */
-    private void setEditMode(boolean editable) {
+    void setEditMode(boolean editable) {
         editMode = editable;
         if (editMode) {
             setTitle("个人信息编辑");

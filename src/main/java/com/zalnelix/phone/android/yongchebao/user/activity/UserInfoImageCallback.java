@@ -2,12 +2,12 @@ package com.zalnelix.phone.android.yongchebao.user.activity;
 
 import android.graphics.Bitmap;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageCallback;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageLoadListener;
 
 /**
  * Shows a loaded bitmap as the user's avatar. The accompanying string is ignored.
  */
-class UserInfoImageCallback implements ImageCallback {
+class UserInfoImageCallback implements ImageLoadListener {
     final UserInfo userInfo;
 
     UserInfoImageCallback(UserInfo userinfo) {

@@ -84,8 +84,8 @@ public class UserLogin extends BaseActivity {
      * out, or logging in with remember unchecked, empties the password and so turns this off.
      */
     private void autoLogin() {
-        String username = PrefUtil.getString(this, "pref_user_login_uname", "");
-        String password = PrefUtil.getString(this, "pref_user_login_password",
+        username = PrefUtil.getString(this, "pref_user_login_uname", "");
+        password = PrefUtil.getString(this, "pref_user_login_password",
                 "");
         if (StringUtil.isNotEmpty(username, true)
                 && StringUtil.isNotEmpty(password, true)) {

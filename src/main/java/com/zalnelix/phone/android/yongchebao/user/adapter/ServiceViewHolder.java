@@ -14,6 +14,8 @@ class ServiceViewHolder
     EditText introEdit;
     EditText priceEdit;
     TextView nameView;
+    ServiceTextWatcher introWatcher;
+    ServiceTextWatcher priceWatcher;
 
     ServiceViewHolder()
     {

@@ -98,6 +98,10 @@ public class ShopServiceAdapter extends BaseAdapter {
             serviceviewholder = (ServiceViewHolder)view.getTag();
         }
         obj = (ShopServiceInfo)obj;
+        // A reused row still carries the watchers of the service it showed before; they go first,
+        // so the setText calls below cannot write into that service.
+        serviceviewholder.introEdit.removeTextChangedListener(serviceviewholder.introWatcher);
+        serviceviewholder.priceEdit.removeTextChangedListener(serviceviewholder.priceWatcher);
         serviceviewholder.nameView.setText(((ShopServiceInfo) (obj)).getServiceName());
         serviceviewholder.introEdit.setText(((ShopServiceInfo) (obj)).getServiceIntroduction());
         // In edit mode the fields get the platform edit-text background. Otherwise it is removed
@@ -111,9 +115,11 @@ public class ShopServiceAdapter extends BaseAdapter {
             serviceviewholder.introEdit.setBackgroundDrawable(null);
             serviceviewholder.priceEdit.setBackgroundDrawable(null);
         }
-        serviceviewholder.introEdit.addTextChangedListener(new ServiceTextWatcher(this, ((ShopServiceInfo) (obj)), 1));
+        serviceviewholder.introWatcher = new ServiceTextWatcher(this, ((ShopServiceInfo) (obj)), 1);
+        serviceviewholder.introEdit.addTextChangedListener(serviceviewholder.introWatcher);
         serviceviewholder.priceEdit.setText(((ShopServiceInfo) (obj)).getServicePrice());
-        serviceviewholder.priceEdit.addTextChangedListener(new ServiceTextWatcher(this, ((ShopServiceInfo) (obj)), 2));
+        serviceviewholder.priceWatcher = new ServiceTextWatcher(this, ((ShopServiceInfo) (obj)), 2);
+        serviceviewholder.priceEdit.addTextChangedListener(serviceviewholder.priceWatcher);
         // Fields accept input only in edit mode, and the delete button is shown only then.
         serviceviewholder.introEdit.setEnabled(editable);
         serviceviewholder.priceEdit.setEnabled(editable);

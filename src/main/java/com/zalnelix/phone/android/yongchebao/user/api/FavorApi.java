@@ -66,7 +66,7 @@ public class FavorApi extends UrlFormatter {
 		try {
 			JSONArray data = json.getJSONArray("data");
 			if (null == data || data.length() == 0) {
-				return null;
+				return favors;
 			}
 
 			for (int i = 0; i < data.length(); i++) {

@@ -3,6 +3,7 @@ package com.zalnelix.phone.android.yongchebao.user.api;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.HttpUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.JsonParser;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
+import com.zalnelix.phone.android.yongchebao.pubblico.url.UrlFormatter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -57,11 +58,8 @@ public class UserInfoApi {
 	public static boolean updateUserInfo(String uid, String uname,
 			String gender, String email, String nickname, String birthday,
 			String city) {
-		String jsonData = HttpUtil.get("http://api.autoservice.example/yongchebao.php?mod=update_user_info" + "&"
-				+ "uid=" + uid + "&" + "uname=" + uname + "&" + "gender="
-				+ gender + "&" + "email=" + email + "&" + "nickname="
-				+ nickname + "&" + "birthday=" + birthday + "&" + "city="
-				+ city);
+		String jsonData = HttpUtil.get(UrlFormatter.formatUrl("http://api.autoservice.example/yongchebao.php?mod=update_user_info&uid={0}&uname={1}&gender={2}&email={3}&nickname={4}&birthday={5}&city={6}",
+				uid, uname, gender, email, nickname, birthday, city));
 
 		Logger.info("返回" + jsonData);
 

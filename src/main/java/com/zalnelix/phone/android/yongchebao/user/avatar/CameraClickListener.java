@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.LogUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
 
 import java.io.File;
@@ -46,7 +46,7 @@ class CameraClickListener implements OnClickListener
 			} 
 			catch (Exception e) 
 			{
-				LogUtil.error(e.getMessage());
+				Logger.error(e.getMessage());
 			}
 		}
 	}

@@ -123,7 +123,8 @@ public class CropHelper
 	public String saveBitmap(Bitmap bitmap)
 	{
 		SimpleDateFormat format = new SimpleDateFormat("yyy-MM-dd", Locale.CHINA);
-		String path = avatarDir + format.format(new Date()) + ".jpg";
+		avatarDir.mkdirs();
+		String path = new File(avatarDir, format.format(new Date()) + ".jpg").getPath();
 		
 		FileOutputStream out = null;
 		try 

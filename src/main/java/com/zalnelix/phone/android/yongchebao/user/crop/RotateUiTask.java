@@ -3,7 +3,7 @@ package com.zalnelix.phone.android.yongchebao.user.crop;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.util.LogUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.user.view.HighlightView;
 
 import java.util.concurrent.CountDownLatch;
@@ -39,7 +39,7 @@ class RotateUiTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			LogUtil.error(e.getMessage());
+			Logger.error(e.getMessage());
 		}
 		latch.countDown();
 	}

@@ -2,7 +2,7 @@ package com.zalnelix.phone.android.yongchebao.user.crop;
 
 import android.graphics.Bitmap;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.util.LogUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -26,7 +26,7 @@ class UpdateBitmapTask implements Runnable
 		} 
 		catch (InterruptedException e) 
 		{
-			LogUtil.error(e.getMessage());
+			Logger.error(e.getMessage());
 		}
 
 		helper.faceDetectTask.run();

@@ -148,7 +148,7 @@ public class WeatherDetailActivity extends BaseActivity {
 		weatherIcon = (ImageView) forecastLayout.findViewById(R.id.weather_icon);
 		weatherIcon.setImageDrawable(getWeatherIcon(fourthDayInfo[3], false));
 
-		Address currentAddress = LocationTracker.getAddress();
+		Address currentAddress = LocationTracker.getCurrentAddress();
 
 		if (currentAddress != null) {
 			// 获取当前地址的城区名

@@ -15,12 +15,16 @@ class WeatherTrendClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens XicheWeatherTrend from WeatherDetailActivity. Nothing is added to the intent here.
+     * Opens XicheWeatherTrend from WeatherDetailActivity with the four days it holds.
      */
     @Override
     public void onClick(View v) {
         // 跳转到天气趋势
         final Intent intent = new Intent(activity, XicheWeatherTrend.class);
+        intent.putExtra("day1", activity.firstDayInfo);
+        intent.putExtra("day2", activity.secondDayInfo);
+        intent.putExtra("day3", activity.thirdDayInfo);
+        intent.putExtra("day4", activity.fourthDayInfo);
         activity.startActivity(intent);
     }
 }

@@ -49,7 +49,7 @@ public class XicheWeatherTrend extends BaseActivity {
 
     private void populateViews() {
         setTitle("天气趋势");
-        initBackButton();
+        showBackButton();
 
         //获取屏幕宽度和高度
         DisplayMetrics dm = new DisplayMetrics();

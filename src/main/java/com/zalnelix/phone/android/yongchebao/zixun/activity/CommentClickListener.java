@@ -19,10 +19,10 @@ class CommentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// With a null adapter the click does nothing. Otherwise it loads comments for itemId with
-		// "10" into commentList.
-		if (commentSource != null) {
-			commentSource.loadComments(itemId, "10", activity.commentList);
+		// The footer outlives comment reloads and article changes, so it loads the article shown
+		// now into the adapter shown now. With no adapter the click does nothing.
+		if (activity.adapter != null) {
+			activity.adapter.loadComments(activity.items.get(activity.currentIndex).getId(), "10", activity.commentList);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class LoadBrandTask extends AsyncTask<Void, Void, Map> {
     protected Map doInBackground(Void... params) {
         try {
             // Any failure is logged and yields null.
-            return BrandApi.fetchBrandMap();
+            return BrandApi.loadBrands();
         } catch (Exception e) {
             Logger.error(e.getMessage());
         }

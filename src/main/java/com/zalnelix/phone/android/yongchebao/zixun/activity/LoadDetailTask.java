@@ -62,13 +62,13 @@ class LoadDetailTask extends AsyncTask<String, Void, ZixunDetail> {
             if (source.length() >= 6) {
                 source = source.substring(0, 6);
             }
-            activity.timeView.setText(source);
-            activity.sourceView.setText(result.getTime());
+            activity.sourceView.setText(source);
+            activity.timeView.setText(result.getTime());
             // articleUrl is assigned before the counts task is started.
             activity.articleUrl = result.getUrl();
             Logger.info("文章URL地址:  " + activity.articleUrl + "文章ID：  " + activity.items.get(activity.currentIndex).getId());
             // 获取评论数及转发数
-            new CountsLoadTask(activity).execute();
+            new CountsLoadTask(activity).execute(new Void[0]);
         } else {
             activity.showToast("文章加载失败");
         }

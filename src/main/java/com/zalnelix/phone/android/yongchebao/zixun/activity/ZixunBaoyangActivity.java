@@ -27,7 +27,7 @@ public class ZixunBaoyangActivity extends BaseActivity{
 		showBackButton();
 		webView = (WebView)findViewById(R.id.baoyang_page_context);
 		String brand_id = getIntent().getStringExtra("id");
-		new BaoyangPageTask(this).execute(brand_id);
+		new BaoyangPageTask(this).execute(new String[] { brand_id });
 	}
 
 }

@@ -34,7 +34,7 @@ import java.util.List;
 
 public class ZixunBrowseActivity extends BaseActivity {
 
-	List items;
+	List<ZixunItem> items;
 	int currentIndex;
 	CommentAdapter adapter;
 	/** 资讯正文地址 */
@@ -82,6 +82,11 @@ public class ZixunBrowseActivity extends BaseActivity {
 	}
 
 	private void initUi() {
+		// The share image path is also handed to the comment screen, so it is set before either.
+		File f = new File(Environment.getExternalStorageDirectory(),
+				"/yongchebao/app/");
+		f = new File(f, "app_icon.jpg");
+		iconPath = f.getAbsolutePath();
 		bindViews();
 		loadArticles();
 	}
@@ -119,7 +124,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 			currentIndex = intent.getIntExtra("idNow", 0);
 
 		} else {
-			items = new ArrayList();
+			items = new ArrayList<ZixunItem>();
 			ZixunItem item = new ZixunItem();
 			int index = url.lastIndexOf("=");
 			Logger.info("推送资讯ID：  "+url.substring(index + 1));
@@ -202,11 +207,6 @@ public class ZixunBrowseActivity extends BaseActivity {
 		oks.setTitleUrl("http://www.vendor.example/");
 		oks.setAddress("");
 		oks.setText(((ZixunItem)items.get(currentIndex)).getBrief());
-
-		File f = new File(Environment.getExternalStorageDirectory(),
-				"/yongchebao/app/");
-		f = new File(f, "app_icon.jpg");
-		iconPath = f.getAbsolutePath();
 		oks.setImagePath(iconPath);
 		oks.setUrl(articleUrl);
 		oks.setSite("用车宝");
@@ -241,7 +241,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 	 * @param source
 	 *            新闻来源
 	 */
-	private void showContent(String content, String source) {
+	void showContent(String content, String source) {
 		WebView webView = (WebView) findViewById(R.id.zixun_browse_detail_wv);
 		webView.setBackgroundColor(0);
 		StringBuilder builder = new StringBuilder();
@@ -278,7 +278,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 		}
 	}
 
-	private LinearLayout createShareItem(String msg, CommentAdapter adapter) {
+	LinearLayout createCommentFooter(String msg, CommentAdapter adapter) {
 		LinearLayout line = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.comment_list_item, null);
 		line.setOnClickListener(new CommentClickListener(this, adapter, msg));
@@ -298,9 +298,9 @@ public class ZixunBrowseActivity extends BaseActivity {
 					showToast("网络异常");
 					return;
 				}
-				new CommentsLoadTask(this).execute(((ZixunItem) items
+				new CommentsLoadTask(this).execute(new String[] { ((ZixunItem) items
 						.get(currentIndex)).getId(), "0",
-						commentList.getCount() + 1 + "");
+						commentList.getCount() + 1 + "" });
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -79,7 +79,7 @@ public class ZixunCommentActivity extends BaseActivity implements View.OnClickLi
 		}
 		return isValid;
 	}
-	private Button getPlatformButton(Platform p) {
+	Button getPlatformButton(Platform p) {
 		Button btn = null;
 		if (p != null) {
 			String name = p.getName();
@@ -101,7 +101,7 @@ public class ZixunCommentActivity extends BaseActivity implements View.OnClickLi
 	 * @param p
 	 * @return
 	 */
-	private int getPlatformIcon(Platform p, boolean isSelected) {
+	int getPlatformIcon(Platform p, boolean isSelected) {
 		int resId = 0;
 		if (p != null) {
 			String name = p.getName();

@@ -36,9 +36,9 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	private MyViewPager pager; // 顶部标签主页面滑动
 	MyViewPager subPager; // 子页面滑动
 	private TextView dateText; // 当前日期
-	List pageViews;
-	ArrayList tabViews = null; // Tab文本框
-	List tabs; // Tab选项标签
+	List<FrameLayout> pageViews;
+	ArrayList<View> tabViews = null; // Tab文本框
+	List<TextView> tabs; // Tab选项标签
 	private ZixunTabHelper tabHelper;
 	private LayoutInflater inflater;
 	private FrameLayout firstPage, secondPage, thirdPage, fourthPage,
@@ -86,7 +86,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 		fifthPage = (FrameLayout) inflater.inflate(R.layout.zixun_page_e, null);
 		sixthPage = (FrameLayout) inflater.inflate(R.layout.zixun_page_f, null);
 		// 顶部页面控制
-		pageViews = new ArrayList();
+		pageViews = new ArrayList<FrameLayout>();
 		// Pages are added in a to f order, the same order as the keys "a" to "f" in
 		// buildRequestArgs and markLoaded.
 		pageViews.add(firstPage);
@@ -104,7 +104,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		// Screen width in pixels, passed to every createTabRow call.
 		int width = displayMetrics.widthPixels;
-		tabViews = new ArrayList();
+		tabViews = new ArrayList<View>();
 
 		tabHelper = new ZixunTabHelper(this, pager);
 		// Builds one tab row per categoryCodes entry, so two rows.
@@ -127,7 +127,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	/**
 	 * 初始化列表条目
 	 */
-	private LinearLayout createItemView(NewsAdapter adapter) {
+	LinearLayout createItemView(NewsAdapter adapter) {
 		// Footer row whose click hands the given adapter to RefreshClickListener.
 		LinearLayout item = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.list_loadmore_footer, null);
@@ -138,7 +138,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	/**
 	 * 根据页码生成参数
 	 */
-	private String[] buildRequestArgs(int index) {
+	String[] buildRequestArgs(int index) {
 		// Maps a page index to {key, index, "0"}, e.g. 2 gives {"c", "2", "0"}. An index outside 0
 		// to 5 leaves args[0] null.
 		String[] args = new String[3];
@@ -172,7 +172,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	/**
 	 * 将单个页面标记为已加载
 	 */
-	private void markLoaded(String key) {
+	void markLoaded(String key) {
 		// Keys other than "a" to "f" change nothing.
 		if ("a".equals(key)) {
 			loadedA = true;
@@ -192,7 +192,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	/**
 	 * 判断单个页面有无加载
 	 */
-	private boolean isLoaded(int index) {
+	boolean isLoaded(int index) {
 		// An index outside 0 to 5 reports true, so such a page counts as loaded. The flags start
 		// false by Java default.
 		boolean loaded = true;
@@ -233,6 +233,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 				&& (NetworkUtil2.isWifiConnected(this)
 				|| NetworkUtil2.isMobileConnected(this))) {
 			// 执行数据加载任务
+			currentPage.findViewById(R.id.list_offnet).setVisibility(View.INVISIBLE);
 			loading = true;
 			try {
 				// Same arguments as buildRequestArgs(0). An exception from starting the task is
@@ -250,7 +251,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 			loading = false;
 			// 显示无网络提示页
 			LinearLayout loadingPage = (LinearLayout) currentPage
-					.findViewById(R.id.list_empty);
+					.findViewById(R.id.ll_index_loading);
 			LinearLayout offnetPage = (LinearLayout) currentPage
 					.findViewById(R.id.list_offnet);
 			loadingPage.setVisibility(View.INVISIBLE);

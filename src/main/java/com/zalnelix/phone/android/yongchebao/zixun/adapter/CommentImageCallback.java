@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.zalnelix.phone.android.yongchebao.R;
-import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageCallback;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageLoadListener;
 import com.zalnelix.phone.android.yongchebao.zixun.entity.CommentInfo;
 import com.zalnelix.phone.android.yongchebao.zixun.util.BitmapUtils;
 
 /**
  * Sets the avatar of one row once the shared loader finishes.
  */
-class CommentImageCallback implements ImageCallback {
+class CommentImageCallback implements ImageLoadListener {
     private final CommentViewHolder holder;
 	final CommentAdapter adapter;
     private final CommentInfo commentInfo;
