@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -236,9 +237,10 @@ public class AccountTest {
 
     // ---- helpers ----
 
-    /** The settings tab, from the Intent that pubblico.activity.Home puts into its fourth TabSpec. */
+    /** The settings tab, opened from the fourth TabSpec of pubblico.activity.Home. */
     static Activity settingTab() {
-        return TestHost.open(new Intent().setClassName(TestHost.app(), P + "setting.activity.Home"));
+        TabActivity tabs = Robolectric.buildActivity(com.zalnelix.phone.android.yongchebao.pubblico.activity.Home.class).setup().get();
+        return TestHost.open(TestHost.tabIntents(tabs.getTabHost()).get(3));
     }
 
     static Activity loginFromSettings() {

@@ -452,8 +452,7 @@ public class SouxicheTest {
     private static ActivityController<Home> openTab() {
         com.zalnelix.phone.android.yongchebao.pubblico.activity.Home tabs =
                 Robolectric.buildActivity(com.zalnelix.phone.android.yongchebao.pubblico.activity.Home.class).setup().get();
-        // tab 0 is selected at launch; Robolectric's TabHost keeps the specs in its shadow
-        Intent tab = shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        Intent tab = TestHost.tabIntents(tabs.getTabHost()).get(0);
         assertEquals(Home.class.getName(), tab.getComponent().getClassName());
         ActivityController<Home> ctl = Robolectric.buildActivity(Home.class, tab).setup();
         TestHost.idle();
