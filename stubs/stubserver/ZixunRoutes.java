@@ -3,8 +3,9 @@
  * carnews.example/yongchebao.php: day_news and zixun_list page through the articles of
  * stubs/seed/zixun.json by day and category, zixun_detail serves one article, zixun_zan/zixun_hate
  * count a like or a dislike once per user and zixun_zan_hate_count reports the counts, comment_list
- * pages through the comments newest first and add_comment adds one, car_maintain lays out the
- * handbook of a car type of stubs/seed/setting.json. Texts the app URL-decodes are sent URL-encoded.
+ * pages through the comments newest first and add_comment adds one under the member's nickname and
+ * avatar (UserRoutes), car_maintain lays out the handbook of a car type of stubs/seed/setting.json.
+ * Texts the app URL-decodes are sent URL-encoded.
  */
 package stubserver;
 
@@ -118,7 +119,13 @@ public final class ZixunRoutes implements StubServer.Route {
             if (uid.isEmpty() || text.isEmpty()) {
                 return fail(uid.isEmpty() ? "请先登录" : "评论内容为空");
             }
-            comment(id, uid, req.param("uname", ""), req.param("uname", ""), text, System.currentTimeMillis());
+            JsonObject member = server.area(UserRoutes.class).member(uid);
+            String nickname = member == null || !member.has("nickname") ? "" : member.get("nickname").getAsString();
+            Map<String, String> c = comment(id, uid, req.param("uname", ""),
+                    nickname.isEmpty() ? req.param("uname", "") : nickname, text, System.currentTimeMillis());
+            if (member != null && member.has("avatar")) {
+                c.put("avatar", member.get("avatar").getAsString());
+            }
             return ok(null);
         }
         return fail("未知请求");
@@ -196,7 +203,7 @@ public final class ZixunRoutes implements StubServer.Route {
         handbook = seed.getAsJsonArray("handbook");
     }
 
-    private void comment(String id, String uid, String uname, String nickname, String text, long time) {
+    private Map<String, String> comment(String id, String uid, String uname, String nickname, String text, long time) {
         Map<String, String> c = new LinkedHashMap<>();
         c.put("id", String.valueOf(++lastCommentId));
         c.put("member_id", uid);
@@ -207,6 +214,7 @@ public final class ZixunRoutes implements StubServer.Route {
         c.put("avatar", "");
         c.put("nickname", nickname);
         comments.computeIfAbsent(id, k -> new ArrayList<>()).add(c);
+        return c;
     }
 
     /** The rows from start on of one page; the list's titles and briefs URL-encoded when the app decodes them. */

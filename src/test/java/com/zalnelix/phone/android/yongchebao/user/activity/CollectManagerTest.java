@@ -1,17 +1,13 @@
 package com.zalnelix.phone.android.yongchebao.user.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zalnelix.phone.android.yongchebao.R;
@@ -148,11 +144,10 @@ public class CollectManagerTest {
         waitToast("数据加载失败");
     }
 
-    /** The Intent of the pubblico Home's tab at this index, as the host opens it (kept by ShadowTabHost). */
+    /** The Intent of the pubblico Home's tab at this index, as the host opens it. */
     static Intent tab(int index) {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(home.getTabHost()), "tabSpecs");
-        return shadowOf(specs.get(index)).getContentAsIntent();
+        return TestHost.tabIntents(home.getTabHost()).get(index);
     }
 
     /** A car owner registers on the registration screen (which stores the login); gives uid and name. */

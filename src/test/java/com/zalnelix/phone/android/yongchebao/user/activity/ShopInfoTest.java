@@ -134,9 +134,7 @@ public class ShopInfoTest {
         assertArrayEquals(new String[] {"普通洗车:介绍0:00", "打蜡:介绍2:20", "内饰清洗:介绍3:30"}, seen);
     }
 
-    /** LEGACY: BitmapFactory.decodeFile under NATIVE needs java.io opened to Robolectric on this JVM. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void usr11_pickedBannerIsUploadedOnSave() throws Exception {
         TestHost.mountStorage(100);
         ShopInfo s = register("banner@example.com");

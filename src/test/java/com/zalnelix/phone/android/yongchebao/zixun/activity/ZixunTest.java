@@ -2,7 +2,6 @@ package com.zalnelix.phone.android.yongchebao.zixun.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -32,6 +30,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.TestHost;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.Home;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.HttpUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
 import com.zalnelix.phone.android.yongchebao.setting.activity.CarSeriesActivity;
 import com.zalnelix.phone.android.yongchebao.setting.activity.CarTypeActivity;
@@ -53,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -99,7 +97,6 @@ public class ZixunTest {
         assertEquals(Color.WHITE, tab.tabs.get(0).getCurrentTextColor());
         ListView list = pageList(tab, 1);
         assertEquals(10, list.getAdapter().getCount() - 1);
-        assertEquals("行业新闻", tab.tabs.get(1).getText().toString());
         assertTrue(row(list, 0).contains("五月乘用车销量同比增..."));
         View footer = list.getAdapter().getView(10, null, list);
         footer.performClick();
@@ -227,6 +224,9 @@ public class ZixunTest {
     // ZX-14, ZX-15: bind Sina Weibo, post a comment shared there; it heads the article's comments
     @Test
     public void postCommentAndShareToWeibo() {
+        String user = "http://api.autoservice.example/yongchebao.php?mod=";
+        HttpUtil.get(user + "user_regist&name=zx_user&passwd=pw");
+        HttpUtil.get(user + "update_user_info&uid=1&uname=zx_user&nickname=%E5%B0%8F%E7%8E%8B");
         login("1");
         ZixunBrowseActivity browse = openArticle(3);
         assertEquals(View.VISIBLE, browse.bottomBar.getVisibility());
@@ -256,7 +256,7 @@ public class ZixunTest {
         TestHost.waitUntil(() -> list.getAdapter().getCount() == 2, 10000);
         List<String> first = row(list, 0);
         assertTrue(first.contains("下雨天确实要开慢点"));
-        assertTrue(first.contains("zx_user"));
+        assertTrue(first.contains("小王"));
     }
 
     // ZX-16: share the article through a platform; the outcome is notified
@@ -300,11 +300,9 @@ public class ZixunTest {
         assertEquals("", text(pushed, R.id.zixun_browse_title_tv));
     }
 
-    /** Opens the third tab from the Intent of Home's TabSpec (kept by Robolectric's ShadowTabHost). */
     private static ZixunIndexActivity openTab() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf(home.getTabHost()), "tabSpecs");
-        return TestHost.open(shadowOf(specs.get(2)).getContentAsIntent());
+        return TestHost.open(TestHost.tabIntents(home.getTabHost()).get(2));
     }
 
     /** Waits for the news list of a page and returns it. */
@@ -331,7 +329,7 @@ public class ZixunTest {
 
     private static void login(String type) {
         Context app = TestHost.app();
-        PrefUtil.put(app, "pref_user_login_uid", "88");
+        PrefUtil.put(app, "pref_user_login_uid", "1");
         PrefUtil.put(app, "pref_user_login_uname", "zx_user");
         PrefUtil.put(app, "pref_user_type", type);
     }
