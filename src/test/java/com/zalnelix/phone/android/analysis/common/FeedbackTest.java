@@ -105,6 +105,8 @@ public class FeedbackTest {
     public void myConversationsAreListedNewestFirstWithTheirDate() {
         SendFeedback send = TestHost.open(new Intent(TestHost.app(), SendFeedback.class));
         submit(send, "第一条反馈");
+        long second = System.currentTimeMillis() / 1000; // the server stamps in seconds
+        TestHost.waitUntil(() -> System.currentTimeMillis() / 1000 > second, 3000);
         submit(send, "第二条反馈");
         view(send, "umeng_fb_see_list_btn").performClick();
         FeedbackConversations list = TestHost.openNext();
