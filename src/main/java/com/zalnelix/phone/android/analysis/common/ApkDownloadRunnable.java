@@ -17,6 +17,7 @@ final class ApkDownloadRunnable implements Runnable {
 		} catch (Exception e) {
 			Log.e(UpdateApk.LOGTAG, e.getMessage());
 			confirmListener.updateHandler.updateApk.mNotificationManager.cancel(0);
+			UpdateApk.instance = null;
 		}
 	}
 	

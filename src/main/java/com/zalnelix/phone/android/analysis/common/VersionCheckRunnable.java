@@ -22,6 +22,8 @@ final class VersionCheckRunnable implements Runnable {
 			bundle.putString("strResult", strResult);
 			updateApk.msg.setData(bundle);
 			updateApk.msg.sendToTarget();	
+		} else {
+			UpdateApk.instance = null;
 		}
 
 

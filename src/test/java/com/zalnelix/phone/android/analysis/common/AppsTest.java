@@ -108,11 +108,26 @@ public class AppsTest {
     }
 
     @Test
-    public void sameVersionShowsNothing() throws Exception {
+    public void failedDownloadLetsALaterCheckRunAgain() {
+        push.publishVersion("yongchebao", "1.1", "修复推送问题", "apk".getBytes(StandardCharsets.UTF_8));
+        UpdateApk.checkUpdate(Robolectric.buildActivity(Activity.class).setup().get());
+        TestHost.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null, 5000);
+        server.stop();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.waitUntil(() -> UpdateApk.instance == null, 5000);
+    }
+
+    @Test
+    public void sameVersionShowsNothingAndALaterCheckOffersTheNewOne() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateApk.checkUpdate(a);
         Thread.sleep(1000);
         TestHost.idle();
         assertNull(ShadowAlertDialog.getLatestDialog());
+
+        push.publishVersion("yongchebao", "1.4", "新功能", "apk".getBytes(StandardCharsets.UTF_8));
+        UpdateApk.checkUpdate(a);
+        TestHost.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null, 5000);
+        assertEquals("发现新版本 1.4", shadowOf(ShadowAlertDialog.getLatestDialog()).getTitle().toString());
     }
 }
