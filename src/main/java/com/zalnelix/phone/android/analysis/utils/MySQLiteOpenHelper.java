@@ -20,15 +20,15 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table push_message (_id integer primary key autoincrement, app_id text, msg_id text,"
+		db.execSQL("create table if not exists push_message (_id integer primary key autoincrement, app_id text, msg_id text,"
 				+ " msg_title text, msg_content text, msg_url text, moudle text, type text, expiration_time text,"
 				+ " unreaded integer default 1)");
-		db.execSQL("create table message (_id integer primary key autoincrement, app_id text, msg_id integer)");
-		db.execSQL("create table splashscreen_image (_id integer primary key autoincrement, img_id text, img_url text,"
+		db.execSQL("create table if not exists message (_id integer primary key autoincrement, app_id text, msg_id integer)");
+		db.execSQL("create table if not exists splashscreen_image (_id integer primary key autoincrement, img_id text, img_url text,"
 				+ " starting_timestamp integer, expiration_timestamp integer)");
-		db.execSQL("create table activity_track (_id integer primary key autoincrement, activity_name text,"
+		db.execSQL("create table if not exists activity_track (_id integer primary key autoincrement, activity_name text,"
 				+ " status text, timestamp text)");
-		db.execSQL("create table feedback_message (_id integer primary key autoincrement, feedback_id integer,"
+		db.execSQL("create table if not exists feedback_message (_id integer primary key autoincrement, feedback_id integer,"
 				+ " msg_id integer, msg_type text, msg_content text, timestamp integer, unreaded integer default 0)");
 	}
 
