@@ -17,9 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
-
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.TestHost;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
@@ -222,16 +219,12 @@ public class AccountTest {
     public void usr17_wechatCallbackShowsAppExtendInfo() throws Exception {
         assertTrue(TestHost.app().getPackageManager()
                 .getActivityInfo(new ComponentName(TestHost.app(), WXEntryActivity.class), 0).exported);
-        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).create().get();
-        WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = new WXMediaMessage.IMediaObject() {
-        };
-        wx.onShowMessageFromWXReq(msg);
+        Intent other = new Intent(TestHost.app(), WXEntryActivity.class).putExtra("wx_media_type", "text");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, other).create().get().isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
-        WXAppExtendObject ext = new WXAppExtendObject();
-        ext.extInfo = "来自微信的消息";
-        msg.mediaObject = ext;
-        wx.onShowMessageFromWXReq(msg);
+        Intent ext = new Intent(TestHost.app(), WXEntryActivity.class)
+                .putExtra("wx_media_type", "appextend").putExtra("wx_ext_info", "来自微信的消息");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, ext).create().get().isFinishing());
         assertEquals("来自微信的消息", ShadowToast.getTextOfLatestToast());
     }
 
