@@ -31,6 +31,7 @@ final class NotificationDetailsClickListener implements View.OnClickListener {
 						notificationDetailsActivity.callbackActivityClassName);
 
 				callbackActivityIntent.putExtra("moudle", notificationDetailsActivity.msg.moudle);
+				callbackActivityIntent.putExtra("url", notificationDetailsActivity.msg.msg_url);
 				callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
