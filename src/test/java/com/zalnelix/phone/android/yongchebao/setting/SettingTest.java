@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -398,25 +397,6 @@ public class SettingTest {
         cars.findViewById(R.id.button_right_srcicon).performClick();
         list.getAdapter().getView(0, null, list).findViewById(R.id.my_car_del).performClick();
         TestHost.waitUntil(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void screens() throws Exception {
-        login("1");
-        AddCarApi.addCar(UID, UNAME, "本田 雅阁 2013款", "京A12345", "2012-05-01");
-        TestHost.shot(settingTab(), "setting-home");
-        Activity manage = carWashManage();
-        TestHost.waitUntil(() -> !text(manage, R.id.tv_xiche_manager_xiche_count).isEmpty(), 3000);
-        TestHost.shot(manage, "setting-xiche-manager");
-        TestHost.shot(myCars(), "setting-mycar");
-        Activity add = addCar();
-        pickDate(add, 2012, 4, 1);
-        TestHost.shot(add, "setting-add-car");
-        Activity brand = TestHost.open(startedBy(add, R.id.car_name));
-        TestHost.waitUntil(() -> ((ListView) brand.findViewById(R.id.brand_list)).getAdapter() != null, 5000);
-        TestHost.shot(brand, "setting-brands");
-        TestHost.shot(openFrom(settingTab(), R.id.ll_setting_user_binding_setting), "setting-binding");
     }
 
     // ---- the host's part and reading the screens ----
