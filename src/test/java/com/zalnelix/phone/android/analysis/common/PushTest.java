@@ -21,9 +21,11 @@ import android.webkit.WebView;
 
 import com.zalnelix.phone.android.analysis.baseservice.BaseNotificationService;
 import com.zalnelix.phone.android.analysis.baseservice.BaseServiceManager;
+import com.zalnelix.phone.android.analysis.bean.ActivityTrack;
 import com.zalnelix.phone.android.analysis.bean.PushMessage;
 import com.zalnelix.phone.android.analysis.service.yongchebao.ServiceManager;
 import com.zalnelix.phone.android.analysis.utils.MySQLiteOpenHelper;
+import com.zalnelix.phone.android.analysis.utils.PullServerDb;
 import com.zalnelix.phone.android.yongchebao.TestHost;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.Welcome;
 
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CyclicBarrier;
 
 import stubserver.PushRoutes;
 import stubserver.StubServer;
@@ -213,7 +217,7 @@ public class PushTest {
     public void textPageOfAMessageShowsItAndOpensItsTarget() {
         launchSettings();
         Intent intent = new Intent(TestHost.app(), NotificationDetailsActivity.class)
-                .putExtra("PushMessage", message("21", "yongchebao://news?id=5"));
+                .putExtra("PushMessage", message("21", "yongchebao://news?id=1001"));
         Activity page = TestHost.open(intent);
         assertTrue(TestHost.texts(page).contains("洗车优惠21"));
         assertTrue(TestHost.texts(page).contains("本周洗车八折"));
@@ -226,6 +230,8 @@ public class PushTest {
         assertEquals("news", next.getStringExtra("moudle"));
         assertEquals(1, push.count(APP, 21, "url_num"));
         assertTrue(page.isFinishing());
+        Activity article = TestHost.open(next);
+        TestHost.waitUntil(() -> TestHost.texts(article).contains("五月乘用车销量同比增长"), 10000);
     }
 
     @Test
@@ -258,5 +264,33 @@ public class PushTest {
         String name = "com.zalnelix.phone.android.yongchebao.setting.activity.Home";
         TestHost.waitUntil(() -> rows("select * from activity_track where activity_name = ? and status = 'onResume'", name) == 1
                 && rows("select * from activity_track where activity_name = ? and status = 'onPause'", name) == 1, 5000);
+    }
+
+    @Test
+    public void firstOpenFromTwoThreadsAtOnceKeepsBothRows() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            TestHost.app().deleteDatabase("pull_server.db");
+            CyclicBarrier start = new CyclicBarrier(2);
+            List<Throwable> errors = new CopyOnWriteArrayList<>();
+            Thread[] threads = new Thread[2];
+            for (int t = 0; t < 2; t++) {
+                threads[t] = new Thread(() -> {
+                    try {
+                        start.await();
+                        PullServerDb db = new PullServerDb(TestHost.app());
+                        db.addActivityTrack(new ActivityTrack());
+                        db.closeDB();
+                    } catch (Throwable e) {
+                        errors.add(e);
+                    }
+                });
+                threads[t].start();
+            }
+            for (Thread t : threads) {
+                t.join();
+            }
+            assertEquals(new ArrayList<Throwable>(), new ArrayList<>(errors));
+            assertEquals(2, rows("select * from activity_track"));
+        }
     }
 }
