@@ -6,6 +6,9 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.fail;
+import static stubserver.StubServer.Reply.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -146,21 +149,5 @@ public final class SettingRoutes implements StubServer.Route {
         out.addProperty(nameKey, encode ? URLEncoder.encode(name, StandardCharsets.UTF_8) : name);
         out.addProperty(imgKey, o.get("img").getAsString());
         return out;
-    }
-
-    private static StubServer.Reply ok(Object data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("state", "0");
-        if (data != null) {
-            reply.add("data", data instanceof JsonElement ? (JsonElement) data : StubServer.GSON.toJsonTree(data));
-        }
-        return StubServer.Reply.json(reply.toString());
-    }
-
-    private static StubServer.Reply fail(String msg) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("state", "1");
-        reply.addProperty("msg", msg);
-        return StubServer.Reply.json(reply.toString());
     }
 }

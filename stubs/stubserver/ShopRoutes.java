@@ -8,6 +8,10 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.fail;
+import static stubserver.StubServer.Reply.ok;
+import static stubserver.StubServer.Reply.state;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -119,7 +123,7 @@ public final class ShopRoutes implements StubServer.Route {
             }
             for (Map<String, String> f : favors) {
                 if (f.get("member_id").equals(uid) && f.get("data_type").equals(type) && f.get("data_id").equals(did)) {
-                    return reply("4", "已经收藏过了");
+                    return state("4", "已经收藏过了", null);
                 }
             }
             Map<String, String> f = new LinkedHashMap<>();
@@ -196,25 +200,5 @@ public final class ShopRoutes implements StubServer.Route {
             return null;
         }
         return d;
-    }
-
-    private static StubServer.Reply ok(Object data) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("state", "0");
-        if (data != null) {
-            r.put("data", data);
-        }
-        return StubServer.Reply.json(r);
-    }
-
-    private static StubServer.Reply reply(String state, String msg) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("state", state);
-        r.put("msg", msg);
-        return StubServer.Reply.json(r);
-    }
-
-    private static StubServer.Reply fail(String msg) {
-        return reply("1", msg);
     }
 }

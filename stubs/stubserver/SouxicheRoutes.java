@@ -6,6 +6,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.state;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,7 +62,7 @@ public final class SouxicheRoutes implements StubServer.Route {
             lng = Double.parseDouble(req.param("lng", ""));
             dist = Double.parseDouble(req.param("dist", "30"));
         } catch (NumberFormatException e) {
-            return reply("1", "参数错误", null);
+            return state("1", "参数错误", null);
         }
         String q = req.param("q", "").trim();
         List<Map<String, String>> found = new ArrayList<>();
@@ -76,7 +78,7 @@ public final class SouxicheRoutes implements StubServer.Route {
         found.sort(Comparator.comparingDouble(km::get));
         int start = Math.max(0, Math.min(req.intParam("start", 0), found.size()));
         int rows = Math.max(0, req.intParam("rows", 30));
-        return reply("0", null, new ArrayList<>(found.subList(start, Math.min(found.size(), start + rows))));
+        return state("0", null, new ArrayList<>(found.subList(start, Math.min(found.size(), start + rows))));
     }
 
     private synchronized StubServer.Reply correct(StubServer.Req req) {
@@ -85,10 +87,10 @@ public final class SouxicheRoutes implements StubServer.Route {
         String type = req.param("type", "");
         String content = req.param("content", "").trim();
         if (shops().get(sid) == null) {
-            return reply("1", "没有该商家", null);
+            return state("1", "没有该商家", null);
         }
         if (uid.isEmpty() || content.isEmpty() || !type.matches("[123]?")) {
-            return reply("1", "参数错误", null);
+            return state("1", "参数错误", null);
         }
         Map<String, String> c = new LinkedHashMap<>();
         c.put("sid", sid);
@@ -97,7 +99,7 @@ public final class SouxicheRoutes implements StubServer.Route {
         c.put("content", content);
         c.put("time", String.valueOf(System.currentTimeMillis()));
         corrections.add(c);
-        return reply("0", null, null);
+        return state("0", null, null);
     }
 
     private synchronized StubServer.Reply detail(String id) {
@@ -140,17 +142,5 @@ public final class SouxicheRoutes implements StubServer.Route {
 
     private static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static StubServer.Reply reply(String state, String msg, Object data) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("state", state);
-        if (msg != null) {
-            r.put("msg", msg);
-        }
-        if (data != null) {
-            r.put("data", data);
-        }
-        return StubServer.Reply.json(r);
     }
 }

@@ -92,6 +92,27 @@ public final class StubServer {
             return new Reply(200, "application/json; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
         }
 
+        /** The app's usual reply: its state, then msg and data where they are not null. */
+        public static Reply state(String state, String msg, Object data) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("state", state);
+            if (msg != null) {
+                r.put("msg", msg);
+            }
+            if (data != null) {
+                r.put("data", data);
+            }
+            return json(r);
+        }
+
+        public static Reply ok(Object data) {
+            return state("0", null, data);
+        }
+
+        public static Reply fail(String msg) {
+            return state("1", msg, null);
+        }
+
         public static Reply bytes(byte[] b, String type) {
             return new Reply(200, type, b);
         }

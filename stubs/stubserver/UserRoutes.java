@@ -5,6 +5,9 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.ok;
+import static stubserver.StubServer.Reply.state;
+
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -57,7 +60,7 @@ public final class UserRoutes implements StubServer.Route {
         } else if (req.is("user_info") || req.is("update_user_info") || req.is("update_avatar")) {
             JsonObject m = members.get(req.param("uid", ""));
             if (m == null || !m.get("login_name").getAsString().equals(req.param("uname"))) {
-                return fail("1", "用户不存在");
+                return state("1", "用户不存在", null);
             }
             if (req.is("user_info")) {
                 return ok(m);
@@ -71,7 +74,7 @@ public final class UserRoutes implements StubServer.Route {
             }
             byte[] file = req.files.get("file");
             if (file == null || file.length == 0) {
-                return fail("2", "没有上传图片");
+                return state("2", "没有上传图片", null);
             }
             m.addProperty("avatar", server.store(req.fileNames.get("file"), file));
             return ok(null);
@@ -83,10 +86,10 @@ public final class UserRoutes implements StubServer.Route {
         String name = req.param("name", "").trim();
         String passwd = req.param("passwd", "");
         if (name.isEmpty() || passwd.isEmpty()) {
-            return fail("1", "用户名和密码不能为空");
+            return state("1", "用户名和密码不能为空", null);
         }
         if (byName(name) != null) {
-            return fail("2", "该用户名已被注册");
+            return state("2", "该用户名已被注册", null);
         }
         String uid = String.valueOf(members.size() + 1);
         JsonObject m = new JsonObject();
@@ -116,12 +119,12 @@ public final class UserRoutes implements StubServer.Route {
     private StubServer.Reply login(StubServer.Req req) {
         JsonObject m = byName(req.param("name", "").trim());
         if (m == null) {
-            return fail("1", "用户名不存在");
+            return state("1", "用户名不存在", null);
         }
         String hash = passwords.get(m.get("member_id").getAsString());
         String passwd = req.param("passwd", "");
         if (!passwd.equals(hash) && !passwd.equals(md5(hash))) {
-            return fail("2", "密码错误");
+            return state("2", "密码错误", null);
         }
         return ok(m);
     }
@@ -132,7 +135,7 @@ public final class UserRoutes implements StubServer.Route {
         String email = req.param("email", "").trim();
         if (m == null || !(email.equalsIgnoreCase(m.get("login_name").getAsString())
                 || m.has("email") && email.equalsIgnoreCase(m.get("email").getAsString()))) {
-            return fail("1", "用户名与邮箱不符");
+            return state("1", "用户名与邮箱不符", null);
         }
         String fresh = UUID.randomUUID().toString().substring(0, 8);
         passwords.put(m.get("member_id").getAsString(), md5(fresh));
@@ -147,22 +150,6 @@ public final class UserRoutes implements StubServer.Route {
             }
         }
         return null;
-    }
-
-    private static StubServer.Reply ok(JsonObject data) {
-        JsonObject r = new JsonObject();
-        r.addProperty("state", "0");
-        if (data != null) {
-            r.add("data", data);
-        }
-        return StubServer.Reply.json(r);
-    }
-
-    private static StubServer.Reply fail(String state, String msg) {
-        JsonObject r = new JsonObject();
-        r.addProperty("state", state);
-        r.addProperty("msg", msg);
-        return StubServer.Reply.json(r);
     }
 
     static String md5(String s) {

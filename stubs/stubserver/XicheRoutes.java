@@ -31,11 +31,8 @@ public final class XicheRoutes implements StubServer.Route {
             return null;
         }
         JsonArray days = place(req.param("city", ""));
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (days == null) {
-            reply.put("state", "1");
-            reply.put("msg", "没有该城市的天气");
-            return StubServer.Reply.json(reply);
+            return StubServer.Reply.fail("没有该城市的天气");
         }
         Map<String, String> data = new LinkedHashMap<>();
         data.put("week", "星期" + "一二三四五六日".charAt(LocalDate.now(ZoneId.of("Asia/Shanghai")).getDayOfWeek().getValue() - 1));
@@ -47,9 +44,7 @@ public final class XicheRoutes implements StubServer.Route {
         }
         data.put("index_d", dressIndex(Integer.parseInt(data.get("temp1").split("℃")[0])));
         data.put("index_xc", washIndex(data));
-        reply.put("state", "0");
-        reply.put("data", data);
-        return StubServer.Reply.json(reply);
+        return StubServer.Reply.ok(data);
     }
 
     private synchronized JsonArray place(String name) {

@@ -9,6 +9,10 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.Reply.fail;
+import static stubserver.StubServer.Reply.ok;
+import static stubserver.StubServer.Reply.state;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -102,7 +106,7 @@ public final class ZixunRoutes implements StubServer.Route {
                 return fail("请先登录");
             }
             if (!users(req.is("zixun_zan") ? likes : hates, id).add(uid)) {
-                return state("4");
+                return state("4", null, null);
             }
             return ok(null);
         }
@@ -242,27 +246,5 @@ public final class ZixunRoutes implements StubServer.Route {
 
     private static Set<String> users(Map<String, Set<String>> votes, String id) {
         return votes.computeIfAbsent(id, k -> new HashSet<>());
-    }
-
-    private static StubServer.Reply ok(Object data) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("state", 0);
-        if (data != null) {
-            reply.add("data", data instanceof JsonElement ? (JsonElement) data : StubServer.GSON.toJsonTree(data));
-        }
-        return StubServer.Reply.json(reply.toString());
-    }
-
-    private static StubServer.Reply state(String state) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("state", state);
-        return StubServer.Reply.json(reply.toString());
-    }
-
-    private static StubServer.Reply fail(String msg) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("state", "1");
-        reply.addProperty("msg", msg);
-        return StubServer.Reply.json(reply.toString());
     }
 }
