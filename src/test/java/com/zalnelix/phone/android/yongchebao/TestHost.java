@@ -159,6 +159,19 @@ public final class TestHost {
         return texts(a.getWindow().getDecorView());
     }
 
+    /** The text of the TextView with this id. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) {
             return;

@@ -1,5 +1,7 @@
 package com.zalnelix.phone.android.yongchebao.user;
 
+import static com.zalnelix.phone.android.yongchebao.TestHost.click;
+import static com.zalnelix.phone.android.yongchebao.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -295,14 +297,6 @@ public class AccountTest {
 
     static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String pref(String key) {

@@ -1,11 +1,11 @@
 package com.zalnelix.phone.android.yongchebao.user;
 
-import static com.zalnelix.phone.android.yongchebao.user.AccountTest.click;
+import static com.zalnelix.phone.android.yongchebao.TestHost.click;
+import static com.zalnelix.phone.android.yongchebao.TestHost.text;
 import static com.zalnelix.phone.android.yongchebao.user.AccountTest.login;
 import static com.zalnelix.phone.android.yongchebao.user.AccountTest.pref;
 import static com.zalnelix.phone.android.yongchebao.user.AccountTest.settingTab;
 import static com.zalnelix.phone.android.yongchebao.user.AccountTest.startedBy;
-import static com.zalnelix.phone.android.yongchebao.user.AccountTest.text;
 import static com.zalnelix.phone.android.yongchebao.user.AccountTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package com.zalnelix.phone.android.yongchebao.xichezhishu;
 
+import static com.zalnelix.phone.android.yongchebao.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -472,10 +473,6 @@ public class XicheTest {
 
     private static String rowText(XicheHistoryActivity h, int i) {
         return ((TextView) row(h, i).findViewById(R.id.history_item_text)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static View byText(Activity a, String label) {

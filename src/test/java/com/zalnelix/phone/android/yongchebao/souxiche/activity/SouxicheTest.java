@@ -1,5 +1,6 @@
 package com.zalnelix.phone.android.yongchebao.souxiche.activity;
 
+import static com.zalnelix.phone.android.yongchebao.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -513,10 +514,6 @@ public class SouxicheTest {
 
     private static void back(Home home) {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The tracker, the locator and its polling thread keep process-wide statics: each test starts from none. */

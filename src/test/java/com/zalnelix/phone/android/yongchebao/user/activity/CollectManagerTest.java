@@ -1,5 +1,6 @@
 package com.zalnelix.phone.android.yongchebao.user.activity;
 
+import static com.zalnelix.phone.android.yongchebao.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.TestHost;
@@ -196,13 +196,5 @@ public class CollectManagerTest {
 
     private static void waitToast(String text) {
         TestHost.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

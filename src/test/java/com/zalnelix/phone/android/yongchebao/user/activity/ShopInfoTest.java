@@ -1,5 +1,7 @@
 package com.zalnelix.phone.android.yongchebao.user.activity;
 
+import static com.zalnelix.phone.android.yongchebao.TestHost.click;
+import static com.zalnelix.phone.android.yongchebao.TestHost.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +19,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalnelix.phone.android.yongchebao.R;
@@ -251,13 +252,5 @@ public class ShopInfoTest {
 
     private static void waitToast(String text) {
         TestHost.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
