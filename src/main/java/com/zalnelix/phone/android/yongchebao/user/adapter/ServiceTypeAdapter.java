@@ -54,12 +54,15 @@ public class ServiceTypeAdapter extends BaseAdapter {
         if(view == null)
         {
             view = LayoutInflater.from(context).inflate(0x7f03003a, null);
-            CheckBox checkbox = (CheckBox)view.findViewById(0x7f060120);
-            checkbox.setText(((ServiceType)items.get(i)).getServiceTypeName());
-            // Each new row gets a listener bound to its own ServiceType, so checking it adds
-            // exactly that entry.
-            checkbox.setOnCheckedChangeListener(new ServiceTypeCheckListener(this, servicetype));
         }
+        CheckBox checkbox = (CheckBox)view.findViewById(0x7f060120);
+        // A reused row is rebound to this position: its old listener goes before the checked state
+        // is set, and the new listener is bound to this row's own ServiceType, so checking it adds
+        // exactly that entry.
+        checkbox.setOnCheckedChangeListener(null);
+        checkbox.setText(((ServiceType)items.get(i)).getServiceTypeName());
+        checkbox.setChecked(selected.contains(servicetype));
+        checkbox.setOnCheckedChangeListener(new ServiceTypeCheckListener(this, servicetype));
         return view;
     }
 

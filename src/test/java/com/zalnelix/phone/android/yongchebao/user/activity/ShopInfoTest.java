@@ -16,7 +16,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,17 +26,24 @@ import com.google.gson.JsonObject;
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.TestHost;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
+import com.zalnelix.phone.android.yongchebao.setting.entity.ServiceType;
+import com.zalnelix.phone.android.yongchebao.user.adapter.ServiceTypeAdapter;
+import com.zalnelix.phone.android.yongchebao.user.entity.ShopInfoEntity;
 import com.zalnelix.phone.android.yongchebao.user.entity.ShopServiceInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -160,6 +169,27 @@ public class ShopInfoTest {
         String banner = server.area(UserRoutes.class).member(PrefUtil.getString(s, "pref_user_login_uid", ""))
                 .get("banner").getAsString();
         assertArrayEquals(Files.readAllBytes(png.toPath()), server.stored(banner));
+
+    }
+
+    @Test
+    public void usr11_serviceTypeRowReusedForAnotherType() {
+        List<ServiceType> types = new ArrayList<>();
+        for (String name : new String[] {"普通洗车", "打蜡"}) {
+            ServiceType t = new ServiceType();
+            t.setServiceTypeName(name);
+            types.add(t);
+        }
+        ServiceTypeAdapter adapter = new ServiceTypeAdapter(TestHost.app(), types);
+        ListView parent = new ListView(TestHost.app());
+        View row = adapter.getView(0, null, parent);
+        CheckBox box = (CheckBox) row.findViewById(R.id.user_chk_popup);
+        box.performClick();
+        assertEquals(row, adapter.getView(1, row, parent));
+        assertEquals("打蜡", box.getText().toString());
+        assertFalse(box.isChecked());
+        box.performClick();
+        assertEquals(types, adapter.getSelected());
     }
 
     @Test
