@@ -32,6 +32,12 @@ class ShopInfoButtonListener implements View.OnClickListener {
             return;
         }
         if ("保存".equals(s)) {
+            // The update replaces the shop's services with the adapter's, so nothing is saved
+            // while they have not loaded.
+            if (shopInfo.shopAdapter == null) {
+                shopInfo.showToast("服务数据加载失败");
+                return;
+            }
             String scope = shopInfo.collectBusinessScope();
             Logger.i("要更新的服务的总数量："
                     + shopInfo.shopAdapter.getItems().size());

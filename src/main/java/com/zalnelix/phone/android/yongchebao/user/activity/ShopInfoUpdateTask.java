@@ -82,8 +82,9 @@ class ShopInfoUpdateTask extends AsyncTask {
                 if (shopInfo.dialog != null && shopInfo.dialog.isShowing())
                     shopInfo.dialog.dismiss();
                 shopInfo.showToast("更新成功");
-                shopInfo.editTab.setText((new StringBuilder("服务(")).append(
-                        shopInfo.shopAdapter.getCount()).append(")").toString());
+                if (shopInfo.shopAdapter != null)
+                    shopInfo.editTab.setText((new StringBuilder("服务(")).append(
+                            shopInfo.shopAdapter.getCount()).append(")").toString());
             }
         } else {
             if (shopInfo.dialog != null && shopInfo.dialog.isShowing())

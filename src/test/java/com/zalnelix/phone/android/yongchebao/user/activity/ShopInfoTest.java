@@ -173,6 +173,19 @@ public class ShopInfoTest {
     }
 
     @Test
+    public void usr11_saveBeforeServicesLoadedKeepsEditing() throws Exception {
+        // a shop the server does not know: its services fail to load
+        ShopInfo s = TestHost.open(new Intent(TestHost.app(), ShopInfo.class).putExtra("shop_info",
+                ShopInfoEntity.jsonToEntity("{\"shop_id\":\"999\",\"name\":\"洁车坊\",\"business_scope\":\"\"}")));
+        waitToast("服务数据加载失败");
+        ShadowToast.reset();
+        click(s, R.id.button_right_srcicon);
+        click(s, R.id.button_right_srcicon);
+        assertEquals("服务数据加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("保存", text(s, R.id.button_right_srcicon));
+    }
+
+    @Test
     public void usr11_serviceTypeRowReusedForAnotherType() {
         List<ServiceType> types = new ArrayList<>();
         for (String name : new String[] {"普通洗车", "打蜡"}) {
