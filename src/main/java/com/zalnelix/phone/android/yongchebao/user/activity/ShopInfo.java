@@ -111,7 +111,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	 */
 	private ShopInfoFetchStringTask task;
 	boolean editMode = false;
-	// 选图返回后为true，onResume时不再重新加载
+	// 选图返回后为true，紧接的onResume时不再重新加载
 	private boolean imagePicked = false;
 	/**
 	 * Because it is static, the last picked file is shared by all instances and outlives this
@@ -122,15 +122,11 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is set before super.onCreate, so anything the base class does with the
-		// content view during its onCreate sees this layout. Views are not bound here; that
-		// happens in onResume.
+		// content view during its onCreate sees this layout. Views are bound here, once, so that a
+		// pick result arriving before the first onResume finds them.
 		setContentView(R.layout.user_shop_info);
 		super.onCreate(savedInstanceState);
-	}
-
-	private void initAndLoad() {
 		initViews();
-		loadShopInfo();
 	}
 
 	/**
@@ -673,12 +669,13 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		} else {
 			if (NetworkUtil2.isWifiConnected(this)
 					|| NetworkUtil2.isMobileConnected(this)) {
-				// 选图返回之后不做自动刷新
-				if (!imagePicked) {
-					// Runs on every resume, unless an image was just picked. It rebinds all views,
-					// resets edit mode to off, and requests the data again.
-					initAndLoad();
+				// 选图返回之后或编辑中不做自动刷新
+				if ((!imagePicked && !editMode) || shopInfo == null) {
+					// Runs on every resume, unless an image was just picked or the fields are being
+					// edited, and always while no shop data has arrived. It requests the data again.
+					loadShopInfo();
 				}
+				imagePicked = false;
 			} else {
 				// Connected, but neither on Wi-Fi nor on mobile data, is treated the same as
 				// offline.

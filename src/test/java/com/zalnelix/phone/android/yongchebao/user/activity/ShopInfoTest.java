@@ -173,6 +173,34 @@ public class ShopInfoTest {
     }
 
     @Test
+    public void usr11_editsSurvivePauseAndPickBeforeFirstResume() throws Exception {
+        TestHost.mountStorage(100);
+        register("resume@example.com").finish();
+        ActivityController<ShopInfo> c = Robolectric.buildActivity(ShopInfo.class,
+                new Intent(TestHost.app(), ShopInfo.class)).setup();
+        ShopInfo s = loaded(c.get());
+        click(s, R.id.button_right_srcicon);
+        s.nameEdit.setText("洁车坊二店");
+        c.pause().stop().restart().start().resume();
+        TestHost.idle();
+        assertEquals("保存", text(s, R.id.button_right_srcicon));
+        assertTrue(s.nameEdit.isEnabled());
+        assertEquals("洁车坊二店", text(s, R.id.sshopinfo_ed_name));
+
+        // recreated while the picker was open: the crop result comes before the first resume
+        File png = new File(s.getFilesDir(), "banner.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<ShopInfo> r = Robolectric.buildActivity(ShopInfo.class,
+                new Intent(TestHost.app(), ShopInfo.class)).create(new Bundle()).start();
+        r.get().onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("path", png.getPath()));
+        assertEquals(png, ShopInfo.pendingImageFile);
+        ShopInfo again = loaded(r.resume().get());
+        assertEquals("洁车坊", text(again, R.id.sshopinfo_ed_name));
+    }
+
+    @Test
     public void usr11_saveBeforeServicesLoadedKeepsEditing() throws Exception {
         // a shop the server does not know: its services fail to load
         ShopInfo s = TestHost.open(new Intent(TestHost.app(), ShopInfo.class).putExtra("shop_info",
