@@ -114,8 +114,8 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	// 选图返回后为true，紧接的onResume时不再重新加载
 	private boolean imagePicked = false;
 	/**
-	 * Because it is static, the last picked file is shared by all instances and outlives this
-	 * activity.
+	 * Because it is static, the last picked file outlives a recreation of this activity; a
+	 * fresh start of the screen clears it, so an unsaved pick is not uploaded by a later save.
 	 */
 	static File pendingImageFile = null;
 
@@ -126,6 +126,9 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		// pick result arriving before the first onResume finds them.
 		setContentView(R.layout.user_shop_info);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null) {
+			pendingImageFile = null;
+		}
 		initViews();
 	}
 

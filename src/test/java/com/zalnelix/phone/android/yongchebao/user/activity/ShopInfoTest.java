@@ -170,6 +170,19 @@ public class ShopInfoTest {
                 .get("banner").getAsString();
         assertArrayEquals(Files.readAllBytes(png.toPath()), server.stored(banner));
 
+        // a banner picked and left unsaved is not uploaded by the next opening's save
+        click(s, R.id.button_right_srcicon);
+        click(s, R.id.shopinfo_photo_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        pick = shadowOf(s).getNextStartedActivityForResult();
+        shadowOf(s).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        crop = shadowOf(s).getNextStartedActivityForResult();
+        shadowOf(s).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("path", png.getPath()));
+        s.finish();
+        ShopInfo again = fromSettings();
+        click(again, R.id.button_right_srcicon);
+        click(again, R.id.button_right_srcicon);
+        waitToast("更新成功");
     }
 
     @Test
