@@ -99,6 +99,26 @@ public class AccountTest {
     }
 
     @Test
+    public void usr1_loginNameWithoutAtSignIsTheWholeNickname() {
+        AccountApi.regist("13900000000", "secret1");
+        Intent shown = login("13900000000", "secret1", true);
+        assertEquals("13900000000", pref("pref_user_nickname"));
+        assertEquals("13900000000", text(TestHost.open(shown), R.id.user_info_nickname));
+        Activity fetched = TestHost.open(startedBy(settingTab(), R.id.ll_setting_user_center));
+        TestHost.waitUntil(() -> "13900000000".equals(text(fetched, R.id.user_info_nickname)), 5000);
+        withText(fetched.getWindow().getDecorView(), "退出登录").performClick();
+
+        AccountApi.registShop("13800000000", "secret1", "洁车坊", "长安街1号", "");
+        Activity login = loginFromSettings();
+        type(login, R.id.username_input, "13800000000");
+        type(login, R.id.password_input, "secret1");
+        ((CheckBox) login.findViewById(R.id.user_login_chk_rem)).setChecked(true);
+        click(login, R.id.user_login_btn_confirm);
+        started(ShopInfo.class);
+        assertEquals("13800000000", pref("pref_user_nickname"));
+    }
+
+    @Test
     public void usr2_storedLoginSignsInAgainByItself() {
         AccountApi.regist("zhou@example.com", "secret1");
         login("zhou@example.com", "secret1", true);

@@ -108,10 +108,10 @@ public class UserInfo extends BaseActivity {
             String url = userInfo.getAvatar();
             DrawableImageLoader loader = new DrawableImageLoader();
             loader.load(url, new UserInfoImageCallback(UserInfo.this));
-            // With no nickname, the login name up to the first "@" is shown instead.
+            // With no nickname, the login name up to the first "@" (all of it without one) is shown instead.
             if (TextUtils.isEmpty(userInfo.getNickname())) {
                 int index = userInfo.getLoginName().indexOf("@");
-                nicknameView.setText(userInfo.getLoginName().substring(0, index));
+                nicknameView.setText(index < 0 ? userInfo.getLoginName() : userInfo.getLoginName().substring(0, index));
             } else {
                 nicknameView.setText(userInfo.getNickname());
             }
@@ -332,7 +332,7 @@ public class UserInfo extends BaseActivity {
                 loader.load(url, new UserInfoBitmapCallback(UserInfo.this));
                 if (TextUtils.isEmpty(userInfo.getNickname())) {
                     int index = userInfo.getLoginName().indexOf("@");
-                    nicknameView.setText(userInfo.getLoginName().substring(0, index));
+                    nicknameView.setText(index < 0 ? userInfo.getLoginName() : userInfo.getLoginName().substring(0, index));
                 } else {
                     nicknameView.setText(userInfo.getNickname());
                 }

@@ -175,14 +175,14 @@ public class UserLogin extends BaseActivity {
                     PrefUtil.put(UserLogin.this, "pref_user_login_uname",
                             info.getLoginName());
                     // Car owners keep their server nickname if one is set. Shop owners always get
-                    // the part of the login name before "@".
+                    // the part of the login name before "@" (all of it without one).
                     if (StringUtil.hasValue(info.getNickname())) {
                         PrefUtil.put(UserLogin.this, "pref_user_nickname",
                                 info.getNickname());
                     } else {
                         int index = info.getLoginName().indexOf("@");
-                        PrefUtil.put(UserLogin.this, "pref_user_nickname", info
-                                .getLoginName().substring(0, index));
+                        PrefUtil.put(UserLogin.this, "pref_user_nickname", index < 0 ? info
+                                .getLoginName() : info.getLoginName().substring(0, index));
                     }
                     PrefUtil.put(UserLogin.this, "pref_user_login_password",
                             StringUtil.encryptPassword(password));
@@ -194,8 +194,8 @@ public class UserLogin extends BaseActivity {
                     PrefUtil.put(UserLogin.this, "pref_user_login_uname",
                             shopInfo.getLoginName());
                     int index = shopInfo.getLoginName().indexOf("@");
-                    PrefUtil.put(UserLogin.this, "pref_user_nickname", shopInfo
-                            .getLoginName().substring(0, index));
+                    PrefUtil.put(UserLogin.this, "pref_user_nickname", index < 0 ? shopInfo
+                            .getLoginName() : shopInfo.getLoginName().substring(0, index));
                     PrefUtil.put(UserLogin.this, "pref_user_login_password",
                             StringUtil.encryptPassword(password));
                     PrefUtil.put(UserLogin.this, "pref_user_type",
