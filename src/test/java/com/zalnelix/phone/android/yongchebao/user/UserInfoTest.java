@@ -8,6 +8,7 @@ import static com.zalnelix.phone.android.yongchebao.user.AccountTest.settingTab;
 import static com.zalnelix.phone.android.yongchebao.user.AccountTest.startedBy;
 import static com.zalnelix.phone.android.yongchebao.user.AccountTest.waitToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,16 @@ public class UserInfoTest {
         assertEquals("1990-03-05", text(again, R.id.user_info_birthday));
         assertEquals("sun+car@example.com", text(again, R.id.user_info_email));
         assertEquals("上海", text(again, R.id.user_info_city));
+    }
+
+    @Test
+    public void usr7_failedSaveClosesItsProgressDialog() {
+        Activity info = profile();
+        click(info, R.id.button_right_srcicon);
+        server.stop();
+        click(info, R.id.button_right_srcicon);
+        waitToast("更新失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

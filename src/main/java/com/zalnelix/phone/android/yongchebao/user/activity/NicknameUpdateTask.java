@@ -71,6 +71,10 @@ class NicknameUpdateTask extends AsyncTask<String, Void, Boolean> {
                 userInfo.showToast("更新成功");
             }
         } else {
+            if (userInfo.pendingDialog != null
+                    && userInfo.pendingDialog.isShowing()) {
+                userInfo.pendingDialog.dismiss();
+            }
             userInfo.showToast("更新失败");
         }
         // Edit mode is turned off on both success and failure, even while an avatar upload may
