@@ -17,8 +17,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -48,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +185,33 @@ public class UserInfoTest {
         assertEquals((byte) 0xD8, stored[1]);
         Activity again = profile();
         TestHost.waitUntil(() -> avatar(again) != null && avatar(again).getWidth() == 80, 5000);
+    }
+
+    @Test
+    public void usr8_galleryAnswerWithoutAPathIsNotFound() {
+        Activity info = profile();
+        click(info, R.id.button_right_srcicon);
+        for (String[] columns : new String[][] {{MediaStore.Images.Media.DATA}, {MediaStore.Images.Media._ID}}) {
+            MatrixCursor answer = new MatrixCursor(columns);
+            if (columns[0].equals(MediaStore.Images.Media._ID)) {
+                answer.addRow(new Object[] {1});
+            }
+            ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+                @Override public boolean onCreate() { return true; }
+                @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return answer; }
+                @Override public String getType(Uri u) { return null; }
+                @Override public Uri insert(Uri u, ContentValues v) { return null; }
+                @Override public int delete(Uri u, String s, String[] a) { return 0; }
+                @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+            });
+            IntentForResult pick = pickWith(info, R.id.gallery);
+            shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+            assertEquals("图片没找到", ShadowToast.getTextOfLatestToast());
+            IntentForResult next = shadowOf(info).getNextStartedActivityForResult();
+            assertTrue(next == null || next.requestCode != 7);
+            assertTrue(answer.isClosed());
+        }
     }
 
     @Test

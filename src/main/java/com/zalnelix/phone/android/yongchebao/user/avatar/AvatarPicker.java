@@ -88,10 +88,16 @@ public class AvatarPicker
 						return;
 					}
 
-					// 图片在的路径
-					cursor.moveToFirst();
-					String path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					// 图片在的路径，没有结果行或没有路径列时同样没找到
+					int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (!cursor.moveToFirst() || column < 0) 
+					{
+						cursor.close();
+						ToastUtil.makeText(activity, "图片没找到", 0)
+						.show();
+						return;
+					}
+					String path = cursor.getString(column);
 					cursor.close();
 
 					// 打开裁剪界面
