@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
+import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
 
 import java.io.File;
 import java.util.Date;
@@ -47,6 +48,7 @@ class CameraClickListener implements OnClickListener
 			catch (Exception e) 
 			{
 				Logger.error(e.getMessage());
+				ToastUtil.makeText(activity, "无法打开相机", 0).show();
 			}
 		}
 	}

@@ -143,6 +143,13 @@ public class CropHelper
 		{
 			e.printStackTrace();
 			path = null;
+			try 
+			{
+				out.close();
+			}
+			catch (IOException ignored) 
+			{
+			}
 		}
 		return path;
 	}
