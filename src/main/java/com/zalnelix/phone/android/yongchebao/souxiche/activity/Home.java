@@ -290,8 +290,9 @@ public class Home extends MapActivity {
 			locationOverlay.c();
 		}
 		
-		// When markers exist, recenter on the first one and select it.
-		if(shopOverlay.a() > 0){
+		// When markers exist, recenter on the first one and select it. A screen created without
+		// network has no overlay.
+		if(shopOverlay != null && shopOverlay.a() > 0){
 			mapController.b(((h) shopOverlay.c(0)).d());
 			shopOverlay.g(0);
 		}

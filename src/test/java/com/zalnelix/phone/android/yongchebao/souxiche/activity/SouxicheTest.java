@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -387,6 +389,19 @@ public class SouxicheTest {
         assertEquals(first.d(), home.mapController.getCenter());
         View popup = home.mapView.getChildAt(home.mapView.getChildCount() - 1);
         assertEquals(first.b(), ((TextView) popup.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void sxc12_openedOfflineThenResumedOnline() {
+        ConnectivityManager cm = (ConnectivityManager) TestHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<Home> ctl = openTab();
+        assertEquals("当前网络不可用，请检查网络设置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ctl.pause();
+        shadowOf(cm).setActiveNetworkInfo(online); // back from the network settings
+        ctl.resume();
+        assertFalse(ctl.get().isFinishing());
     }
 
     @Test
