@@ -61,10 +61,11 @@ class HomeLocationCallback implements LocationCallback{
 		Address addr = new Address(Locale.getDefault());
 		addr.setLatitude(home.currentLocation.getLatitude());
 		addr.setLongitude(home.currentLocation.getLongitude());
-		String desc = home.currentLocation.getExtras().getString("desc");
+		// A fix without extras or without "desc" has no description.
+		String desc = home.currentLocation.getExtras() == null ? null : home.currentLocation.getExtras().getString("desc");
 		((YcbApp) home.getApplication()).setUserCode(desc);
 		// desc is read as space-separated parts.
-		String[] descs = desc.split(" ");
+		String[] descs = desc == null ? new String[0] : desc.split(" ");
 		Logger.info("定位失败，使用currentLocation来确定位置");
 
 		home.locationFixed = true;

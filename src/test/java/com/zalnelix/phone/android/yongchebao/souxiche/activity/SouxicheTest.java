@@ -193,6 +193,19 @@ public class SouxicheTest {
         assertEquals("人民广场", LocationTracker.getCurrentAddress().getFeatureName());
     }
 
+    @Test
+    public void sxc2_failureFallsBackOnOverlayFixWithoutExtras() {
+        shadowOf(TestHost.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Home home = openTab().get();
+        // a GPS fix on the map's overlay carries no extras
+        Location gpsFix = new Location(LocationManager.GPS_PROVIDER);
+        gpsFix.setLatitude(31.1950);
+        gpsFix.setLongitude(121.4370);
+        home.locationOverlay.onLocationChanged(gpsFix);
+        TestHost.waitUntil(() -> !names(home).isEmpty(), 20000);
+        assertEquals("徐家汇快洗", names(home).get(0));
+    }
+
     // ---- SXC-3 .. SXC-8: search, switch, detail, marker, route, call
 
     @Test
