@@ -64,9 +64,7 @@ public class LocationService
             while (this.requests.remove(new LocationRequest(0L, 0.0f, listener, null))) {
             }
         }
-        // The polling task stays alive and idles while disabled: LocationTask.stop() and a new
-        // getInstance share one static running flag, so a quick stop and restart could leave the
-        // old thread looping.
+        // The polling task stays alive and idles while disabled.
         if (this.getRequests("lbs").isEmpty()) {
             LocationState.enabled = false;
             GpsLocationProvider.getInstance(this.context, this.locationManager, this.handler).stopGpsUpdates();

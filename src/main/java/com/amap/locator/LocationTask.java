@@ -23,15 +23,15 @@ public class LocationTask implements Runnable
     private long intervalMs;
     private long maxIntervalMs;
     /**
-     * Static and volatile so that stop() on another thread ends the worker's loop. getInstance
+     * Volatile so that stop() on another thread ends the worker's loop. Each task has its own flag,
+     * so a task built by a later getInstance leaves a stopped task's worker stopped. getInstance
      * sets it back to true.
      */
-    private static volatile boolean running;
+    private volatile boolean running;
     private static LocationTask instance;
 
     static {
         LocationTask.instance = null;
-        LocationTask.running = true;
     }
 
     protected LocationTask(final Context context, final LocationHandler handler) {
@@ -45,6 +45,7 @@ public class LocationTask implements Runnable
         this.locationClient.a(context);
         this.locationClient.a("yun_droid_mapsdk##<APS_KEY>##" + DeviceInfo.getDeviceId(context) + "," + DeviceInfo.getSdkVersion());
         this.handler = handler;
+        this.running = true;
     }
 
     /**
@@ -55,7 +56,7 @@ public class LocationTask implements Runnable
         if (LocationTask.instance == null) {
             LocationTask.instance = new LocationTask(context, handler);
         }
-        LocationTask.running = true;
+        LocationTask.instance.running = true;
         return LocationTask.instance;
     }
 
@@ -64,7 +65,7 @@ public class LocationTask implements Runnable
      * makes the next getInstance build a new task.
      */
     public void stop() {
-        LocationTask.running = false;
+        this.running = false;
         if (this.worker != null) {
             this.worker.interrupt();
         }
@@ -83,7 +84,7 @@ public class LocationTask implements Runnable
                 Thread.currentThread().interrupt();
             }
         }
-        while (LocationTask.running) {
+        while (this.running) {
             // Recorded here so stop() can interrupt whichever thread runs this task.
             this.worker = Thread.currentThread();
             LbsLocation convertLocation = null;

@@ -475,6 +475,23 @@ public class SouxicheTest {
         assertEquals(home.currentLocation.getLatitude(), home.mapController.getCenter().getLatitudeE6() / 1E6, 1e-5);
     }
 
+    @Test
+    public void pollingTaskStoppedAndRebuiltEndsTheOldWorker() throws Exception {
+        LocationState.enabled = false; // idle passes only
+        LocationTask old = LocationTask.getInstance(TestHost.app(), null);
+        Thread worker = new Thread(old);
+        // stopped and a new task built before the old worker first checks whether it runs
+        old.stop();
+        LocationTask next = LocationTask.getInstance(TestHost.app(), null);
+        worker.start();
+        try {
+            worker.join(3000);
+            assertFalse(worker.isAlive());
+        } finally {
+            next.stop();
+        }
+    }
+
     // ---- helpers
 
     /** The first tab of the main tab screen, opened from its TabSpec Intent. */
