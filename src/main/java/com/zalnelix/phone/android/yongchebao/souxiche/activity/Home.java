@@ -419,7 +419,8 @@ public class Home extends MapActivity {
 	}
 	
 	/**
-	 * Double press to exit: the first press sets exitPending and a Timer clears it after 2000 ms.
+	 * Double press to exit: the first press sets exitPending and a Timer clears it after 2000 ms,
+	 * then ends its thread.
 	 */
 	private void handleBackPress(){
 		if(exitPending){
@@ -427,7 +428,8 @@ public class Home extends MapActivity {
 		}else{
 			exitPending = true;
 			ToastUtil.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
-			new Timer().schedule(new ExitResetTask(this), 2000);
+			Timer timer = new Timer();
+			timer.schedule(new ExitResetTask(this, timer), 2000);
 		}
 	}
 	
