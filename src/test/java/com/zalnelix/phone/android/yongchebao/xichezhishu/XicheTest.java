@@ -56,6 +56,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -352,6 +354,23 @@ public class XicheTest {
         PrefUtil.save(app, "pref_last_xiche_hostory", day(-7, "yyyy-MM-dd"));
         AlarmScheduler.scheduleAlarm(app);
         assertNotNull(shadowOf(am).peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void reminderSetAtHalfPastTenIsForTomorrowMorning() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone in which it is now 10:30
+        long offset = (10 * 60 + 30) * 60000L - System.currentTimeMillis() % 86400000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset < -43200000L ? offset + 86400000L : offset), "10:30"));
+        try {
+            Context app = TestHost.app();
+            PrefUtil.save(app, "pref_last_xiche_hostory", day(-7, "yyyy-MM-dd"));
+            AlarmScheduler.scheduleAlarm(app);
+            ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis() + 20 * 3600000L);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ---- XC-16 .. XC-18

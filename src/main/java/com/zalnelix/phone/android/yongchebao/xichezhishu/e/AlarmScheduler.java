@@ -81,7 +81,7 @@ public class AlarmScheduler {
         if (1 == currentAmPm) {// 已经是下午
             calendar.add(Calendar.DAY_OF_MONTH, 1);// 提醒时间改为次日10am
             Logger.info("下午：：： " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.DAY_OF_MONTH));
-        } else if (10 < now.getHours()) {
+        } else if (10 <= now.getHours()) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             Logger.info("超过早上10点：：：" + calendar.toString());
         }
