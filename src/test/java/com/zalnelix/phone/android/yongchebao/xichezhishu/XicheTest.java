@@ -51,6 +51,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -65,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -395,6 +397,17 @@ public class XicheTest {
         XicheWeatherTrend t = TestHost.openNext();
         assertEquals(" 周六", text(t, R.id.date_four_title));
         assertEquals("中雨", text(t, R.id.tv_310_two));
+
+        // a closed detail screen can be collected
+        ActivityController<WeatherDetailActivity> ctl = Robolectric.buildActivity(WeatherDetailActivity.class, i).setup();
+        WeakReference<WeatherDetailActivity> closed = new WeakReference<>(ctl.get());
+        ctl.pause().stop().destroy();
+        ctl = null;
+        for (int n = 0; n < 20 && closed.get() != null; n++) {
+            System.gc();
+            TestHost.idle();
+        }
+        assertNull(closed.get());
     }
 
     @Test

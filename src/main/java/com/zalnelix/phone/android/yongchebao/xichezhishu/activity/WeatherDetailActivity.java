@@ -56,15 +56,15 @@ public class WeatherDetailActivity extends BaseActivity {
 	private TextView carWashText;
 	
 	/**
-	 * These static fields are reused for each forecast row. Each block in initViews points them at
-	 * the views inside the next row layout.
+	 * These fields are reused for each forecast row. Each block in initViews points them at the
+	 * views inside the next row layout.
 	 */
-	private static LinearLayout forecastLayout;
-	private static TextView dateText;
-	private static TextView tempText;
-	private static TextView weatherText;
-	private static TextView windText;
-	private static ImageView weatherIcon;
+	private LinearLayout forecastLayout;
+	private TextView dateText;
+	private TextView tempText;
+	private TextView weatherText;
+	private TextView windText;
+	private ImageView weatherIcon;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
