@@ -20,7 +20,7 @@ class DeleteModeClickListener implements View.OnClickListener {
         // label, the adapter's edit mode and isDeleteMode change together, then the list is
         // redrawn.
         if (activity.historyAdapter != null) {
-            if (((Button) v).getText() == "删除") {
+            if ("删除".equals(((Button) v).getText().toString())) {
                 activity.showRightTextButton("取消", null);
                 activity.historyAdapter.setEditMode(true);
                 activity.isDeleteMode = true;
