@@ -19,6 +19,7 @@ import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.d.HistoryDao;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class HistoryAdapter extends BaseAdapter {
 	HistoryDao database;
 
 	/** 用来显示的数据集List<date>,date的格式为yyyy-MM-dd */
-	private List items;
+	private List items = new ArrayList();
 
 	/** 是否为编辑模式，为false表示非编辑模式,为true表示编辑模式 */
 	boolean editMode = false;
@@ -53,7 +54,7 @@ public class HistoryAdapter extends BaseAdapter {
 		if (paramList != null) {
 			this.items = paramList;
 		}
-		Logger.i("洗车历史数据库数据：：" + paramList.toString());
+		Logger.i("洗车历史数据库数据：：" + paramList);
 		this.database = new HistoryDao(paramContext);
 		this.handler = paramHandler;
 	}
