@@ -77,7 +77,7 @@ public class WeatherLoader extends UrlFormatter {
             String todayWeatherDetail = dataObject.getString("weather1");
             String todayWind = dataObject.getString("wind1");
             // The cast throws ClassCastException if index_d is not a JSON string. The generic
-            // catch below absorbs it.
+            // catch below absorbs it, and like a missing field it makes the method return null.
             String todayIndex = StringUtil.normalize((String) dataObject.get("index_d"));
             String todayCarWashIndex = StringUtil.normalize((String) dataObject.get("index_xc"));
 
@@ -112,8 +112,10 @@ public class WeatherLoader extends UrlFormatter {
             weatherMap.put(4, fourthDayWeatherInfo);
 		} catch (JSONException e) {
             Logger.info(e.getMessage());
+            return null;
 		} catch (Exception e) {
             Logger.info(e.getMessage());
+            return null;
 		}
 
 		return weatherMap;
