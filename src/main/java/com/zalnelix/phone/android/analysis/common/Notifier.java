@@ -117,8 +117,8 @@ public class Notifier {
 		  notificationIntent.putExtra("moudle", msg.moudle);
 		  notificationIntent.putExtra("url", msg.msg_url);
 		  notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		  notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	      notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		  notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	      notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       }
     }else{
     	notificationIntent = new Intent().setClassName(callbackActivityPackageName, callbackActivityClassName);
@@ -126,12 +126,12 @@ public class Notifier {
     	notificationIntent.putExtra("moudle", msg.moudle);
     	notificationIntent.putExtra("url", "");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
-    // Every notification uses request code 0. With FLAG_UPDATE_CURRENT they share one
-    // PendingIntent, whose extras are replaced by those of the latest message.
-    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+    // The message id is the request code, so each message keeps its own PendingIntent. With
+    // FLAG_UPDATE_CURRENT a message posted again gets its extras replaced by the latest ones.
+    PendingIntent contentIntent = PendingIntent.getActivity(context, Integer.parseInt(msg.msg_id), notificationIntent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
     notification.setLatestEventInfo(context, msg.msg_title, msg.msg_content, contentIntent);

@@ -200,8 +200,12 @@ public class PushTest {
     @Test
     public void webPageOfAMessageOpensFromTheNotification() {
         launchSettings();
-        new Notifier(TestHost.app()).notify(message("12", "http://push.example/news/12.html"));
-        Activity page = TestHost.open(tap(notifications().get(0)));
+        Notifier notifier = new Notifier(TestHost.app());
+        notifier.notify(message("12", "http://push.example/news/12.html"));
+        notifier.notify(message("13", "http://push.example/news/13.html"));
+        // the older of two notifications opens its own message
+        NotificationManager nm = (NotificationManager) TestHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Activity page = TestHost.open(tap(shadowOf(nm).getNotification("com.zalnelix.phone.android.yongchebao", 12)));
         WebView web = page.findViewById(page.getResources().getIdentifier("webView1", "id", page.getPackageName()));
         assertEquals("http://push.example/news/12.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(TestHost.texts(page).contains("洗车优惠12"));
