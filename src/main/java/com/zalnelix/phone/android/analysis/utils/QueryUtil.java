@@ -85,8 +85,8 @@ public class QueryUtil {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = appInfo.metaData;
 			if (bundle != null && bundle.containsKey("UMENG_CHANNEL")){
-				// The meta-data value is expected to be a string.
-				channle = (String) bundle.get("UMENG_CHANNEL");
+				// A purely numeric meta-data value arrives as a number, so it is taken as text.
+				channle = String.valueOf(bundle.get("UMENG_CHANNEL"));
 				Log.i(TAG, "UMENG_CHANNEL: "+channle);
 			}
 		} catch (NameNotFoundException e) {

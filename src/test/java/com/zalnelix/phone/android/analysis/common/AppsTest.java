@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.zalnelix.phone.android.analysis.utils.QueryUtil;
 import com.zalnelix.phone.android.yongchebao.TestHost;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -84,6 +88,23 @@ public class AppsTest {
         Intent web = TestHost.nextStarted();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://recommend-host.example/app/jiayou.html", web.getDataString());
+    }
+
+    @Test
+    public void numericChannelInTheManifestStillLoadsTheApps() throws Exception {
+        ApplicationInfo info = shadowOf(TestHost.app().getPackageManager())
+                .getInternalMutablePackageInfo(TestHost.app().getPackageName()).applicationInfo;
+        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
+        info.metaData.putInt("UMENG_CHANNEL", 10086); // a numeric value comes as an integer
+        Field shared = QueryUtil.class.getDeclaredField("queryutil");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        try {
+            RecommendAppList list = TestHost.open(new Intent(TestHost.app(), RecommendAppList.class));
+            TestHost.waitUntil(() -> list.contents.size() == 10 && !list.loading, 5000);
+        } finally {
+            shared.set(null, null);
+        }
     }
 
     @Test
