@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.PushRoutes;
@@ -67,6 +69,11 @@ public class FeedbackTest {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The server's stamp of a held message as the screens show it. */
+    static String shown(JsonObject held) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(held.get("timestamp").getAsLong() * 1000));
     }
 
     static FeedbackConversations openList() {
@@ -115,6 +122,7 @@ public class FeedbackTest {
         assertEquals("第一条反馈", list.contents.get(1).get("umeng_fb_feedbackpreview"));
         String date = (String) list.contents.get(0).get("umeng_fb_state_or_date");
         assertTrue(date, date.matches("20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(shown(push.feedback().get(1)), date);
     }
 
     @Test
@@ -134,6 +142,8 @@ public class FeedbackTest {
         TestHost.waitUntil(() -> conv.contents.size() == 2, 5000);
         assertEquals("userReply", push.feedback().get(1).get("msgType").getAsString());
         assertEquals("晚上十点以后", conv.contents.get(1).get("umeng_fb_atomtxt"));
+        assertEquals(shown(push.feedback().get(0)), conv.contents.get(0).get("umeng_fb_stateOrTime"));
+        assertEquals(shown(push.feedback().get(1)), conv.contents.get(1).get("umeng_fb_stateOrTime"));
         assertEquals("", box.getText().toString());
     }
 
