@@ -33,8 +33,8 @@ final class NotificationDetailsClickListener implements View.OnClickListener {
 				callbackActivityIntent.putExtra("moudle", notificationDetailsActivity.msg.moudle);
 				callbackActivityIntent.putExtra("url", notificationDetailsActivity.msg.msg_url);
 				callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				callbackActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				callbackActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
 			notificationDetailsActivity.startActivity(callbackActivityIntent);
 			if (!notificationDetailsActivity.isClicked) {

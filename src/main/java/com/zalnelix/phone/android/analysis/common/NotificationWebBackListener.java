@@ -18,8 +18,8 @@ final class NotificationWebBackListener implements View.OnClickListener {
 					notificationWebDetailsActivity.callbackActivityPackageName,
 					notificationWebDetailsActivity.callbackActivityClassName);
 			callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			callbackActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			callbackActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			
 			notificationWebDetailsActivity.startActivity(callbackActivityIntent);
 		}

@@ -26,8 +26,8 @@ final class NotificationWebViewClient extends WebViewClient {
 			callbackActivityIntent.putExtra("moudle", "");
 			callbackActivityIntent.putExtra("url", url);
 			callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			callbackActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			callbackActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			callbackActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			notificationWebDetailsActivity.startActivity(callbackActivityIntent);
 			result = true;
 		}
