@@ -50,8 +50,10 @@ public class PullServerDb {
 		// A row with the same app_id and msg_id counts as success and is not inserted again.
 		Cursor cursor = db.query("push_message", null, "app_id = ? and msg_id = ?", new String[]{app_id, msg_id}, null, null, null);
 		if(cursor.moveToFirst()){
+			cursor.close();
 			return success;
 		}else{
+			cursor.close();
 			ContentValues values = new ContentValues();
 			values.put("app_id", push_msg.app_id);
 			values.put("msg_id", push_msg.msg_id);
@@ -396,6 +398,7 @@ public class PullServerDb {
 				}
 				arr.add(message);
 			}
+			cursor1.close();
 			mp.put(feedback_id, arr);
 		}
 		cursor.close();
