@@ -48,6 +48,7 @@ public class NewsApi extends UrlFormatter{
 				jsonObject = new JSONObject(strResult);
 			} catch (JSONException e) {
 				Logger.error(e.getMessage());
+				return null;
 			}
 			String state = jsonObject.optString("state");
 			if("0".equals(state)){
@@ -80,6 +81,9 @@ public class NewsApi extends UrlFormatter{
 		JSONObject jsonObject = null;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=zixun_list&code={0}&start={1}", id, String.valueOf(page));
 		String strResult = HttpUtil.doGet(finalUrl);
+		if (strResult == null) {
+			return null;
+		}
 		try {
 			jsonObject = new JSONObject(strResult);
 		} catch (JSONException e1) {

@@ -3,6 +3,7 @@ package com.zalnelix.phone.android.yongchebao.zixun.activity;
 import static com.zalnelix.phone.android.yongchebao.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,12 @@ import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
 import com.zalnelix.phone.android.yongchebao.setting.activity.CarSeriesActivity;
 import com.zalnelix.phone.android.yongchebao.setting.activity.CarTypeActivity;
 import com.zalnelix.phone.android.yongchebao.setting.entity.CarBrandInfo;
+import com.zalnelix.phone.android.yongchebao.zixun.api.NewsApi;
 import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -298,6 +303,28 @@ public class ZixunTest {
                 .putExtra("url", "yongchebao://zixun?id=9999").putExtra("moudle", ""));
         TestHost.waitUntil(() -> "文章加载失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("", text(pushed, R.id.zixun_browse_title_tv));
+    }
+
+    // ZX-3, ZX-4: an error page instead of JSON, or no answer at all, gives no news rather than a crash
+    @Test
+    public void newsRequestFailuresGiveNoList() throws Exception {
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        errorPage.createContext("/", ex -> {
+            byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        errorPage.start();
+        System.setProperty("http.proxyPort", String.valueOf(errorPage.getAddress().getPort()));
+        try {
+            assertNull(NewsApi.fetchDayNews(TODAY, 0));
+        } finally {
+            errorPage.stop(0);
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        server.stop();
+        assertNull(NewsApi.fetchZixunList("b", 0));
     }
 
     private static ZixunIndexActivity openTab() {
