@@ -27,6 +27,7 @@ class LoadArticleListTask extends AsyncTask<String, Void, List> {
     private LinearLayout emptyView;
     private String type;
     private String pageIndex;
+    private boolean previousDay;
     final ZixunIndexActivity activity;
 
     LoadArticleListTask(ZixunIndexActivity activity) {
@@ -57,6 +58,7 @@ class LoadArticleListTask extends AsyncTask<String, Void, List> {
             if (items != null && items.size() == 0) {
                 cal.add(Calendar.DATE, -1);
                 items = NewsApi.fetchDayNews(format.format(cal.getTime()), Integer.valueOf(params[2]));
+                previousDay = true;
             }
         } else {
             items = NewsApi.fetchZixunList(type, Integer.valueOf(params[2]));
@@ -78,6 +80,9 @@ class LoadArticleListTask extends AsyncTask<String, Void, List> {
         // only shows the empty view, with its text unchanged.
         if (result != null && result.size() > 0) {
             NewsAdapter adapter = new NewsAdapter(activity, result, type, listView);
+            if (previousDay) {
+                adapter.previousDayStart = 0;
+            }
             // The footer is added before setAdapter, since older Android versions reject
             // addFooterView after an adapter is set.
             listView.addFooterView(activity.createItemView(adapter));

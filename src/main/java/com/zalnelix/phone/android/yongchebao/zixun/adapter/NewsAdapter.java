@@ -27,6 +27,8 @@ public class NewsAdapter extends BaseAdapter {
 	Context context;
 	List items;
 	String category;
+	/** Index in items where the previous day's news begins; -1 while all of it is today's. */
+	public int previousDayStart = -1;
 
 	public NewsAdapter(Context context, List items, String category,
 			ListView listView) {

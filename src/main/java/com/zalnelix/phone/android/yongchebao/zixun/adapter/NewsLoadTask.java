@@ -54,10 +54,13 @@ class NewsLoadTask extends AsyncTask {
 			// nothing for today yet: fall back to the previous day
 			if(newItems!=null&&newItems.size()==0){
 				// DAY_OF_MONTH -1 rolls across month ends, so the 1st becomes the last day of the
-				// previous month; the same offset is reused.
+				// previous month; the offset counts only the previous day's items already held.
 				cal.add(Calendar.DAY_OF_MONTH, -1);
 				todayDate = df.format(cal.getTime());
-				newItems = NewsApi.fetchDayNews(todayDate, adapter.items.size());
+				if (adapter.previousDayStart < 0) {
+					adapter.previousDayStart = adapter.items.size();
+				}
+				newItems = NewsApi.fetchDayNews(todayDate, adapter.items.size() - adapter.previousDayStart);
 			}
 		} else {
 			newItems = NewsApi.fetchZixunList(adapter.category,

@@ -91,6 +91,14 @@ public class ZixunTest {
         assertEquals(6, list.getAdapter().getCount() - 1);
         assertTrue(row(list, 0).contains("五月乘用车销量同比增..."));
         assertEquals(View.INVISIBLE, tab.pageViews.get(0).findViewById(R.id.ll_index_loading).getVisibility());
+        // past today's news the footer goes on with all of the previous day's, once
+        View footer = list.getAdapter().getView(6, null, list);
+        footer.performClick();
+        TestHost.waitUntil(() -> list.getAdapter().getCount() == 12, 10000);
+        assertTrue(row(list, 6).contains("二季度汽车出口增长"));
+        footer.performClick();
+        TestHost.waitUntil(() -> "没有更多数据!".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(12, list.getAdapter().getCount());
     }
 
     // ZX-2, ZX-4, ZX-5: a tab click shows its category; the footer loads the next page, then says there is no more
