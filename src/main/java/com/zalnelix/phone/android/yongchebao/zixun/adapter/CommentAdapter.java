@@ -78,6 +78,8 @@ public class CommentAdapter extends BaseAdapter {
 		holder.nicknameView.setText(commentInfo.getNickname());
 		holder.timeView.setText(commentInfo.getAddTime());
 		holder.commentView.setText(commentInfo.getComment());
+		// the row's current comment, which a late avatar load checks against
+		holder.avatarView.setTag(commentInfo);
 		// A null or empty avatar shows the default image at once; otherwise the callback sets the
 		// image when loading ends.
 		if (!TextUtils.isEmpty(commentInfo.getAvatar())) {

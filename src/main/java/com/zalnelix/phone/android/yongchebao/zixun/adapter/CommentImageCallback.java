@@ -24,7 +24,10 @@ class CommentImageCallback implements ImageLoadListener {
 
     @Override
     public void onImageLoaded(Bitmap bitmap, String s) {
-        // the view may have been recycled for another comment meanwhile
+        // the view may have been recycled for another comment meanwhile, which it now shows
+        if (holder.avatarView.getTag() != commentInfo) {
+        	return;
+        }
         if (bitmap != null && commentInfo.getAvatar().equals(s)) {
         	holder.avatarView.setImageBitmap(BitmapUtils.toAvatarBitmap(bitmap));
         }

@@ -4,6 +4,7 @@ import static com.zalnelix.phone.android.yongchebao.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +40,9 @@ import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
 import com.zalnelix.phone.android.yongchebao.setting.activity.CarSeriesActivity;
 import com.zalnelix.phone.android.yongchebao.setting.activity.CarTypeActivity;
 import com.zalnelix.phone.android.yongchebao.setting.entity.CarBrandInfo;
+import com.zalnelix.phone.android.yongchebao.zixun.adapter.CommentAdapter;
 import com.zalnelix.phone.android.yongchebao.zixun.api.NewsApi;
+import com.zalnelix.phone.android.yongchebao.zixun.entity.CommentInfo;
 import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
 import com.sun.net.httpserver.HttpServer;
 
@@ -232,6 +238,28 @@ public class ZixunTest {
         comments.getAdapter().getView(10, null, comments).performClick();
         TestHost.waitUntil(() -> comments.getAdapter().getCount() == 12, 10000);
         assertTrue(row(comments, 10).contains("分析得很到位"));
+    }
+
+    // ZX-13: a row reused for another comment before the first avatar arrives keeps the other's picture
+    @Test
+    public void recycledCommentRowKeepsItsOwnAvatar() throws Exception {
+        CommentInfo first = new CommentInfo();
+        first.setAvatar("http://api.autoservice.example/img/user_avatar.png?recycled");
+        CommentInfo second = new CommentInfo();
+        second.setAvatar("");
+        CommentAdapter adapter = new CommentAdapter(TestHost.app(), List.of(first, second));
+        ListView parent = new ListView(TestHost.app());
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        ImageView avatar = (ImageView) row.findViewById(R.id.comment_avatar);
+        Drawable shown = avatar.getDrawable();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse("the first avatar never came", shadowOf(Looper.getMainLooper()).isIdle());
+        TestHost.idle();
+        assertSame(shown, avatar.getDrawable());
     }
 
     // ZX-14, ZX-15: bind Sina Weibo, post a comment shared there; it heads the article's comments
