@@ -20,7 +20,7 @@ class DislikeClickListener implements View.OnClickListener {
 				activity.showToast("网络异常");
 			else {
 				new DislikeTask(activity).execute(new Void[0]);
-				// Set as soon as the task starts, so it stays true even if the request fails.
+				// Set as soon as the task starts; DislikeTask clears it again if the request fails.
 				activity.isFavorite = true;
 			}
 		}

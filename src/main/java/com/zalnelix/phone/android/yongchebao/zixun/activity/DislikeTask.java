@@ -8,13 +8,13 @@ import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
 // "不喜欢"请求任务
 final class DislikeTask extends AsyncTask {
 	final ZixunBrowseActivity activity;
+	private final String itemId;
 
 	/**
-	 * Reads the item at currentIndex on the background thread, at the time the task runs.
+	 * Sends the dislike for the item that was shown when the task was made.
 	 */
 	protected String requestDislike(Void[] avoid) {
-		return CommentApi.hateArticle(activity.userId,
-				((ZixunItem) activity.items.get(activity.currentIndex)).getId());
+		return CommentApi.hateArticle(activity.userId, itemId);
 	}
 
 	@Override
@@ -27,8 +27,10 @@ final class DislikeTask extends AsyncTask {
 	 */
 	protected void handleDislikeResult(String s) {
 		// 接口异常
-		if (s == null)
+		if (s == null) {
 			activity.showToast("网络异常");
+			activity.isFavorite = false;
+		}
 		// 成功
 		else if ("0".equals(s)) {
 			// 刷新显示数
@@ -44,6 +46,7 @@ final class DislikeTask extends AsyncTask {
 			activity.showToast("一个用户只能不喜欢一次");
 		else {
 			activity.showToast("网络异常");
+			activity.isFavorite = false;
 		}
 		super.onPostExecute(s);
 	}
@@ -56,5 +59,6 @@ final class DislikeTask extends AsyncTask {
 	DislikeTask(ZixunBrowseActivity zixunItemActivity) {
 		super();
 		activity = zixunItemActivity;
+		itemId = ((ZixunItem) activity.items.get(activity.currentIndex)).getId();
 	}
 }

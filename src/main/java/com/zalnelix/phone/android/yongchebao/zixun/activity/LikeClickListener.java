@@ -17,7 +17,7 @@ class LikeClickListener implements View.OnClickListener {
 		// 未点赞，可点击
 		else if(!activity.isLoaded){
 			// isLoaded marks the article as already liked. It is set right after the task starts,
-			// so it stays true even if the request fails.
+			// and LikeTask clears it again if the request fails.
 			if (!activity.networkAvailable)
 				activity.showToast("网络异常");
 			else {

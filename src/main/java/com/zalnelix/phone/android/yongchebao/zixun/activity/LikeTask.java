@@ -8,12 +8,13 @@ import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
 // "喜欢"请求任务
 final class LikeTask extends AsyncTask {
 	final ZixunBrowseActivity activity;
+	private final String itemId;
 
 	/**
-	 * Reads the item at currentIndex on the background thread, at the time the task runs.
+	 * Sends the like for the item that was shown when the task was made.
 	 */
 	protected String requestLike(Void[] avoid) {
-		return CommentApi.likeArticle(activity.userId, ((ZixunItem) activity.items.get(activity.currentIndex)).getId());
+		return CommentApi.likeArticle(activity.userId, itemId);
 	}
 
 	@Override
@@ -26,8 +27,10 @@ final class LikeTask extends AsyncTask {
 	 */
 	protected void handleLikeResult(String s) {
 		// 接口异常
-		if (s == null)
+		if (s == null) {
 			activity.showToast("网络异常");
+			activity.isLoaded = false;
+		}
 		// 成功
 		else if ("0".equals(s)) {
 			// 刷新显示数
@@ -42,6 +45,7 @@ final class LikeTask extends AsyncTask {
 			activity.showToast("一个用户只能喜欢一次");
 		else {
 			activity.showToast("网络异常");
+			activity.isLoaded = false;
 		}
 		super.onPostExecute(s);
 	}
@@ -54,5 +58,6 @@ final class LikeTask extends AsyncTask {
 	LikeTask(ZixunBrowseActivity zixunItemActivity) {
 		super();
 		activity = zixunItemActivity;
+		itemId = ((ZixunItem) activity.items.get(activity.currentIndex)).getId();
 	}
 }
