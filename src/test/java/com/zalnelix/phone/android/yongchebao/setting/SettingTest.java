@@ -34,6 +34,7 @@ import com.zalnelix.phone.android.yongchebao.TestHost;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.Home;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
 import com.zalnelix.phone.android.yongchebao.setting.api.AddCarApi;
+import com.zalnelix.phone.android.yongchebao.setting.api.BrandApi;
 import com.zalnelix.phone.android.yongchebao.setting.entity.CarInfo;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.c.HistoryConstants;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.d.HistoryDao;
@@ -377,6 +378,7 @@ public class SettingTest {
         assertEquals(View.GONE, third.findViewById(R.id.initial).getVisibility());
         ImageView logo = (ImageView) second.findViewById(R.id.logo);
         TestHost.waitUntil(() -> logo.getDrawable() != null, 5000);
+        assertEquals(2, ((List<?>) BrandApi.getBrands().get("B")).size());
     }
 
     @Test
@@ -385,6 +387,21 @@ public class SettingTest {
         server.stop();
         myCars();
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void carsOfAUserNameWithReservedCharactersArePagedAndDeleted() throws Exception {
+        String name = "wang#1@example.com";
+        login("1");
+        PrefUtil.put(TestHost.app(), "pref_user_login_uname", name);
+        AddCarApi.addCar(UID, name, "本田 雅阁 2013款", "京A12345", "2012-05-01");
+        AddCarApi.addCar(UID, name, "大众 速腾 2012款", "沪B6789C", "2011-10-20");
+        assertEquals(1, AddCarApi.getMyCars(UID, name, 1, 10).size());
+        Activity cars = myCars();
+        ListView list = (ListView) cars.findViewById(R.id.lv_mycar);
+        cars.findViewById(R.id.button_right_srcicon).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.my_car_del).performClick();
+        TestHost.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getCount() == 1, 5000);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class AddCarApi {
 	 */
 	public static List getMyCars(String uid, String uname, int start, int rows) throws UnsupportedEncodingException, JSONException {
 		List myCars = new ArrayList();
-		String url = "http://api.carapp.example/app.php?mod=get_my_car&uid="+uid+"&uname="+uname+"&start="+start+"&rows="+rows;
+		String url = "http://api.carapp.example/app.php?mod=get_my_car&uid="+URLEncoder.encode(uid, "UTF-8")+"&uname="+URLEncoder.encode(uname,"UTF-8")+"&start="+start+"&rows="+rows;
 		String response = HttpUtil.get(url);
 		JSONObject jsonAll = JsonParser.parse(response);
 		String backState = jsonAll.getString("state");
@@ -79,11 +79,12 @@ public class AddCarApi {
 	 * @param uid 用户id
 	 * @param uname 用户名称
 	 * @param id 爱车Id
+	 * @throws UnsupportedEncodingException
 	 * @throws JSONException
 	 */
-	public static boolean deleteCar(String uid, String uname, String id) throws JSONException {
+	public static boolean deleteCar(String uid, String uname, String id) throws UnsupportedEncodingException, JSONException {
 		boolean success = false;
-		String url = "http://api.carapp.example/app.php?mod=del_my_car&uid="+uid+"&uname="+uname+"&cid="+id;
+		String url = "http://api.carapp.example/app.php?mod=del_my_car&uid="+URLEncoder.encode(uid, "UTF-8")+"&uname="+URLEncoder.encode(uname,"UTF-8")+"&cid="+URLEncoder.encode(id,"UTF-8");
 		String response = HttpUtil.get(url);
 		JSONObject json = JsonParser.parse(response);
 		String backState = json.getString("state");

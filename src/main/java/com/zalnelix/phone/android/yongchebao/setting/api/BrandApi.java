@@ -82,6 +82,7 @@ public class BrandApi {
 		}else {
 			brands = null;
 		}
+		BrandApi.brands = brands;
 		return brands;
 	}
 	/**
@@ -110,7 +111,7 @@ public class BrandApi {
 	 */
 	private static void addBrandGroup(Map brands, String shouzimu, JSONArray array) {
 		List list = new ArrayList();
-		for (int index = 0; index < array.length(); index++) {
+		for (int index = 0; array != null && index < array.length(); index++) {
 			addBrand(list, index, array, shouzimu);
 		}
 		brands.put(shouzimu, list);
