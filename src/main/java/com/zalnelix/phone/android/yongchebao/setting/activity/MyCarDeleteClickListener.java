@@ -22,7 +22,7 @@ class MyCarDeleteClickListener implements View.OnClickListener
 		// Nothing happens until a non-empty list has created the adapter.
 		if(activity.carAdapter != null){
 			Button deleteButton = (Button) v;
-			if (deleteButton.getText() == "删除") {
+			if ("删除".equals(deleteButton.getText().toString())) {
 				activity.showRightTextButton("取消", null);
 				activity.carAdapter.setEditMode(true);
 				activity.carAdapter.notifyDataSetChanged();
