@@ -26,13 +26,13 @@ public class CarInfoAdapter extends BaseAdapter
 	Handler handler;
 
 	/**
-	 * cars stays null for null or empty data, so getCount, getItem and clear throw
-	 * NullPointerException until setCars supplies a list.
+	 * cars stays null for null data, so getCount, getItem and clear throw NullPointerException
+	 * until setCars supplies a list.
 	 */
 	public CarInfoAdapter(Context context, List data, Handler handler)
 	{
 		this.context = context;
-		if (data != null && data.size() > 0)
+		if (data != null)
 		{
 			this.cars = data;
 		}
