@@ -166,12 +166,12 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 					} else {
 						//待处理队列模式，可设置最大加载数量
 						if (pendingTasks.size() == this.poolSize 
-								&& this.isInPool(position)) {
+								&& !this.isInPool(position)) {
 							ImageLoadTask task = (ImageLoadTask) pendingTasks.poll();
 							task.cancel(true);
 						}
-						// Each position is queued at most once. offer does not block, so a task
-						// offered to a full queue is dropped.
+						// Each position is queued at most once. A full queue has just given up its
+						// oldest task, so the row now shown always finds room.
 						if (!this.isInPool(position)) {
 							Logger.debug("task at " + position + " add into pool");
 							pendingTasks.offer(new ImageLoadTask(this, position, holder));

@@ -3,8 +3,6 @@ package com.zalnelix.phone.android.yongchebao.pubblico.adapter;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.common.AppConstants;
-
 /**
  * 非延迟加载的滚动监听，实现加载更多。
  */
@@ -23,7 +21,7 @@ class LoadMoreOnScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		//滚动到最后一个元素时，加载更多
-		if (AppConstants.ENABLE_LOG && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		if (firstVisibleItem + visibleItemCount >= totalItemCount) {
 			if (adapter.loadingBar.getVisibility() != View.VISIBLE) {
 				//执行加载更多事件
 				adapter.callback.onLoadMore();

@@ -3,8 +3,6 @@ package com.zalnelix.phone.android.yongchebao.pubblico.adapter;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.zalnelix.phone.android.yongchebao.pubblico.common.AppConstants;
-
 /**
  * 延迟加载的滚动监听，实现加载更多。
  */
@@ -34,13 +32,12 @@ class LoadMoreOnScrollStateListener implements AbsListView.OnScrollListener {
 	}
 
 	/**
-	 * Same end-of-list rule as the other listener: it depends on ENABLE_LOG and is blocked while
-	 * loadingBar shows.
+	 * Same end-of-list rule as the other listener: it is blocked while loadingBar shows.
 	 */
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		//当滚动到最后一个元素位置时
-		if (AppConstants.ENABLE_LOG && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		if (firstVisibleItem + visibleItemCount >= totalItemCount) {
 			//如果不在加载中，执行加载更多操作
 			if (adapter.loadingBar.getVisibility() != View.VISIBLE) {
 				//执行加载更多事件

@@ -39,8 +39,10 @@ class LocationMessageHandler implements Handler.Callback {
 
 		}
 
-		// Updates stop whatever the code, so the single message ends the session.
+		// Updates stop and the locating flag clears whatever the code, so the single message ends
+		// the session.
 		owner.stopLocating();
+		owner.setLocating(false);
 
 		return false;
 	}

@@ -190,10 +190,10 @@ public class LocationTracker implements LocationListener {
 
 
 	/**
-	 * Static and polled by the waiter threads while the listener writes them.
+	 * Static and polled by the waiter threads while the listener writes them, so volatile.
 	 */
-	static Location myLocation = null;
-	static Address myAddress = null;
+	static volatile Location myLocation = null;
+	static volatile Address myAddress = null;
 
 
 	LocationCallback callback = null;
@@ -225,11 +225,9 @@ public class LocationTracker implements LocationListener {
 			Logger.info("上次定位还没结束");
 		} else {
 			Logger.debug("check the location provider is available");
-			// The proxy is re-created only while there is no fix. Otherwise the one from an
-			// earlier call is reused, so hasProvider needs an earlier call to have set it.
-			if (myLocation == null) {
-				locationManagerProxy = com.amap.mapapi.d.a_2.a(context);
-			}
+			// The proxy is re-created on every call, since the one from an earlier call has been
+			// destroyed by stopLocating, or was never made when a fix came from setMyLocation.
+			locationManagerProxy = com.amap.mapapi.d.a_2.a(context);
 			// 没有可用的位置提供器
 			if (!hasProvider()) {
 				Logger.debug("all the providers are bad, return.");
@@ -321,7 +319,7 @@ public class LocationTracker implements LocationListener {
 	}
 
 	/**
-	 * Returns null for a null location or when the lookup throws.
+	 * Returns null for a null location, when the lookup throws or when it finds no address.
 	 */
 	final Address getAddressFromLocation(Location location) {
 
@@ -340,7 +338,7 @@ public class LocationTracker implements LocationListener {
 				return null;
 			}
 
-			return addList.get(0);
+			return addList == null || addList.isEmpty() ? null : addList.get(0);
 		}
 	}
 
@@ -431,7 +429,7 @@ public class LocationTracker implements LocationListener {
 		}
 	}
 	
-	Address tempAddress = null;
+	volatile Address tempAddress = null;
 
-	Location tempLocation = null;
+	volatile Location tempLocation = null;
 }

@@ -11,13 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
+import android.location.Location;
 import android.os.Environment;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,15 +29,21 @@ import android.widget.TextView;
 
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.TestHost;
+import com.zalnelix.phone.android.yongchebao.pubblico.adapter.ItemHolder;
+import com.zalnelix.phone.android.yongchebao.pubblico.adapter.LoadMoreAdapter;
+import com.zalnelix.phone.android.yongchebao.pubblico.adapter.LoadMoreCallback;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.AppConstants;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.AsyncImageTask;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.DrawableImageLoader;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.HttpUtil;
+import com.zalnelix.phone.android.yongchebao.pubblico.common.LocationCallback;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.LocationTracker;
 import com.zalnelix.phone.android.yongchebao.pubblico.entity.CityEntity;
 import com.zalnelix.phone.android.yongchebao.pubblico.url.UrlFormatter;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -245,6 +255,83 @@ public class PubblicoTest {
         params.put("uid", "7");
         params.put("file", f);
         assertNull(HttpUtil.upload("http://server.example/no/such/path", params, true));
+    }
+
+    // Load-more list: rows shown during a drag that fills the image queue still load, and the list's end asks for more
+    @Test
+    public void loadMoreListLoadsTheRowsLastShownAndTheNextPage() throws Exception {
+        List<Object> urls = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            urls.add(server.store("row" + i + ".png", icon()));
+        }
+        ListView list = new ListView(TestHost.app());
+        List<ImageView> images = new ArrayList<>();
+        LoadMoreAdapter adapter = new LoadMoreAdapter(true, TestHost.app(), new ArrayList<>(urls), R.layout.overlay, list) {
+            @Override
+            public ItemHolder createHolder(View itemView) {
+                ImageView image = new ImageView(TestHost.app());
+                images.add(image);
+                return new ItemHolder() {
+                    Object url;
+                    int position;
+                    public void bind(Object item, int at) { url = item; position = at; }
+                    public ImageView getImageView() { return image; }
+                    public String getUrl() { return (String) url; }
+                    public int getPosition() { return position; }
+                };
+            }
+        };
+        adapter.setLoadingImage(null);
+        int[] more = {0};
+        adapter.setCallback(new LoadMoreCallback() {
+            public void onLoadMore() { more[0]++; }
+            public void onItemPicked(Object item) { }
+        });
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        for (int i = 0; i < 12; i++) {
+            adapter.getView(i, null, list);
+        }
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestHost.waitUntil(() -> ((BitmapDrawable) images.get(10).getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) images.get(11).getDrawable()).getBitmap() != null, 10000);
+
+        adapter.showLoadMoreButton();
+        AppConstants.ENABLE_LOG = false;
+        try {
+            scroll.onScroll(list, 8, 5, 13);
+        } finally {
+            AppConstants.ENABLE_LOG = true;
+        }
+        assertEquals(1, more[0]);
+    }
+
+    // Locating: a session ends on its fix or timeout, so the next one can start; a fix set by hand needs no earlier session
+    @Test
+    public void locatingSessionsEndSoTheNextCanStart() {
+        shadowOf(TestHost.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "myLocation", null);
+        LocationTracker tracker = LocationTracker.getInstance(TestHost.app());
+        tracker.setLastLocation(null);
+        List<String> got = new ArrayList<>();
+        LocationCallback callback = (LocationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {LocationCallback.class}, (proxy, method, args) -> got.add(method.getName()) ? null : null);
+        tracker.requestLocation(1, callback);
+        TestHost.waitUntil(() -> !got.isEmpty(), 5000);
+        assertTrue(got.toString(), got.contains("onLocationFailure") || got.contains("onLocationSuccess"));
+        assertFalse(tracker.isLocating());
+
+        ReflectionHelpers.setStaticField(LocationTracker.class, "instance", null);
+        LocationTracker fresh = LocationTracker.getInstance(TestHost.app());
+        Location fix = new Location("gps");
+        fix.setLatitude(39.9834);
+        fix.setLongitude(116.3160);
+        fresh.setMyLocation(fix);
+        assertTrue(fresh.startLocating());
+        ReflectionHelpers.setStaticField(LocationTracker.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "myLocation", null);
+        ReflectionHelpers.setStaticField(LocationTracker.class, "myAddress", null);
     }
 
     private static byte[] icon() throws Exception {
