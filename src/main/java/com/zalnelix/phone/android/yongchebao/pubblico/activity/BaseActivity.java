@@ -132,8 +132,9 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	public void startActivity(Intent intent) {
-		// Implicit intents have no component and skip the class check.
-		if (intent.getComponent() == null) {
+		// Implicit intents have no component, and components of other apps are not in this app's
+		// class loader: both skip the class check.
+		if (intent.getComponent() == null || !getPackageName().equals(intent.getComponent().getPackageName())) {
 			super.startActivity(intent);
 			return;
 		}
@@ -175,7 +176,7 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
-		if (intent.getComponent() == null) {
+		if (intent.getComponent() == null || !getPackageName().equals(intent.getComponent().getPackageName())) {
 			super.startActivityForResult(intent, requestCode);
 			return;
 		}

@@ -136,13 +136,14 @@ public class BaseTabActivity extends TabActivity {
 
     @Override
     public void startActivity(Intent intent) {
-        if (intent.getComponent() == null) {
+        // Implicit intents and components of other apps, such as a system settings screen, are
+        // not in this app's class loader and skip the class check.
+        if (intent.getComponent() == null || !getPackageName().equals(intent.getComponent().getPackageName())) {
             super.startActivity(intent);
             return;
         }
 
-        // There is no wireless-settings exemption here, so every explicit intent goes through
-        // Class.forName.
+        // Every explicit intent for this app goes through Class.forName.
         try {
             Class.forName(intent.getComponent().getClassName());
 
@@ -170,7 +171,7 @@ public class BaseTabActivity extends TabActivity {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        if (intent.getComponent() == null) {
+        if (intent.getComponent() == null || !getPackageName().equals(intent.getComponent().getPackageName())) {
             super.startActivityForResult(intent, requestCode);
             return;
         }

@@ -190,6 +190,14 @@ public class PubblicoTest {
         screen.startActivity(new Intent(screen, Home.class));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, TestHost.nextStarted().getFlags());
 
+        Intent settings = new Intent().setClassName("com.android.settings", "com.android.settings.Settings$LocationSettingsActivity");
+        screen.startActivity(settings);
+        assertEquals(settings.getComponent(), TestHost.nextStarted().getComponent());
+        Home tabs = Robolectric.buildActivity(Home.class).setup().get();
+        shadowOf(TestHost.app()).clearNextStartedActivities();
+        tabs.startActivity(settings);
+        assertEquals(settings.getComponent(), TestHost.nextStarted().getComponent());
+
         PrefUtil.put(screen, "pref_user_login_uid", "42");
         c.pause().resume();
         assertEquals("42", screen.userId);
