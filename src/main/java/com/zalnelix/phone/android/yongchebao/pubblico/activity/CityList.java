@@ -133,6 +133,7 @@ public class CityList extends BaseActivity  {
 			cityName = "未知";
 		}
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayView);
+        overlayShown = false;
         Logger.i(cityName);
         
         Intent intent = new Intent();
@@ -156,6 +157,7 @@ public class CityList extends BaseActivity  {
             city.setNameSort(cursor.getString(cursor.getColumnIndex("NameSort")));
             cities.add(city);
         }
+        cursor.close();
         return cities;
     }
     
@@ -183,5 +185,17 @@ public class CityList extends BaseActivity  {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(overlayView, overlayParams);
         overlayShown = true;
+    }
+
+    /**
+     * Leaving with the back button chooses no city, so the overlay window still attached goes here.
+     */
+    @Override
+    protected void onDestroy() {
+        if (overlayShown) {
+            windowManager.removeView(overlayView);
+            overlayShown = false;
+        }
+        super.onDestroy();
     }
 }

@@ -33,7 +33,14 @@ class CopyIconThread extends Thread {
 				FileOutputStream fos = new FileOutputStream(iconFile);
 				// 将asset目录下的应用图标复制到SD卡上
 				Logger.info("开始拷贝应用图标.....");
-				StreamUtil.copy(welcome.getAssets().open("app_icon.png"), fos);
+				try {
+					StreamUtil.copy(welcome.getAssets().open("app_icon.png"), fos);
+				} catch (IOException e) {
+					// A partial icon is removed, so the next start copies it again.
+					fos.close();
+					iconFile.delete();
+					throw e;
+				}
 			}
 			Logger.info("使用SD卡中的应用图标.....");
 			// 延迟3s后通知进入首页
@@ -43,8 +50,11 @@ class CopyIconThread extends Thread {
 			Logger.error(e.getMessage());
 		} catch (FileNotFoundException e) {
 			Logger.error(e.getMessage());
+			// Without the icon on the card the app still opens Home after the same delay.
+			welcome.handler.sendMessageDelayed(Message.obtain(), 3000);
 		} catch (IOException e) {
 			Logger.error(e.getMessage());
+			welcome.handler.sendMessageDelayed(Message.obtain(), 3000);
 		}
 	}
 

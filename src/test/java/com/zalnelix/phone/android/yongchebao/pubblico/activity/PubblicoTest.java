@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Location;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -45,6 +46,7 @@ import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -90,6 +92,20 @@ public class PubblicoTest {
         assertEquals(Home.class.getName(), TestHost.nextStarted().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "yongchebao/app/app_icon.jpg").length() > 0);
+    }
+
+    // PUB-1 when the icon can't be written to the card (a file stands where its folder goes): Home still opens
+    @Test
+    public void welcomeOpensHomeWhenTheIconCopyFails() throws Exception {
+        TestHost.mountStorage(100);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "yongchebao").toPath(), new byte[0]);
+        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+        TestHost.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return shadowOf(TestHost.app()).peekNextStartedActivity() != null;
+        }, 10000);
+        assertEquals(Home.class.getName(), TestHost.nextStarted().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 
     // PUB-1 exits: no SD card, or less than 10 MB free
@@ -162,6 +178,8 @@ public class PubblicoTest {
         letters.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals("S", list.overlayView.getText().toString());
         assertEquals(View.VISIBLE, list.overlayView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.GONE, list.overlayView.getVisibility());
         int first = (Integer) list.sectionMap.get("S");
         assertEquals("S", ((CityEntity) cities.getItemAtPosition(first)).getNameSort());
         assertEquals("R", ((CityEntity) cities.getItemAtPosition(first - 1)).getNameSort());
