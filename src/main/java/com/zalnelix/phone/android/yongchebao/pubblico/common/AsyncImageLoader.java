@@ -104,8 +104,12 @@ public class AsyncImageLoader {
 		try {
 			URL url = new URL(imageUrl);
 			InputStream inputStream = url.openStream();
-			Drawable drawable = Drawable.createFromStream(inputStream, "src");
-			return drawable;
+			try {
+				Drawable drawable = Drawable.createFromStream(inputStream, "src");
+				return drawable;
+			} finally {
+				inputStream.close();
+			}
 		} catch (Exception exp) {
 			Log.e(TAG, exp.getMessage(), exp);
 			throw new RuntimeException(exp);
@@ -256,11 +260,14 @@ public class AsyncImageLoader {
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				byte[] buffer = new byte[128];
 				int len;
-				while ((len = inputStream.read(buffer)) != -1) {
-					output.write(buffer, 0, len);
+				try {
+					while ((len = inputStream.read(buffer)) != -1) {
+						output.write(buffer, 0, len);
+					}
+				} finally {
+					inputStream.close();
 				}
 				output.close();
-				inputStream.close();
 				byte[] resultBytes = output.toByteArray();
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				if (halfSize) {

@@ -67,8 +67,12 @@ public class DrawableImageLoader {
 		try {
 			URL url = new URL(imageUrl);
 			InputStream inputStream = url.openStream();
-			Drawable drawable = Drawable.createFromStream(inputStream, "src");
-			return drawable;
+			try {
+				Drawable drawable = Drawable.createFromStream(inputStream, "src");
+				return drawable;
+			} finally {
+				inputStream.close();
+			}
 		} catch (Exception exception) {
 			Log.e(TAG, exception.getMessage(), exception);
 			throw new RuntimeException(exception);
