@@ -70,13 +70,14 @@ public class BaseHomeActivity extends BaseActivity {
 
 	/**
 	 * First press sets exitPressed and shows a hint; while it stays set, the next press exits.
-	 * ResetFlagTask is scheduled 2000 ms later on a Timer thread.
+	 * ResetFlagTask is scheduled 2000 ms later on a Timer thread, which it then ends.
 	 */
 	private void handleBackPress() {
 		if (!exitPressed) {
 			exitPressed = true;
 			ToastUtil.create(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
-			new Timer().schedule(new ResetFlagTask(this), 2000);
+			Timer timer = new Timer();
+			timer.schedule(new ResetFlagTask(this, timer), 2000);
 		} else {
 			exitApp();
 		}

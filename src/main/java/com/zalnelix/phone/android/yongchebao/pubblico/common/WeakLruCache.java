@@ -21,7 +21,8 @@ public class WeakLruCache {
 	 */
 	private void purgeCleared() {
 		for (WeakKeyRef ref = (WeakKeyRef)this.refQueue.poll(); ref != null; ref = (WeakKeyRef)this.refQueue.poll()) {
-			this.strongMap.remove(ref.key);
+			// Only the entry that still holds this ref goes; a later put may have replaced it.
+			this.strongMap.remove(ref.key, ref);
 		}
 	}
 	
