@@ -10,16 +10,17 @@ import com.zalnelix.phone.android.yongchebao.user.api.FavorApi;
 
 class CollectTask extends AsyncTask<Void, Void, String> {
     final ZixunBrowseActivity activity;
+    private final String itemId;
 
     CollectTask(ZixunBrowseActivity activity) {
         this.activity = activity;
+        itemId = activity.items.get(activity.currentIndex).getId();
     }
 
     @Override
     protected String doInBackground(Void... v) {
-        // Runs off the UI thread and reads the article at currentIndex, so items must still hold
-        // that index when the task runs.
-        return FavorApi.addFavor(activity.userId, activity.userName, activity.items.get(activity.currentIndex).getId(), "info");
+        // Runs off the UI thread, for the article that was shown when the task was made.
+        return FavorApi.addFavor(activity.userId, activity.userName, itemId, "info");
     }
 
     @Override
