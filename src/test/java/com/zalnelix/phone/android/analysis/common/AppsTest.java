@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import stubserver.PushRoutes;
 import stubserver.StubServer;
 
-/** Recommended apps (REC-1) and the update check (UPD-1). */
+/** Recommended apps and the update check. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppsTest {

@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.PushRoutes;
 import stubserver.StubServer;
 
-/** Feedback (FB-1..4): from the settings row to the server and back. */
+/** Feedback: from the settings row to the server and back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {

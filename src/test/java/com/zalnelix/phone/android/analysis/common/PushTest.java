@@ -47,7 +47,7 @@ import java.util.concurrent.CyclicBarrier;
 import stubserver.PushRoutes;
 import stubserver.StubServer;
 
-/** Push messages (PUSH-1..7) and screen-visit tracking (TRK-1). */
+/** Push messages and screen-visit tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     static final String APP = "yongchebao";
