@@ -32,7 +32,7 @@ final class FeedbackFetchRunnable implements Runnable {
 
 		if (feedbackInfo != null && !feedbackInfo.equals("") && !feedbackInfo.equals("-1")) {
 			Log.d(FeedbackService.LOGTAG, feedbackInfo);
-			FeedbackMessages messages = (FeedbackMessages) jsonUtil.a(feedbackInfo, FeedbackMessages.class);
+			FeedbackMessages messages = jsonUtil.a(feedbackInfo, FeedbackMessages.class);
 			PullServerDb db = new PullServerDb(context);
 			for (FeedbackMessageRequest message : messages.msgs) {
 				message.unreaded = 1;
@@ -40,7 +40,7 @@ final class FeedbackFetchRunnable implements Runnable {
 			}
 			db.closeDB();
 			if (messages.msgs.length > 0) {
-				handler.sendMessage(handler.obtainMessage(0, (Object)messages.msgs[0]));
+				handler.sendMessage(handler.obtainMessage(0, messages.msgs[0]));
 			}
 		}
 	}

@@ -54,7 +54,7 @@ final class FeedbackSendTask extends AsyncTask<String, Integer, String> {
 		super.onPostExecute(result);
 		boolean success = false;
 		if (result != null && result.startsWith("{")) {
-			FeedbackMessageResponse response = (FeedbackMessageResponse) new ax().a(result,
+			FeedbackMessageResponse response = new ax().a(result,
 					FeedbackMessageResponse.class);
 			if (response.result != null && response.result.equals("success")) {
 

@@ -59,7 +59,7 @@ final class FeedbackSubmitClickListener implements View.OnClickListener {
 				sendFeedback.umeng_fb_submit.setClickable(true);
 				FeedbackMessageResponse response = null;
 				if (result != null && result.startsWith("{")) {
-					response = (FeedbackMessageResponse) new ax().a(result, FeedbackMessageResponse.class);
+					response = new ax().a(result, FeedbackMessageResponse.class);
 				}
 				if (response == null || !"success".equals(response.result)) {
 					Toast.makeText(sendFeedback, "发送失败！", Toast.LENGTH_SHORT).show();
