@@ -13,7 +13,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 创建（不显示）进度对话框
 	 */
-	void creatProgressDialog(String message) {
+	void createProgressDialog(String message) {
 		progressdialog = new ProgressDialog(this);
 		progressdialog.setMessage(message);
 		progressdialog.setCancelable(false);

@@ -48,7 +48,7 @@ public class FeedbackConversations extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(globalutil.getResid(this, "layout", "zalnelix_fb_conversations"));
-		creatProgressDialog("加载中...");
+		createProgressDialog("加载中...");
 		db = new PullServerDb(this);
 
 		String[] from = { "umeng_fb_new_reply_notifier", "umeng_fb_feedbackpreview", "umeng_fb_dev_reply",

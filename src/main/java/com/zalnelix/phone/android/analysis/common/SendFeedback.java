@@ -50,7 +50,7 @@ public class SendFeedback extends BaseActivity {
 		// listeners. The progress dialog, titled "发送中...", is prepared last.
 		initWidget();
 		initButton();
-		creatProgressDialog("发送中...");
+		createProgressDialog("发送中...");
 	}
 	
 	private void init(){
