@@ -97,12 +97,12 @@ public class NotificationWebDetailsActivity extends Activity {
   }
 
   @Override
-  public boolean onKeyDown(int kestCode, KeyEvent event) {
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean result = false;
     // From a notification, back first starts the callback activity stored in preferences, so the
     // user lands in the app instead of leaving it. In every case the page finishes and the key is
     // consumed.
-    if (kestCode == KeyEvent.KEYCODE_BACK) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       if(isFromNotifier){
         Intent intent = new Intent().setClassName(callbackActivityPackageName, callbackActivityClassName);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -113,7 +113,7 @@ public class NotificationWebDetailsActivity extends Activity {
       finish();
       result = true;
     } else
-      result = super.onKeyDown(kestCode, event);
+      result = super.onKeyDown(keyCode, event);
     return result;
   }
   
@@ -123,9 +123,9 @@ public class NotificationWebDetailsActivity extends Activity {
    * running activity. An empty list gives false.
    */
   final boolean isRunning() {
-    ActivityManager mActivityManager = (ActivityManager) this
+    ActivityManager activityManager = (ActivityManager) this
         .getSystemService(ACTIVITY_SERVICE);
-    List<ActivityManager.RunningTaskInfo> list = mActivityManager
+    List<ActivityManager.RunningTaskInfo> list = activityManager
         .getRunningTasks(1);
     if (list.size() > 0) {        
         String pkgName = list.get(0).topActivity.getPackageName(); 
