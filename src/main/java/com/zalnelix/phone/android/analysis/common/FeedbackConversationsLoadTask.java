@@ -48,23 +48,23 @@ final class FeedbackConversationsLoadTask extends AsyncTask<String, Integer, Has
 		if (map != null && !map.isEmpty()) {
 			for (Map.Entry entry : (Set<Map.Entry>) feedbackConversations.map.entrySet()) {
 				long feedbackId = (Long)entry.getKey();
-				ArrayList<FeedbackMessageRequest> item = (ArrayList<FeedbackMessageRequest>)entry.getValue();
+				ArrayList<FeedbackMessageRequest> messages = (ArrayList<FeedbackMessageRequest>)entry.getValue();
 			
-				Map<String, Object> temp = new HashMap<String, Object>();
-				if (item.get(item.size() - 1).unreaded == 1 && item.get(item.size() - 1).msgType.equalsIgnoreCase("devReply")) {
-					temp.put("umeng_fb_new_reply_notifier", feedbackConversations.globalutil.getResid(feedbackConversations, "drawable", "zalnelix_fb_point_new"));
-					temp.put("umeng_fb_dev_reply", item.get(item.size() - 1).msgContent);
+				Map<String, Object> row = new HashMap<String, Object>();
+				if (messages.get(messages.size() - 1).unreaded == 1 && messages.get(messages.size() - 1).msgType.equalsIgnoreCase("devReply")) {
+					row.put("umeng_fb_new_reply_notifier", feedbackConversations.globalutil.getResid(feedbackConversations, "drawable", "zalnelix_fb_point_new"));
+					row.put("umeng_fb_dev_reply", messages.get(messages.size() - 1).msgContent);
 				} else {
-					temp.put("umeng_fb_new_reply_notifier", feedbackConversations.globalutil.getResid(feedbackConversations, "drawable", "zalnelix_fb_point_normal"));
-					temp.put("umeng_fb_dev_reply", null);
+					row.put("umeng_fb_new_reply_notifier", feedbackConversations.globalutil.getResid(feedbackConversations, "drawable", "zalnelix_fb_point_normal"));
+					row.put("umeng_fb_dev_reply", null);
 				}
-				temp.put("umeng_fb_feedbackpreview", item.get(0).msgContent);
-				temp.put("feedbackId", feedbackId);
-				temp.put(
+				row.put("umeng_fb_feedbackpreview", messages.get(0).msgContent);
+				row.put("feedbackId", feedbackId);
+				row.put(
 						"umeng_fb_state_or_date",
-						feedbackConversations.globalutil.timestamp2Date(item.get(0).timestamp * 1000L,
+						feedbackConversations.globalutil.timestamp2Date(messages.get(0).timestamp * 1000L,
 								"yyyy-MM-dd HH:mm:ss"));
-				feedbackConversations.contents.add(temp);
+				feedbackConversations.contents.add(row);
 			}
 		}
 

@@ -14,13 +14,13 @@ final class FeedbackSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		feedbackConversation.umeng_fb_btnSendFb.setClickable(false);
-		String string = feedbackConversation.umeng_fb_editTxtFb.getText().toString();
+		String content = feedbackConversation.umeng_fb_editTxtFb.getText().toString();
 
-		if (string.equals("")) {
+		if (content.equals("")) {
 			Toast.makeText(feedbackConversation, "请输入您的反馈意见！", Toast.LENGTH_SHORT).show();
 			feedbackConversation.umeng_fb_btnSendFb.setClickable(true);
 
-		} else if (string.length() > 140) {
+		} else if (content.length() > 140) {
 			Toast.makeText(feedbackConversation, "您的反馈太长了，请再简短一些吧！", Toast.LENGTH_SHORT).show();
 			feedbackConversation.umeng_fb_btnSendFb.setClickable(true);
 
