@@ -78,18 +78,18 @@ public class PullServerDb {
 	/***
 	 * 根据条件从DB中获取所有的推送消息记录
 	 * @param condition "unreaded" or "AllMessage"
-	 * @param SortBy "_id desc" or "_id asc"
+	 * @param sortBy "_id desc" or "_id asc"
 	 * @return
 	 */
-	public ArrayList getPushMessageList(String condition, String SortBy){
+	public ArrayList getPushMessageList(String condition, String sortBy){
 		Cursor cursor = null;
 		ArrayList arr = new ArrayList();
-		// Any condition other than "unreaded" (in any case) returns every row. SortBy is appended
+		// Any condition other than "unreaded" (in any case) returns every row. sortBy is appended
 		// after "_id ", so it should hold only the direction, e.g. "desc".
 		if(condition.equalsIgnoreCase("unreaded")){
-			cursor = db.query("push_message", null, "unreaded = 1", null, null, null, "_id "+SortBy);
+			cursor = db.query("push_message", null, "unreaded = 1", null, null, null, "_id "+sortBy);
 		}else{
-			cursor = db.query("push_message", null, null, null, null, null, "_id "+SortBy);
+			cursor = db.query("push_message", null, null, null, null, null, "_id "+sortBy);
 		}
 		int num = cursor.getCount();
 		for (int i = 0; i < num; i++) {
@@ -263,12 +263,12 @@ public class PullServerDb {
 	 * 添加访问轨迹到DB
 	 * @return
 	 */
-	public boolean addActivityTrack(ActivityTrack mat){
+	public boolean addActivityTrack(ActivityTrack track){
 		boolean ret = false;
 		ContentValues values = new ContentValues();
-		values.put("activity_name", mat.name);
-		values.put("status", mat.status);
-		values.put("timestamp", mat.timestamp);
+		values.put("activity_name", track.name);
+		values.put("status", track.status);
+		values.put("timestamp", track.timestamp);
 		try {
 			db.insertOrThrow("activity_track", null, values);
 			ret = true;
@@ -376,29 +376,29 @@ public class PullServerDb {
 			cursor.moveToPosition(i);
 			Long feedback_id = cursor.getLong(0);
 			ArrayList arr = new ArrayList();
-			Cursor cursor1 = db.query("feedback_message", null, "feedback_id = ?", new String[]{""+feedback_id}, null, null, "timestamp asc");
-			int num1 = cursor1.getCount();
-			for(int j=0; j< num1 ; j++){
-				cursor1.moveToPosition(j);
+			Cursor messageCursor = db.query("feedback_message", null, "feedback_id = ?", new String[]{""+feedback_id}, null, null, "timestamp asc");
+			int messageCount = messageCursor.getCount();
+			for(int j=0; j< messageCount ; j++){
+				messageCursor.moveToPosition(j);
 				FeedbackMessageRequest message = new FeedbackMessageRequest();
-				int column_count = cursor1.getColumnCount();
+				int column_count = messageCursor.getColumnCount();
 				for (int k = 0; k < column_count; k++) {
-					String column_name = cursor1.getColumnName(k);
+					String column_name = messageCursor.getColumnName(k);
 					if(column_name.equals("feedback_id")){
-						message.feedbackId = cursor1.getLong(k);
+						message.feedbackId = messageCursor.getLong(k);
 					}else if(column_name.equals("msg_type")){
-						message.msgType = cursor1.getString(k);
+						message.msgType = messageCursor.getString(k);
 					}else if(column_name.equals("msg_content")){
-						message.msgContent = cursor1.getString(k);
+						message.msgContent = messageCursor.getString(k);
 					}else if(column_name.equals("timestamp")){
-						message.timestamp= cursor1.getLong(k);
+						message.timestamp= messageCursor.getLong(k);
 					}else if(column_name.equals("unreaded")){
-						message.unreaded= cursor1.getInt(k);
+						message.unreaded= messageCursor.getInt(k);
 					}
 				}
 				arr.add(message);
 			}
-			cursor1.close();
+			messageCursor.close();
 			mp.put(feedback_id, arr);
 		}
 		cursor.close();
