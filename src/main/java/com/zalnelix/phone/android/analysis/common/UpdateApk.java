@@ -86,9 +86,9 @@ public class UpdateApk {
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
 				done += n;
-				int p = fileSize > 0 ? (int) (done * 100 / fileSize) : 0;
-				if (p != progress) {
-					progress = p;
+				int percent = fileSize > 0 ? (int) (done * 100 / fileSize) : 0;
+				if (percent != progress) {
+					progress = percent;
 					mHandler.sendEmptyMessage(2);
 				}
 			}

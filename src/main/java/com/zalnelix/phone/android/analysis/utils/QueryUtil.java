@@ -33,7 +33,7 @@ public class QueryUtil {
 	private GlobalUtil globalutils = null;
 	private String baseurl = null;
 	private String analysisurl = null;
-	private String channle = null;
+	private String channel = null;
 	private String version_check_url = null;
 	private String splashscreen_image_url = null;
 	private String rule_baseurl = null;
@@ -86,8 +86,8 @@ public class QueryUtil {
 			Bundle bundle = appInfo.metaData;
 			if (bundle != null && bundle.containsKey("UMENG_CHANNEL")){
 				// A purely numeric meta-data value arrives as a number, so it is taken as text.
-				channle = String.valueOf(bundle.get("UMENG_CHANNEL"));
-				Log.i(TAG, "UMENG_CHANNEL: "+channle);
+				channel = String.valueOf(bundle.get("UMENG_CHANNEL"));
+				Log.i(TAG, "UMENG_CHANNEL: "+channel);
 			}
 		} catch (NameNotFoundException e) {
 			Log.e(TAG, e.getMessage(), e);
@@ -216,7 +216,7 @@ public class QueryUtil {
 	 */
 	public AppInfoAndNum queryAppList(int start, int rows){
 		AppInfoAndNum appinfo_and_num = null;
-		String url = "http://recommend-host.example/phone.php?mod=recommend_app&type=get_list&start="+start+"&rows="+rows + (channle != null ? "&channle="+channle : "") + (app_id != null ? "&app_id="+app_id : "");
+		String url = "http://recommend-host.example/phone.php?mod=recommend_app&type=get_list&start="+start+"&rows="+rows + (channel != null ? "&channle="+channel : "") + (app_id != null ? "&app_id="+app_id : "");
 		Log.i(TAG, "queryAppList.url："+((url != null)?url:"null"));
 		String strResult = globalutils.httpGet(url);
 		Log.i(TAG, "queryAppList.strResult："+((strResult != null)?strResult:"null"));
@@ -347,8 +347,8 @@ public class QueryUtil {
 	}
 	
 	public HashMap getRule(){
-		// A null channle becomes the text "null" in the URL.
-		String url = rule_baseurl + app_id +"&channel_name="+channle;
+		// A null channel becomes the text "null" in the URL.
+		String url = rule_baseurl + app_id +"&channel_name="+channel;
 		Log.i(TAG, "getRule.url："+((url != null)?url:"null"));
 		String strResult = globalutils.httpGet(url);
 		Log.i(TAG, "getRule.strResult："+((strResult != null)?strResult:"null"));
