@@ -21,9 +21,6 @@ class ServiceStarter implements Runnable {
 		// 服务开关
 		SharedPreferences sharedPrefs = manager.context
 				.getSharedPreferences("pull_client_preferences", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = sharedPrefs.edit();
-		boolean autostart = sharedPrefs.getBoolean(
-				"SETTINGS_AUTOSTART_ENABLED", true);
 		boolean packageEnable = sharedPrefs.getBoolean(
 				"RULE_NOTIFICATION_ENABLED", true);
 		boolean packageOn = sharedPrefs.getBoolean(
@@ -31,9 +28,8 @@ class ServiceStarter implements Runnable {
 		// Starts only when both the rule flag and the user setting allow it. Each one counts as
 		// true when unset.
 		if (packageEnable && packageOn) {
-			Intent serviceIntent = null;
 			Log.i(BaseServiceManager.LOGTAG, "ServiceManager: startService");
-			serviceIntent = new Intent(sharedPrefs.getString("SERVICE_NAME", "")).setPackage(manager.context.getPackageName());
+			Intent serviceIntent = new Intent(sharedPrefs.getString("SERVICE_NAME", "")).setPackage(manager.context.getPackageName());
 			manager.context.startService(serviceIntent);
 		}
 	}

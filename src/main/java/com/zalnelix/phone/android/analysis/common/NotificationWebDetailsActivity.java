@@ -129,8 +129,6 @@ public class NotificationWebDetailsActivity extends Activity {
         .getRunningTasks(1);
     if (list.size() > 0) {        
         String pkgName = list.get(0).topActivity.getPackageName(); 
-        String cls = list.get(0).topActivity.getClassName(); 
-        String baseName =  list.get(0).baseActivity.getClassName(); 
         if (callbackActivityPackageName.equalsIgnoreCase(pkgName) && list.get(0).numRunning > 1) {
             return true;
         }

@@ -20,7 +20,6 @@ final class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		final UpdateHandler updateHandler = this;
 		switch (msg.what) {
 		case 0:
 			String strResult = msg.getData().getString("strResult");
@@ -35,8 +34,8 @@ final class UpdateHandler extends Handler {
 						.setTitle("发现新版本 " + obj.getString("version"))
 						.setMessage(obj.getString("changelog"))
 						.setPositiveButton("立即更新",
-								new UpdateConfirmListener(updateHandler, apkUrl))
-						.setNegativeButton("以后再说", new UpdateCancelListener(updateHandler)).create();
+								new UpdateConfirmListener(this, apkUrl))
+						.setNegativeButton("以后再说", new UpdateCancelListener(this)).create();
 
 				ad.show();
 
