@@ -109,7 +109,7 @@ public class Notifier {
           notificationIntent.putExtra("isFromNotifier", true);
       } else if (msg.msg_url.startsWith("tel:")
           || msg.msg_url.startsWith("geo:")) {
-          notificationIntent = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(msg.msg_url));
+          notificationIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(msg.msg_url));
       } else {
 	      // 跳转到目标页面
 		  notificationIntent = new Intent().setClassName(callbackActivityPackageName, callbackActivityClassName);

@@ -35,7 +35,7 @@ final class RecommendAppClickListener implements AdapterView.OnItemClickListener
 				recommendAppList.startActivity(intent);
 			}
 		} catch (Exception e) {
-			Log.e("RecommendAppList", e.getMessage(), e);
+			Log.e(RecommendAppList.TAG, e.getMessage(), e);
 
 		}
 	}

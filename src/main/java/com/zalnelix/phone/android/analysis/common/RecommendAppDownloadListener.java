@@ -21,7 +21,7 @@ final class RecommendAppDownloadListener implements DialogInterface.OnClickListe
 					recommendAppClickListener.recommendAppList.uri);
 			recommendAppClickListener.recommendAppList.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Log.e("RecommendAppList", "", e);
+			Log.e(RecommendAppList.TAG, "", e);
 			Toast.makeText(recommendAppClickListener.recommendAppList, "下载出错，请重试", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.zalnelix.phone.android.analysis.common;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -79,7 +80,7 @@ public class RecommendAppList extends Activity {
 		listview.addFooterView(loadingview);
 		
 		// A transparent cache hint avoids a solid background showing through while scrolling.
-		listview.setCacheColorHint(0);
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new RecommendAppClickListener(this));
 		listview.setOnScrollListener(new RecommendAppScrollListener(this));

@@ -233,7 +233,7 @@ public class PullServerDb {
 				db.insertOrThrow("splashscreen_image", null, values);
 			} catch (SQLException e) {
 				ret = false;
-				Log.e("PullServerDb", e.getMessage());
+				Log.e(TAG, e.getMessage());
 			}
 		}
 		return ret;
@@ -273,7 +273,7 @@ public class PullServerDb {
 			db.insertOrThrow("activity_track", null, values);
 			ret = true;
 		} catch (SQLException e) {
-			Log.e("PullServerDb", e.getMessage());
+			Log.e(TAG, e.getMessage());
 		}
 		return ret;
 	}
@@ -332,7 +332,7 @@ public class PullServerDb {
 			db.insertOrThrow("feedback_message", null, values);
 			ret = true;
 		} catch (SQLException e) {
-			Log.e("PullServerDb", e.getMessage());
+			Log.e(TAG, e.getMessage());
 		}
 		return ret;
 	}
