@@ -26,6 +26,7 @@ import com.zalnelix.phone.android.analysis.bean.PushMessage;
 import com.zalnelix.phone.android.analysis.service.yongchebao.ServiceManager;
 import com.zalnelix.phone.android.analysis.utils.MySQLiteOpenHelper;
 import com.zalnelix.phone.android.analysis.utils.PullServerDb;
+import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.TestHost;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.Welcome;
 
@@ -98,7 +99,7 @@ public class PushTest {
     /** Settings the launch writes (as Welcome does), without the start. */
     static void launchSettings() {
         ServiceManager m = new ServiceManager(TestHost.app());
-        m.setNotificationIcon(0x7f020014);
+        m.setNotificationIcon(R.drawable.pubblico_app_icon);
         m.setUrlPrefix("yongchebao://");
         m.setCallBackClass(BROWSE);
         m.setCallBackPackage("com.zalnelix.phone.android.yongchebao");
@@ -141,7 +142,7 @@ public class PushTest {
         assertEquals(ACTION, intent.getAction());
         assertEquals(BaseNotificationService.class.getName(),
                 TestHost.app().getPackageManager().resolveService(intent, 0).serviceInfo.name);
-        assertEquals(0x7f020014, prefs().getInt("NOTIFICATION_ICON", 0));
+        assertEquals(R.drawable.pubblico_app_icon, prefs().getInt("NOTIFICATION_ICON", 0));
         assertEquals(BROWSE, prefs().getString("CALLBACK_ACTIVITY_CLASS_NAME", null));
     }
 
@@ -168,7 +169,7 @@ public class PushTest {
 
         Notification n = notifications().get(0);
         assertEquals("本周洗车八折", n.tickerText.toString());
-        assertEquals(0x7f020014, n.icon);
+        assertEquals(R.drawable.pubblico_app_icon, n.icon);
         Intent tap = tap(n);
         assertEquals(NotificationWebDetailsActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(String.valueOf(id), ((PushMessage) tap.getSerializableExtra("PushMessage")).msg_id);
