@@ -367,7 +367,7 @@ public class PullServerDb {
 	public HashMap getHashFeedbackConversations(){
 		// LinkedHashMap keeps keys in the outer query's newest-first order. A feedback_id seen
 		// twice has its list replaced but keeps its first position.
-		HashMap mp = new LinkedHashMap();
+		HashMap conversations = new LinkedHashMap();
 		// Only conversations that have a "newFeedback" message are listed. Each one then loads all
 		// of its messages, oldest first.
 		Cursor cursor = db.rawQuery("select feedback_id from `feedback_message` where msg_type = 'newFeedback' order by `timestamp` desc;", null);
@@ -399,10 +399,10 @@ public class PullServerDb {
 				arr.add(message);
 			}
 			messageCursor.close();
-			mp.put(feedback_id, arr);
+			conversations.put(feedback_id, arr);
 		}
 		cursor.close();
-		return mp;
+		return conversations;
 	}
 	
 	public ArrayList getFeedbackConversation(long feedback_id){

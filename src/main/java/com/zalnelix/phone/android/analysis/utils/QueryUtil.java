@@ -352,7 +352,7 @@ public class QueryUtil {
 		Log.i(TAG, "getRule.url："+((url != null)?url:"null"));
 		String strResult = globalutils.httpGet(url);
 		Log.i(TAG, "getRule.strResult："+((strResult != null)?strResult:"null"));
-		HashMap mp = new HashMap();
+		HashMap rules = new HashMap();
 		// An empty rule list arrives as an array, which getJSONObject would reject, so that exact
 		// reply is answered with an empty map. A parse failure clears any partly filled map, so
 		// the caller gets all rules or none.
@@ -363,13 +363,13 @@ public class QueryUtil {
 				Iterator<String> it = rule_list.keys();
 				while(it.hasNext()){
 					String key = it.next();
-					mp.put(key, rule_list.getString(key));
+					rules.put(key, rule_list.getString(key));
 				}
 			} catch (JSONException e) {
 				Log.e(TAG, e.getMessage(), e);
-				mp.clear();
+				rules.clear();
 			}
 		}
-    	return mp;
+    	return rules;
 	}
 }
