@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The wash index tab (issue 4): XC-1 .. XC-18 as the app reaches them. */
+/** The wash index tab as the app reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XicheTest {
@@ -97,10 +97,10 @@ public class XicheTest {
         server.stop();
     }
 
-    // ---- XC-1 .. XC-7: the index tab
+    // ---- the index tab
 
     @Test
-    public void xc1_tabShowsFourDaysOfLocatedCity() {
+    public void tabShowsFourDaysOfLocatedCity() {
         XicheIndexActivity a = openTab("北京市", "海淀区");
         assertEquals("海淀区,  北京市", text(a, R.id.today_date));
         assertEquals("18°", text(a, R.id.weatherdetail_temp_text));
@@ -122,7 +122,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc2_noCityOpensCityListAndUsesItsResult() {
+    public void noCityOpensCityListAndUsesItsResult() {
         XicheIndexActivity a = openTab(null, null);
         Intent asked = TestHost.nextStarted();
         assertEquals(CityList.class.getName(), asked.getComponent().getClassName());
@@ -150,7 +150,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc3_refreshFetchesAgainForTheCurrentPlace() {
+    public void refreshFetchesAgainForTheCurrentPlace() {
         XicheIndexActivity a = openTab("火星市", "火星区");
         assertEquals("获取天气失败", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, R.id.wash_text));
@@ -166,7 +166,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc4_lastWashInTitleAndPref() {
+    public void lastWashInTitleAndPref() {
         HistoryDao dao = new HistoryDao(TestHost.app());
         dao.addDate(day(-3, "yyyy-MM-dd"));
         dao.addDate(day(-9, "yyyy-MM-dd"));
@@ -176,7 +176,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc5_washingNowSavesScreenshotAndHistory() {
+    public void washingNowSavesScreenshotAndHistory() {
         XicheIndexActivity a = openTab("北京市", "海淀区");
         String today = day(0, "yyyy-MM-dd");
         a.findViewById(R.id.weather_detail_button).performClick();
@@ -187,7 +187,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc6_trendPageAndChart() {
+    public void trendPageAndChart() {
         XicheIndexActivity a = openTab("北京市", "海淀区");
         byText(a, "天气趋势").performClick();
         XicheWeatherTrend t = TestHost.openNext();
@@ -213,7 +213,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc7_shareTodaysAdvice() {
+    public void shareTodaysAdvice() {
         XicheIndexActivity a = openTab("北京市", "海淀区");
         byText(a, "分享").performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -228,10 +228,10 @@ public class XicheTest {
         TestHost.waitUntil(() -> jpg.length() > 0, 10000);
     }
 
-    // ---- XC-8 .. XC-12: the history
+    // ---- the history
 
     @Test
-    public void xc8_9_historyListFromTitleButton() {
+    public void historyListFromTitleButton() {
         HistoryDao dao = new HistoryDao(TestHost.app());
         dao.addDate("2024-03-05");
         dao.addDate("2024-04-01");
@@ -248,7 +248,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc10_addPastDateAndRefuseFutureDate() {
+    public void addPastDateAndRefuseFutureDate() {
         XicheHistoryActivity h = openHistory();
         pickDate(h, -2);
         waitForRows(h, 1);
@@ -260,7 +260,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc11_deleteModeAndDelete() {
+    public void deleteModeAndDelete() {
         HistoryDao dao = new HistoryDao(TestHost.app());
         dao.addDate("2024-03-05");
         dao.addDate("2024-04-01");
@@ -285,7 +285,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc12_viewScreenshotOrMissingToast() throws Exception {
+    public void viewScreenshotOrMissingToast() throws Exception {
         HistoryDao dao = new HistoryDao(TestHost.app());
         dao.addDate("2024-03-05");
         dao.addDate("2024-04-01");
@@ -307,10 +307,10 @@ public class XicheTest {
         assertNull(TestHost.nextStarted());
     }
 
-    // ---- XC-13 .. XC-15: the reminder
+    // ---- the reminder
 
     @Test
-    public void xc13_14_15_reminderScheduledFiresAndOpensApp() {
+    public void reminderScheduledFiresAndOpensApp() {
         Context app = TestHost.app();
         PrefUtil.put(app, "pref_setting_xiche_manager_xiche_frequency", "每隔3天");
         PrefUtil.save(app, "pref_last_xiche_hostory", day(-5, "yyyy-MM-dd"));
@@ -324,14 +324,14 @@ public class XicheTest {
         assertEquals(10, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE));
 
-        // XC-14: the alarm's broadcast reaches the manifest receiver, which opens the popup
+        // the alarm's broadcast reaches the manifest receiver, which opens the popup
         shadowOf(am).fireAlarm(alarm);
         TestHost.idle();
         Intent popup = TestHost.nextStarted();
         assertEquals(XicheAlertActivity.class.getName(), popup.getComponent().getClassName());
         assertTrue((popup.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        // XC-15: Back is swallowed; a touch opens Home, cancels the reminder and closes
+        // Back is swallowed; a touch opens Home, cancels the reminder and closes
         AlarmScheduler.scheduleAlarm(app);
         XicheAlertActivity alert = TestHost.open(popup);
         assertFalse(alert.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -375,10 +375,10 @@ public class XicheTest {
         }
     }
 
-    // ---- XC-16 .. XC-18
+    // ---- the detail screen, the placeholder screens and the settings' last wash
 
     @Test
-    public void xc16_weatherDetailAndItsTrendButton() {
+    public void weatherDetailAndItsTrendButton() {
         locate("上海市", "浦东区");
         Intent i = new Intent(TestHost.app(), WeatherDetailActivity.class);
         i.putExtra("day1", new String[] {"05-01", "星期三", "22℃~15℃", "阴", "东风3-4级", "较适宜"});
@@ -411,7 +411,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc17_placeholderScreensStart() {
+    public void placeholderScreensStart() {
         for (Class<? extends Activity> c : Arrays.asList(
                 com.zalnelix.phone.android.yongchebao.xichezhishu.activity.NewsActivity.class,
                 com.zalnelix.phone.android.yongchebao.xichezhishu.activity.CarMapActivity.class)) {
@@ -421,7 +421,7 @@ public class XicheTest {
     }
 
     @Test
-    public void xc18_lastWashInSettingsIsTheLatestDate() {
+    public void lastWashInSettingsIsTheLatestDate() {
         HistoryDao dao = new HistoryDao(TestHost.app());
         dao.addDate("2024-04-01");
         dao.addDate("2024-05-20");
