@@ -21,14 +21,14 @@ class LoadLastWashTask extends AsyncTask<Void, Void, String> {
 		showLastHistory(result);
 	}
 
-	LoadLastWashTask(XicheIndexActivity paramXicheIndexActivity) {
-		this.activity = paramXicheIndexActivity;
+	LoadLastWashTask(XicheIndexActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Runs on a background thread so the database read does not block the UI.
 	 */
-	protected String loadLastHistory(Void... arg0) {
+	protected String loadLastHistory(Void... params) {
 		return this.activity.weatherDataStore.getLatestDate();
 	}
 
@@ -36,17 +36,17 @@ class LoadLastWashTask extends AsyncTask<Void, Void, String> {
 	 * A null date means there is no history. The pref then holds "0" instead of a date, so readers
 	 * must treat "0" as none.
 	 */
-	protected void showLastHistory(String paramString) {
-		if (paramString == null) {
+	protected void showLastHistory(String date) {
+		if (date == null) {
 			this.activity.setTitle("没有洗过车");
 			PrefUtil.save((Context) this.activity,
 					"pref_last_xiche_hostory", (Object) "0");
 		} else {
-			this.activity.setTitle(paramString + "洗过车");
+			this.activity.setTitle(date + "洗过车");
 
 			PrefUtil.save((Context) this.activity,
-					"pref_last_xiche_hostory", (Object) paramString);
+					"pref_last_xiche_hostory", (Object) date);
 		}
-		super.onPostExecute(paramString);
+		super.onPostExecute(date);
 	}
 }

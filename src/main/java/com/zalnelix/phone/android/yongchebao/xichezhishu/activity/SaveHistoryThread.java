@@ -9,10 +9,10 @@ class SaveHistoryThread extends Thread {
 	private final String date;
 	final XicheIndexActivity activity;
 
-    SaveHistoryThread(XicheIndexActivity paramXicheIndexActivity,
-            String paramString) {
-        this.activity = paramXicheIndexActivity;
-        this.date = paramString;
+    SaveHistoryThread(XicheIndexActivity activity,
+            String date) {
+        this.activity = activity;
+        this.date = date;
     }
 
     public void run() {

@@ -23,23 +23,23 @@ class SaveWashTask extends AsyncTask<Void, Void, Void> {
 		showResult(result);
 	}
 
-    SaveWashTask(XicheIndexActivity paramXicheIndexActivity) {
-		this.activity = paramXicheIndexActivity;
+    SaveWashTask(XicheIndexActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Runs on a background thread. The same yyyy-MM-dd string names both the screenshot and the
 	 * new history entry.
 	 */
-	protected Void saveHistory(Void... arg0) {
+	protected Void saveHistory(Void... params) {
 
-		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd",
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
 				Locale.CHINA);
 
 		ScreenshotUtil.saveScreenshot(this.activity,
-				simpledateformat.format(new Date()));
+				dateFormat.format(new Date()));
 
-		this.activity.weatherDataStore.addDate(simpledateformat
+		this.activity.weatherDataStore.addDate(dateFormat
 				.format(new Date()));
 		return null;
 	}
@@ -47,10 +47,10 @@ class SaveWashTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * Runs on the UI thread after the save, so the activity's views can be changed here.
 	 */
-	protected void showResult(Void paramVoid) {
+	protected void showResult(Void result) {
 		this.activity.showToast("添加到洗车历史~");
 		this.activity.setTitle("正在洗车中~~");
 
-		super.onPostExecute(paramVoid);
+		super.onPostExecute(result);
 	}
 }

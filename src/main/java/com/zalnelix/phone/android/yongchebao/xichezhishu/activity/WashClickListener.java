@@ -10,8 +10,8 @@ class WashClickListener implements View.OnClickListener {
 		new SaveWashTask(this.activity).execute();
 	}
 
-    WashClickListener(XicheIndexActivity paramXicheIndexActivity) {
-        this.activity = paramXicheIndexActivity;
+    WashClickListener(XicheIndexActivity activity) {
+        this.activity = activity;
     }
 
     final XicheIndexActivity activity;

@@ -30,8 +30,8 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 	}
 
 	@Override
-	protected void onPostExecute(Map<Integer, WeatherInfoEntity> paramMap) {
-		showWeather(paramMap);
+	protected void onPostExecute(Map<Integer, WeatherInfoEntity> days) {
+		showWeather(days);
 	}
 
 	/** 开始获取数据前显示等待框 */
@@ -45,12 +45,12 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 		super.onPreExecute();
 	}
 
-	WeatherTask(XicheIndexActivity paramXicheIndexActivity) {
-		this.activity = paramXicheIndexActivity;
+	WeatherTask(XicheIndexActivity activity) {
+		this.activity = activity;
 	}
 
 	/** 天气获取完毕后，更新界面，隐藏等待框 */
-	protected void showWeather(Map<Integer, WeatherInfoEntity> paramMap) {
+	protected void showWeather(Map<Integer, WeatherInfoEntity> days) {
 		// Dismissed before the result is checked, so the dialog closes on both success and
 		// failure.
 		if ((this.activity.loadingDialog != null)
@@ -59,19 +59,19 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 		}
 
 		// null means every fetch attempt returned nothing.
-		if (paramMap == null) {
+		if (days == null) {
 			this.activity.showToast("获取天气失败");
 		} else {
 			this.activity.todayDateText.setText(this.cityName + ",  "
 					+ this.query);
 			// Keys 1 to 4 fill today through the fourth day. If any of them is missing, the whole
 			// update is reported as a failure.
-			this.activity.todayWeather = ((WeatherInfoEntity) paramMap.get(1));
-			this.activity.tomorrowWeather = ((WeatherInfoEntity) paramMap
+			this.activity.todayWeather = ((WeatherInfoEntity) days.get(1));
+			this.activity.tomorrowWeather = ((WeatherInfoEntity) days
 					.get(2));
-			this.activity.dayThreeWeather = ((WeatherInfoEntity) paramMap
+			this.activity.dayThreeWeather = ((WeatherInfoEntity) days
 					.get(3));
-			this.activity.dayFourWeather = ((WeatherInfoEntity) paramMap.get(4));
+			this.activity.dayFourWeather = ((WeatherInfoEntity) days.get(4));
 
 			if ((this.activity.todayWeather != null)
 					&& (this.activity.tomorrowWeather != null)

@@ -7,18 +7,18 @@ class DeleteClickListener implements View.OnClickListener {
 	private final String date;
 	final HistoryAdapter adapter;
 
-    DeleteClickListener(HistoryAdapter paramHistoryAdapter, String paramString) {
-        this.adapter = paramHistoryAdapter;
-        this.date = paramString;
+    DeleteClickListener(HistoryAdapter adapter, String date) {
+        this.adapter = adapter;
+        this.date = date;
     }
 
     @Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
         // Deletes from the database only; the adapter's list is not changed here.
         this.adapter.database.deleteDate(this.date);
-        Message localMessage = Message.obtain();
+        Message message = Message.obtain();
         // Only the what code 10 is sent; the deleted date is not carried in the message.
-        localMessage.what = 10;
-        this.adapter.handler.sendMessage(localMessage);
+        message.what = 10;
+        this.adapter.handler.sendMessage(message);
     }
 }

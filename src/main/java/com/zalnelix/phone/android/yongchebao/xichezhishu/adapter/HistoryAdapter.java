@@ -44,19 +44,19 @@ public class HistoryAdapter extends BaseAdapter {
 	/**
 	 * Only swaps the reference. notifyDataSetChanged is still needed before the list redraws.
 	 */
-	public void setItems(List paramList) {
-		this.items = paramList;
+	public void setItems(List list) {
+		this.items = list;
 	}
 
-	public HistoryAdapter(Context paramContext, List paramList,
-			Handler paramHandler) {
-		this.context = paramContext;
-		if (paramList != null) {
-			this.items = paramList;
+	public HistoryAdapter(Context context, List list,
+			Handler handler) {
+		this.context = context;
+		if (list != null) {
+			this.items = list;
 		}
-		Logger.i("洗车历史数据库数据：：" + paramList);
-		this.database = new HistoryDao(paramContext);
-		this.handler = paramHandler;
+		Logger.i("洗车历史数据库数据：：" + list);
+		this.database = new HistoryDao(context);
+		this.handler = handler;
 	}
 
 	/** 清空本地数据 */
@@ -133,15 +133,15 @@ public class HistoryAdapter extends BaseAdapter {
 	}
 
 	/** 打开指定日期的洗车指数截图，不存在时提示 */
-	void showScreenshot(String paramString) {
+	void showScreenshot(String date) {
 		// Screenshots are named after the date, e.g. <external
 		// storage>/yongchebao/xichehistory/images/<date>.jpg.
-		String str = Environment.getExternalStorageDirectory() + "/yongchebao/xichehistory/images/" + paramString + ".jpg";
-		File localFile = new File(str);
-		if (localFile.exists()) {
-			Intent localIntent = new Intent("android.intent.action.VIEW");
-			localIntent.setDataAndType(Uri.parse("file://" + str), "image/*");
-			this.context.startActivity(localIntent);
+		String path = Environment.getExternalStorageDirectory() + "/yongchebao/xichehistory/images/" + date + ".jpg";
+		File file = new File(path);
+		if (file.exists()) {
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setDataAndType(Uri.parse("file://" + path), "image/*");
+			this.context.startActivity(intent);
 		} else {
 			ToastUtil.makeText(this.context, "洗车指数截图不存在", Toast.LENGTH_LONG).show();
 		}

@@ -9,13 +9,13 @@ class ShowImageClickListener implements View.OnClickListener {
 	private final String date;
 	final HistoryAdapter adapter;
 
-    ShowImageClickListener(HistoryAdapter paramHistoryAdapter, String paramString) {
-        this.adapter = paramHistoryAdapter;
-        this.date = paramString;
+    ShowImageClickListener(HistoryAdapter adapter, String date) {
+        this.adapter = adapter;
+        this.date = date;
     }
 
     @Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
         this.adapter.showScreenshot(this.date);
     }
 }
