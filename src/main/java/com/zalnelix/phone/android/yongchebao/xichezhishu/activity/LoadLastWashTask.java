@@ -1,9 +1,9 @@
 package com.zalnelix.phone.android.yongchebao.xichezhishu.activity;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
+import com.zalnelix.phone.android.yongchebao.xichezhishu.c.HistoryConstants;
 
 /**
  * 从数据库中读取上次洗车历史时用到的异步任务类
@@ -39,13 +39,13 @@ class LoadLastWashTask extends AsyncTask<Void, Void, String> {
 	protected void showLastHistory(String date) {
 		if (date == null) {
 			this.activity.setTitle("没有洗过车");
-			PrefUtil.save((Context) this.activity,
-					"pref_last_xiche_hostory", (Object) "0");
+			PrefUtil.save(this.activity,
+					HistoryConstants.prefLastHistoryKey, "0");
 		} else {
 			this.activity.setTitle(date + "洗过车");
 
-			PrefUtil.save((Context) this.activity,
-					"pref_last_xiche_hostory", (Object) date);
+			PrefUtil.save(this.activity,
+					HistoryConstants.prefLastHistoryKey, date);
 		}
 		super.onPostExecute(date);
 	}

@@ -66,12 +66,12 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 					+ this.query);
 			// Keys 1 to 4 fill today through the fourth day. If any of them is missing, the whole
 			// update is reported as a failure.
-			this.activity.todayWeather = ((WeatherInfoEntity) days.get(1));
-			this.activity.tomorrowWeather = ((WeatherInfoEntity) days
-					.get(2));
-			this.activity.dayThreeWeather = ((WeatherInfoEntity) days
-					.get(3));
-			this.activity.dayFourWeather = ((WeatherInfoEntity) days.get(4));
+			this.activity.todayWeather = days.get(1);
+			this.activity.tomorrowWeather = days
+					.get(2);
+			this.activity.dayThreeWeather = days
+					.get(3);
+			this.activity.dayFourWeather = days.get(4);
 
 			if ((this.activity.todayWeather != null)
 					&& (this.activity.tomorrowWeather != null)
@@ -188,11 +188,10 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 				map = WeatherLoader.fetchWeather(this.cityName);
 			} else {
 
-				String temp = query;
 				cityName = query;
 				query = "中国";
-				Logger.i("要查询天气的区域的名称： " + temp);
-				map = WeatherLoader.fetchWeather(temp);
+				Logger.i("要查询天气的区域的名称： " + this.cityName);
+				map = WeatherLoader.fetchWeather(this.cityName);
 
 			}
 		}

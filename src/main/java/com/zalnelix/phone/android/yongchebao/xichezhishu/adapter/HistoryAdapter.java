@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
+import com.zalnelix.phone.android.yongchebao.xichezhishu.c.HistoryConstants;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.d.HistoryDao;
 
 import java.io.File;
@@ -136,10 +137,10 @@ public class HistoryAdapter extends BaseAdapter {
 	void showScreenshot(String date) {
 		// Screenshots are named after the date, e.g. <external
 		// storage>/yongchebao/xichehistory/images/<date>.jpg.
-		String path = Environment.getExternalStorageDirectory() + "/yongchebao/xichehistory/images/" + date + ".jpg";
+		String path = Environment.getExternalStorageDirectory() + HistoryConstants.imageDir + date + ".jpg";
 		File file = new File(path);
 		if (file.exists()) {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse("file://" + path), "image/*");
 			this.context.startActivity(intent);
 		} else {

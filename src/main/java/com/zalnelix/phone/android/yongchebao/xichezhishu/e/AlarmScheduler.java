@@ -77,8 +77,7 @@ public class AlarmScheduler {
         calendar.set(Calendar.HOUR_OF_DAY, 10);
         calendar.set(Calendar.MINUTE, 00);
         Logger.info("现在：：： " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.DAY_OF_MONTH));
-        // AM_PM is 1 in the afternoon.
-        if (1 == currentAmPm) {// 已经是下午
+        if (Calendar.PM == currentAmPm) {// 已经是下午
             calendar.add(Calendar.DAY_OF_MONTH, 1);// 提醒时间改为次日10am
             Logger.info("下午：：： " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.DAY_OF_MONTH));
         } else if (10 <= now.getHours()) {
@@ -100,7 +99,7 @@ public class AlarmScheduler {
         // then on.
         calendar.add(Calendar.DAY_OF_MONTH, frequency - 1);
         Date nextDate = calendar.getTime();
-        Date tody = new Date();
-        return tody.after(nextDate);
+        Date today = new Date();
+        return today.after(nextDate);
     }
 }
