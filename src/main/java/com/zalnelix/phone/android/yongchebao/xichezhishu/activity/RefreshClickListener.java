@@ -15,7 +15,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Starts a fetch whatever hasPermission holds, unlike onResume.
-        activity.handleBackPress();
+        // Starts a fetch whatever weatherFetchStarted holds, unlike onResume.
+        activity.refreshWeather();
     }
 }

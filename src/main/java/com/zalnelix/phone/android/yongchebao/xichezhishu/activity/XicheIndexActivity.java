@@ -78,7 +78,7 @@ public class XicheIndexActivity extends BaseHomeActivity {
 
     TextView titleText;//标题区域的文本
 
-    private Button detailButton;//详细信息的按钮
+    private Button washButton;//正在洗车的按钮
 
     LoadingDialog loadingDialog;//access the weather loading dialog
 
@@ -96,29 +96,29 @@ public class XicheIndexActivity extends BaseHomeActivity {
      * Set to true once a weather fetch has started with a network, and set back to false when no
      * network was found. onResume only tries a fetch while this is false.
      */
-    private boolean hasPermission = false;//有网络时已开始获取天气数据
+    private boolean weatherFetchStarted = false;//有网络时已开始获取天气数据
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.itemdetail_index);
-        // Despite its name, exitApp binds every view and listener. It must run after
-        // setContentView because each findViewById needs the inflated layout.
-        exitApp();
+        // initViews binds every view and listener. It must run after setContentView because each
+        // findViewById needs the inflated layout.
+        initViews();
     }
 
     /**
      * 初始化界面的控件，包括按钮的点击响应等
      */
-    private void exitApp() {
+    private void initViews() {
         weatherDataStore = new HistoryDao(this);
         titleText = (TextView) findViewById(R.id.app_title_text);
 
         // 设置刷新按钮
-        Button rightBtn = (Button) findViewById(R.id.refresh_button);
-        rightBtn.setVisibility(View.VISIBLE);
-        rightBtn.setText("刷新");
-        rightBtn.setOnClickListener(new RefreshClickListener(this));
+        Button refreshButton = (Button) findViewById(R.id.refresh_button);
+        refreshButton.setVisibility(View.VISIBLE);
+        refreshButton.setText("刷新");
+        refreshButton.setOnClickListener(new RefreshClickListener(this));
 
         // 设置历史按钮
         showRightTextButton("历史", new HistoryClickListener(this));
@@ -181,18 +181,18 @@ public class XicheIndexActivity extends BaseHomeActivity {
         //洗车指数的文本
         washText = (TextView) findViewById(R.id.wash_text);
 
-        //详细信息按钮
-        detailButton = (Button) findViewById(R.id.weather_detail_button);
-        detailButton.setOnClickListener(new WashClickListener(this));
+        //正在洗车按钮
+        washButton = (Button) findViewById(R.id.weather_detail_button);
+        washButton.setOnClickListener(new WashClickListener(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // A fetch is attempted only while no earlier attempt has started with a network. The
-        // refresh button calls handleBackPress directly and ignores this flag.
-        if (!hasPermission) {
-            handleBackPress();
+        // refresh button calls refreshWeather directly and ignores this flag.
+        if (!weatherFetchStarted) {
+            refreshWeather();
         }
         // This runs on every resume, so changes made on the history screen show up on return.
         new LoadLastWashTask(this).execute();
@@ -203,10 +203,10 @@ public class XicheIndexActivity extends BaseHomeActivity {
      * comes from location or the user code, CityList is opened and the fetch continues in
      * onActivityResult.
      */
-    final void handleBackPress() {
+    final void refreshWeather() {
         if (NetworkUtil2.isNetworkAvailable(this)
                 && (NetworkUtil2.isWifiConnected(this) || NetworkUtil2.isMobileConnected(this))) {
-            hasPermission = true;
+            weatherFetchStarted = true;
             final String[] cityParts = getCityParts();
             if (cityParts == null) {
                 Intent intent = new Intent(this, CityList.class);
@@ -218,7 +218,7 @@ public class XicheIndexActivity extends BaseHomeActivity {
             }
         } else {
             ActivityUtils.showNoNetworkTip(this);
-            hasPermission = false;
+            weatherFetchStarted = false;
         }
     }
 
@@ -226,22 +226,22 @@ public class XicheIndexActivity extends BaseHomeActivity {
      * 根据天气返回对应的图标
      *
      * @param weather 天气情况
-     * @param afterSix 为true时返回白天的图标，否则返回夜间的图标
+     * @param daytime 为true时返回白天的图标，否则返回夜间的图标
      * @return 返回天气对应的图标
      */
-    public Drawable getWeatherIcon(String weather, Boolean afterSix) {
+    public Drawable getWeatherIcon(String weather, Boolean daytime) {
         Drawable icon = null;
         Resources res = getResources();
         if ("晴".equals(weather)) {
-            icon = afterSix.booleanValue() ? res.getDrawable(R.drawable.weather_sunny) : res.getDrawable(R.drawable.weather_moon);
+            icon = daytime ? res.getDrawable(R.drawable.weather_sunny) : res.getDrawable(R.drawable.weather_moon);
         } else if ("晴转多云".equals(weather) || "多云转晴".equals(weather) || "晴转阴".equals(weather)) {
-            icon = afterSix.booleanValue() ? res.getDrawable(R.drawable.weather_visibility) : res.getDrawable(R.drawable.weather_visibility_night);
+            icon = daytime ? res.getDrawable(R.drawable.weather_visibility) : res.getDrawable(R.drawable.weather_visibility_night);
         } else if ("多云".equals(weather)) {
-            icon = afterSix.booleanValue() ? res.getDrawable(R.drawable.weather_cloud) : res.getDrawable(R.drawable.weather_cloud_night);
+            icon = daytime ? res.getDrawable(R.drawable.weather_cloud) : res.getDrawable(R.drawable.weather_cloud_night);
         } else if ("多云转阴".equals(weather) || weather.contains("阴")) {
-            icon = afterSix.booleanValue() ? res.getDrawable(R.drawable.weather_cloud_rain) : res.getDrawable(R.drawable.weather_cloud_rain_night);
+            icon = daytime ? res.getDrawable(R.drawable.weather_cloud_rain) : res.getDrawable(R.drawable.weather_cloud_rain_night);
         } else if (weather.contains("雨")) {
-            icon = afterSix.booleanValue() ? res.getDrawable(R.drawable.weather_rain) : res.getDrawable(R.drawable.weather_rain_night);
+            icon = daytime ? res.getDrawable(R.drawable.weather_rain) : res.getDrawable(R.drawable.weather_rain_night);
         } else {
             Logger.error("没有这种天气情况对应的图标： " + weather);
         }
@@ -398,7 +398,7 @@ public class XicheIndexActivity extends BaseHomeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK is handled. The chosen city is passed as the single task parameter, not
-        // as the two parts used in handleBackPress.
+        // as the two parts used in refreshWeather.
         if (Activity.RESULT_OK == resultCode) {
             if (CITY_REQUEST_CODE == requestCode) {
                 final String city = data.getStringExtra("city");
