@@ -62,7 +62,7 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 		if (days == null) {
 			this.activity.showToast("获取天气失败");
 		} else {
-			this.activity.todayDateText.setText(this.cityName + ",  "
+			this.activity.placeText.setText(this.cityName + ",  "
 					+ this.query);
 			// Keys 1 to 4 fill today through the fourth day. If any of them is missing, the whole
 			// update is reported as a failure.
@@ -79,51 +79,51 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 					&& (this.activity.dayFourWeather != null)) {
 
 				// 1~4日气温及今日数据
-				String str4 = this.activity.todayWeather.getTemp().replace(
+				String todayTemp = this.activity.todayWeather.getTemp().replace(
 						'℃', '°');
 				// Keeps text up to and including the first °, so "5℃~12℃" becomes "5°~12°" and
 				// then "5°". Without a ° the result is empty.
 				this.activity.todayTempText
-						.setText(str4.substring(0, str4.indexOf("°") + 1));
+						.setText(todayTemp.substring(0, todayTemp.indexOf("°") + 1));
 				this.activity.todayWeatherText
 						.setText(this.activity.todayWeather.getWeather());
-				this.activity.todayWindText.setText(this.activity.todayWeather
+				this.activity.todayTempRangeText.setText(this.activity.todayWeather
 						.getTemp().replace('℃', '°'));
 
-				this.activity.dayTwoDateText.setText(this.activity.tomorrowWeather
+				this.activity.dayTwoTempText.setText(this.activity.tomorrowWeather
 						.getTemp().replace('℃', '°'));
-				this.activity.dayTwoTempText.setText(this.activity.dayThreeWeather
+				this.activity.dayThreeTempText.setText(this.activity.dayThreeWeather
 						.getTemp().replace('℃', '°'));
-				this.activity.dayTwoWeatherText
+				this.activity.dayFourTempText
 						.setText(this.activity.dayFourWeather.getTemp()
 								.replace('℃', '°'));
 
-				this.activity.cityText.setText(this.activity.todayWeather
+				this.activity.todayDateText.setText(this.activity.todayWeather
 						.getDate()
 						+ " "
 						+ DateUtils.getDayText(0));
 				this.activity.titleText.setText("今天");
-				this.activity.dayThreeDateText
+				this.activity.dayTwoWeekText
 						.setText(this.activity.tomorrowWeather.getWeek());
-				this.activity.dayThreeTempText
+				this.activity.dayThreeWeekText
 						.setText(this.activity.dayThreeWeather.getWeek());
-				this.activity.dayThreeWeatherText
+				this.activity.dayFourWeekText
 						.setText(this.activity.dayFourWeather.getWeek());
 
 				// 1~4日天气的图标
 				this.activity.todayWeatherIcon.setImageDrawable(this.activity
 						.getWeatherIcon(this.activity.todayWeather.getWeather(),
 								true));
-				this.activity.dayTwoWeatherIcon.setImageDrawable(this.activity
+				this.activity.todayNightIcon.setImageDrawable(this.activity
 						.getWeatherIcon(this.activity.todayWeather.getWeather(),
 								false));
-				this.activity.dayThreeWeatherIcon
+				this.activity.dayTwoWeatherIcon
 						.setImageDrawable(this.activity.getWeatherIcon(
 								this.activity.tomorrowWeather.getWeather(), false));
-				this.activity.dayFourWeatherIcon
+				this.activity.dayThreeWeatherIcon
 						.setImageDrawable(this.activity.getWeatherIcon(
 								this.activity.dayThreeWeather.getWeather(), false));
-				this.activity.washIcon.setImageDrawable(this.activity
+				this.activity.dayFourWeatherIcon.setImageDrawable(this.activity
 						.getWeatherIcon(this.activity.dayFourWeather.getWeather(),
 								false));
 

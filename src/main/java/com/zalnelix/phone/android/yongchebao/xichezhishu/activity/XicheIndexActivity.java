@@ -33,44 +33,44 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Home screen for the wash index. It shows today and two following days, a star rating and
+ * Home screen for the wash index. It shows today and the three following days, a star rating and
  * sharing. All four day entities are kept so the trend page can be opened with them.
  */
 public class XicheIndexActivity extends BaseHomeActivity {
 
     private static final int CITY_REQUEST_CODE = 1;
 
-    TextView cityText;//标题-当前城市
+    TextView todayDateText;//今天日期和星期
 
     TextView todayTempText;//气温
 
     TextView todayWeatherText;//天气情况
 
-    TextView todayWindText;//风向风力
+    TextView todayTempRangeText;//今天气温范围
 
-    TextView dayTwoWeatherText;//明天的天气数据
-
-    TextView dayTwoTempText;//明日气温
-
-    TextView dayTwoDateText;//明日日期
-
-    TextView dayThreeWeatherText;//第三天天气数据
+    TextView dayFourTempText;//第四天气温
 
     TextView dayThreeTempText;//第三天气温
 
-    TextView dayThreeDateText;//第三天日期
+    TextView dayTwoTempText;//明日气温
 
-    TextView todayDateText;//今日日期
+    TextView dayFourWeekText;//第四天星期
+
+    TextView dayThreeWeekText;//第三天星期
+
+    TextView dayTwoWeekText;//明日星期
+
+    TextView placeText;//城区和城市
 
     ImageView todayWeatherIcon;//第一天天气图标
 
-    ImageView dayTwoWeatherIcon; //第二天天气图标
+    ImageView todayNightIcon; //今天夜间天气图标
+
+    ImageView dayTwoWeatherIcon;//第二天天气图标
 
     ImageView dayThreeWeatherIcon;//第三天天气图标
 
     ImageView dayFourWeatherIcon;//第四天天气图标
-
-    ImageView washIcon;//洗车图标
 
     private LinearLayout starContainer;//洗车指数图标容器
 
@@ -133,47 +133,47 @@ public class XicheIndexActivity extends BaseHomeActivity {
         // 第一天天气状况
         todayWeatherText = (TextView) findViewById(R.id.today_weather_text);
 
-        // 第一天风向
-        todayWindText = (TextView) findViewById(R.id.today_wind_text);
+        // 第一天气温范围
+        todayTempRangeText = (TextView) findViewById(R.id.today_wind_text);
 
-        //第二天日期文本
-        dayTwoDateText = (TextView) findViewById(R.id.today_date_two);
+        //第二天气温文本
+        dayTwoTempText = (TextView) findViewById(R.id.today_date_two);
 
-        // 第二天气温
-        dayTwoTempText = (TextView) findViewById(R.id.second_day_weather_content);
+        // 第三天气温
+        dayThreeTempText = (TextView) findViewById(R.id.second_day_weather_content);
 
-        // 第二天天气状况
-        dayTwoWeatherText = (TextView) findViewById(R.id.date_weather_two_text);
+        // 第四天气温
+        dayFourTempText = (TextView) findViewById(R.id.date_weather_two_text);
 
-        // 城市
-        cityText = (TextView) findViewById(R.id.weatherdetail_location_text);
+        // 今天日期
+        todayDateText = (TextView) findViewById(R.id.weatherdetail_location_text);
 
-        //第三天日期文本
-        dayThreeDateText = (TextView) findViewById(R.id.today_date_three);
+        //第二天星期文本
+        dayTwoWeekText = (TextView) findViewById(R.id.today_date_three);
 
-        //第三天气温文本
-        dayThreeTempText = (TextView) findViewById(R.id.third_day_weather_content);
+        //第三天星期文本
+        dayThreeWeekText = (TextView) findViewById(R.id.third_day_weather_content);
 
-        //第三天天气状况文本
-        dayThreeWeatherText = (TextView) findViewById(R.id.date_weather_three_text);
+        //第四天星期文本
+        dayFourWeekText = (TextView) findViewById(R.id.date_weather_three_text);
 
-        //今天日期文本
-        todayDateText = (TextView) findViewById(R.id.today_date);
+        //城区和城市文本
+        placeText = (TextView) findViewById(R.id.today_date);
 
         //今天天气图标
         todayWeatherIcon = (ImageView) findViewById(R.id.photo);
 
-        //明天天气图标
-        dayTwoWeatherIcon = (ImageView) findViewById(R.id.second_day_icon);
+        //今天夜间天气图标
+        todayNightIcon = (ImageView) findViewById(R.id.second_day_icon);
+
+        //第二天天气图标
+        dayTwoWeatherIcon = (ImageView) findViewById(R.id.third_day_icon);
 
         //第三天天气图标
-        dayThreeWeatherIcon = (ImageView) findViewById(R.id.third_day_icon);
+        dayThreeWeatherIcon = (ImageView) findViewById(R.id.fourth_day_icon);
 
         //第四天天气图标
-        dayFourWeatherIcon = (ImageView) findViewById(R.id.fourth_day_icon);
-
-        //洗车指数图标
-        washIcon = (ImageView) findViewById(R.id.wash_icon);
+        dayFourWeatherIcon = (ImageView) findViewById(R.id.wash_icon);
 
         //洗车指数的星级容器
         starContainer = (LinearLayout) findViewById(R.id.star_container);
