@@ -27,7 +27,7 @@ public class XicheHistoryActivity extends BaseActivity {
 	Handler handler = new HistoryMessageHandler(this);
 
 	ListView listView;
-	private Button deleteButton;
+	private Button addDateButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class XicheHistoryActivity extends BaseActivity {
 		historyDb = new HistoryDao(this);
 
 		listView = (ListView) findViewById(R.id.history_listview);
-		deleteButton = (Button) findViewById(R.id.delete_btn);
-		deleteButton.setOnClickListener(new HistoryRefreshClickListener(this));
+		addDateButton = (Button) findViewById(R.id.delete_btn);
+		addDateButton.setOnClickListener(new HistoryRefreshClickListener(this));
 		// load history records in the background
 		new HistoryLoadTask(this, false).execute();
 	}

@@ -58,10 +58,10 @@ public class XicheWeatherTrend extends BaseActivity {
         screenHeight = dm.heightPixels;
 
         //低分辨率的修改
-        final View layout = findViewById(R.id.weather_detail_layout);
+        final View detailLayout = findViewById(R.id.weather_detail_layout);
         // On screens 480 px high or less, the detail layout is hidden.
         if (screenHeight <= 480) {
-            layout.setVisibility(View.GONE);
+            detailLayout.setVisibility(View.GONE);
         }
 
         // 设置右上方按钮
@@ -132,8 +132,8 @@ public class XicheWeatherTrend extends BaseActivity {
 
         // 创建并添加表格到布局
         final WeatherTrendView chart = new WeatherTrendView(this, this);
-        final LinearLayout layout1 = (LinearLayout) findViewById(R.id.weather_trend_layout);
-        layout1.addView(chart);
+        final LinearLayout trendLayout = (LinearLayout) findViewById(R.id.weather_trend_layout);
+        trendLayout.addView(chart);
     }
 
 }

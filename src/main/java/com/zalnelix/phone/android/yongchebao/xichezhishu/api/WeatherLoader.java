@@ -72,17 +72,17 @@ public class WeatherLoader extends UrlFormatter {
 			Date todayDate = new Date();
 			String todayDateStr = new SimpleDateFormat("MM-dd", Locale.CHINA).format(todayDate);
             // Day 1's weekday comes from the server's "week" field, not from the local date.
-            String todayWeather = dataObject.getString("week");
+            String todayWeek = dataObject.getString("week");
             String todayTemp = dataObject.getString("temp1");
             String todayWeatherDetail = dataObject.getString("weather1");
             String todayWind = dataObject.getString("wind1");
             // The cast throws ClassCastException if index_d is not a JSON string. The generic
             // catch below absorbs it, and like a missing field it makes the method return null.
-            String todayIndex = StringUtil.normalize((String) dataObject.get("index_d"));
+            String todayDressIndex = StringUtil.normalize((String) dataObject.get("index_d"));
             String todayCarWashIndex = StringUtil.normalize((String) dataObject.get("index_xc"));
 
-            WeatherInfoEntity firstDayWeatherInfo = new WeatherInfoEntity(todayCarWashIndex, todayIndex, todayDateStr,
-                    todayWeather, todayTemp, todayWeatherDetail, todayWind);
+            WeatherInfoEntity firstDayWeatherInfo = new WeatherInfoEntity(todayCarWashIndex, todayDressIndex, todayDateStr,
+                    todayWeek, todayTemp, todayWeatherDetail, todayWind);
 
             // Keys run 1 to 4 and equal the day number.
             weatherMap.put(1, firstDayWeatherInfo);

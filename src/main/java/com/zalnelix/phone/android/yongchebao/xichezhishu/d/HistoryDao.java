@@ -128,15 +128,15 @@ public class HistoryDao {
 	 */
 	public String getLatestDate() {
 		String maxDate = null;
-		List tmp = getAllDates();
-		if (tmp == null || tmp.size() == 0) {
+		List dates = getAllDates();
+		if (dates == null || dates.size() == 0) {
 			return null;
 		} else {
 			Date latestDate = null;
 			try {
-				latestDate = parseFormat.parse((String) tmp.get(0));
-				for (int i = 1; i < tmp.size(); i++) {
-					Date d = parseFormat.parse((String) tmp.get(i));
+				latestDate = parseFormat.parse((String) dates.get(0));
+				for (int i = 1; i < dates.size(); i++) {
+					Date d = parseFormat.parse((String) dates.get(i));
 					// The test is strictly after, so of two equal dates the first one seen is
 					// kept.
 					if (d.after(latestDate)) {
@@ -154,9 +154,9 @@ public class HistoryDao {
 
 	/** 获取所有日期。无则返回null */
 	public List getDatesOrNull() {
-		List tmp = getAllDates();
+		List dates = getAllDates();
 		// Same list as getAllDates, except that an empty list becomes null.
-		return tmp == null || tmp.size() == 0 ? null : tmp;
+		return dates == null || dates.size() == 0 ? null : dates;
 	}
 
 }

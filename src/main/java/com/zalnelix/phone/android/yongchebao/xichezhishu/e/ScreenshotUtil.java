@@ -20,12 +20,12 @@ public class ScreenshotUtil {
      * height. The cache is destroyed only after the copy is made.
      */
     public static Bitmap captureScreen(Activity activity) {
-        View cv = activity.getWindow().getDecorView();
-        cv.setDrawingCacheEnabled(true);
-        cv.buildDrawingCache();
-        Bitmap bmp = cv.getDrawingCache();
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
+        Bitmap bmp = decorView.getDrawingCache();
         bmp = Bitmap.createBitmap(bmp, 0, 0, activity.getWindowManager().getDefaultDisplay().getWidth(), bmp.getHeight());
-        cv.destroyDrawingCache();
+        decorView.destroyDrawingCache();
         return bmp;
     }
 

@@ -96,28 +96,28 @@ public class WeatherTrendView extends View {
         String[] arr3 = temp3.split("~");
         String[] arr4 = temp4.split("~");
 
-        int[] hs = { Integer.parseInt(arr1[0].replace("℃", "")), Integer.parseInt(arr2[0].replace("℃", "")),
+        int[] highs = { Integer.parseInt(arr1[0].replace("℃", "")), Integer.parseInt(arr2[0].replace("℃", "")),
                 Integer.parseInt(arr3[0].replace("℃", "")), Integer.parseInt(arr4[0].replace("℃", "")) };
 
         Logger.info(heightDelta + "::::" + chartBase);
         int y1 = baseY1;
         // Heights are relative to day one: each degree above day one lifts the point by scale px.
         // For example, day one 10, day two 14 and scale 5 give y2 = baseY1 - 20.
-        int y2 = y1 - (hs[1] - hs[0]) * scale;
-        int y3 = y1 - (hs[2] - hs[0]) * scale;
-        int y4 = y1 - (hs[3] - hs[0]) * scale;
+        int y2 = y1 - (highs[1] - highs[0]) * scale;
+        int y3 = y1 - (highs[2] - highs[0]) * scale;
+        int y4 = y1 - (highs[3] - highs[0]) * scale;
 
-        int[] a = { y1, y2, y3, y4 };
-        int[] b = Arrays.copyOf(a, a.length);
-        Arrays.sort(b);
+        int[] highYs = { y1, y2, y3, y4 };
+        int[] sortedHighYs = Arrays.copyOf(highYs, highYs.length);
+        Arrays.sort(sortedHighYs);
 
-        int[] ls = { Integer.parseInt(arr1[1].replace("℃", "")), Integer.parseInt(arr2[1].replace("℃", "")),
+        int[] lows = { Integer.parseInt(arr1[1].replace("℃", "")), Integer.parseInt(arr2[1].replace("℃", "")),
                 Integer.parseInt(arr3[1].replace("℃", "")), Integer.parseInt(arr4[1].replace("℃", "")) };
         // The lower curve uses the same rule with baseY2 as day one's height.
-        int m1 = baseY2;
-        int m2 = m1 - (ls[1] - ls[0]) * scale;
-        int m3 = m1 - (ls[2] - ls[0]) * scale;
-        int m4 = m1 - (ls[3] - ls[0]) * scale;
+        int lowY1 = baseY2;
+        int lowY2 = lowY1 - (lows[1] - lows[0]) * scale;
+        int lowY3 = lowY1 - (lows[2] - lows[0]) * scale;
+        int lowY4 = lowY1 - (lows[3] - lows[0]) * scale;
 
         final Paint white = new Paint();
         white.setTextSize(20);
@@ -158,46 +158,46 @@ public class WeatherTrendView extends View {
         canvas.drawBitmap(icon4, originX + (stepX * 3) - icon4.getWidth() / 2, y4 - icon4.getHeight() - 50, red);
         canvas.drawText(arr4[0], originX + (stepX * 3) - 20, y4 - 50 + textOffset, white);
 
-        canvas.drawLine(originX, m1, originX + stepX, m2, gray);
-        canvas.drawCircle(originX, m1, dotRadius, white);
-        canvas.drawBitmap(icon1, originX - icon1.getWidth() / 2, m1 - icon1.getHeight() - 50, red);
-        canvas.drawText(arr1[1], originX - 20, m1 - 50 + textOffset, white);
+        canvas.drawLine(originX, lowY1, originX + stepX, lowY2, gray);
+        canvas.drawCircle(originX, lowY1, dotRadius, white);
+        canvas.drawBitmap(icon1, originX - icon1.getWidth() / 2, lowY1 - icon1.getHeight() - 50, red);
+        canvas.drawText(arr1[1], originX - 20, lowY1 - 50 + textOffset, white);
 
-        canvas.drawLine(originX + stepX, m2, originX + (stepX * 2), m3, gray);
-        canvas.drawCircle(originX + stepX, m2, dotRadius, white);
-        canvas.drawBitmap(icon2, originX + stepX - icon2.getWidth() / 2, m2 - icon2.getHeight() - 50, red);
-        canvas.drawText(arr2[1], originX + stepX - 20, m2 - 50 + textOffset, white);
+        canvas.drawLine(originX + stepX, lowY2, originX + (stepX * 2), lowY3, gray);
+        canvas.drawCircle(originX + stepX, lowY2, dotRadius, white);
+        canvas.drawBitmap(icon2, originX + stepX - icon2.getWidth() / 2, lowY2 - icon2.getHeight() - 50, red);
+        canvas.drawText(arr2[1], originX + stepX - 20, lowY2 - 50 + textOffset, white);
 
-        canvas.drawLine(originX + (stepX * 2), m3, originX + (stepX * 3), m4, gray);
-        canvas.drawCircle(originX + (stepX * 2), m3, dotRadius, white);
-        canvas.drawBitmap(icon3, originX + (stepX * 2) - icon3.getWidth() / 2, m3 - icon3.getHeight() - 50, red);
-        canvas.drawText(arr3[1], originX + (stepX * 2) - 20, m3 - 50 + textOffset, white);
+        canvas.drawLine(originX + (stepX * 2), lowY3, originX + (stepX * 3), lowY4, gray);
+        canvas.drawCircle(originX + (stepX * 2), lowY3, dotRadius, white);
+        canvas.drawBitmap(icon3, originX + (stepX * 2) - icon3.getWidth() / 2, lowY3 - icon3.getHeight() - 50, red);
+        canvas.drawText(arr3[1], originX + (stepX * 2) - 20, lowY3 - 50 + textOffset, white);
 
-        canvas.drawCircle(originX + (stepX * 3), m4, dotRadius, white);
-        canvas.drawBitmap(icon4, originX + (stepX * 3) - icon4.getWidth() / 2, m4 - icon4.getHeight() - 50, red);
-        canvas.drawText(arr4[1], originX + (stepX * 3) - 20, m4 - 50 + textOffset, white);
+        canvas.drawCircle(originX + (stepX * 3), lowY4, dotRadius, white);
+        canvas.drawBitmap(icon4, originX + (stepX * 3) - icon4.getWidth() / 2, lowY4 - icon4.getHeight() - 50, red);
+        canvas.drawText(arr4[1], originX + (stepX * 3) - 20, lowY4 - 50 + textOffset, white);
 
         super.onDraw(canvas);
     }
 
     /** 根据字符串返回相应的天气情况图标 */
-    public Bitmap getWeatherIcon(String weathericonname) {
-        final Bitmap mIcon;
-        if ("晴".equals(weathericonname)) {
-            mIcon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_01qing);
-        } else if ("晴转多云".equals(weathericonname) || "多云转晴".equals(weathericonname) || "晴转阴".equals(weathericonname)) {
-            mIcon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_qingzhuanduoyun);
-        } else if ("多云".equals(weathericonname)) {
-            mIcon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_07duoyun);
-        } else if ("多云转阴".equals(weathericonname) || weathericonname.contains("阴")) {
-            mIcon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_10yin);
-        } else if (weathericonname.contains("雨")) {
-            mIcon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_yuzhuanduoyun);
+    public Bitmap getWeatherIcon(String weather) {
+        final Bitmap icon;
+        if ("晴".equals(weather)) {
+            icon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_01qing);
+        } else if ("晴转多云".equals(weather) || "多云转晴".equals(weather) || "晴转阴".equals(weather)) {
+            icon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_qingzhuanduoyun);
+        } else if ("多云".equals(weather)) {
+            icon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_07duoyun);
+        } else if ("多云转阴".equals(weather) || weather.contains("阴")) {
+            icon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_10yin);
+        } else if (weather.contains("雨")) {
+            icon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_yuzhuanduoyun);
         } else {
-            Logger.error("没有这种天气情况对应的图标： " + weathericonname);
-            mIcon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_01qing);
+            Logger.error("没有这种天气情况对应的图标： " + weather);
+            icon = BitmapFactory.decodeResource(getResources(), R.drawable.bg_01qing);
         }
 
-        return mIcon;
+        return icon;
     }
 }
