@@ -29,7 +29,7 @@ class LoadLastWashTask extends AsyncTask<Void, Void, String> {
 	 * Runs on a background thread so the database read does not block the UI.
 	 */
 	protected String loadLastHistory(Void... params) {
-		return this.activity.weatherDataStore.getLatestDate();
+		return this.activity.washHistory.getLatestDate();
 	}
 
 	/**

@@ -39,7 +39,7 @@ class SaveWashTask extends AsyncTask<Void, Void, Void> {
 		ScreenshotUtil.saveScreenshot(this.activity,
 				dateFormat.format(new Date()));
 
-		this.activity.weatherDataStore.addDate(dateFormat
+		this.activity.washHistory.addDate(dateFormat
 				.format(new Date()));
 		return null;
 	}

@@ -82,7 +82,7 @@ public class XicheIndexActivity extends BaseHomeActivity {
 
     LoadingDialog loadingDialog;//access the weather loading dialog
 
-    HistoryDao weatherDataStore;//class which access the weather history
+    HistoryDao washHistory;//class which accesses the wash history
 
     WeatherInfoEntity todayWeather;//今天天气数据对象
 
@@ -111,7 +111,7 @@ public class XicheIndexActivity extends BaseHomeActivity {
      * 初始化界面的控件，包括按钮的点击响应等
      */
     private void initViews() {
-        weatherDataStore = new HistoryDao(this);
+        washHistory = new HistoryDao(this);
         titleText = (TextView) findViewById(R.id.app_title_text);
 
         // 设置刷新按钮
