@@ -83,7 +83,7 @@ public class ZixunTest {
         server.stop();
     }
 
-    // ZX-1, ZX-3: the third tab shows the date, the category tabs and today's news
+    // the third tab shows the date, the category tabs and today's news
     @Test
     public void tabListsTodaysNews() {
         ZixunIndexActivity tab = openTab();
@@ -107,7 +107,7 @@ public class ZixunTest {
         assertEquals(12, list.getAdapter().getCount());
     }
 
-    // ZX-2, ZX-4, ZX-5: a tab click shows its category; the footer loads the next page, then says there is no more
+    // a tab click shows its category; the footer loads the next page, then says there is no more
     @Test
     public void categoryListLoadsMore() {
         ZixunIndexActivity tab = openTab();
@@ -128,7 +128,7 @@ public class ZixunTest {
         assertEquals(2, pageList(tab, 5).getAdapter().getCount() - 1);
     }
 
-    // ZX-6: offline the page shows the notice; the retry button loads once the network is back
+    // offline the page shows the notice; the retry button loads once the network is back
     @Test
     public void offlineNoticeAndRetry() {
         ConnectivityManager cm = (ConnectivityManager) TestHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -145,7 +145,7 @@ public class ZixunTest {
         assertEquals(View.INVISIBLE, offnet.getVisibility());
     }
 
-    // ZX-7, ZX-8: the handbook page lists the brands; brand -> series -> type opens the type's handbook
+    // the handbook page lists the brands; brand -> series -> type opens the type's handbook
     @Test
     public void handbookThroughCarPickers() {
         ZixunIndexActivity tab = openTab();
@@ -173,7 +173,7 @@ public class ZixunTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("更换机油"));
     }
 
-    // ZX-9, ZX-10, ZX-17: a row opens the article; next/previous move through the list; the source button opens the page
+    // a row opens the article; next/previous move through the list; the source button opens the page
     @Test
     public void readArticleAndMove() {
         ZixunBrowseActivity browse = openArticle(0);
@@ -199,7 +199,7 @@ public class ZixunTest {
         assertTrue(page.isFinishing());
     }
 
-    // ZX-11: a like and a dislike each add one, once per user
+    // a like and a dislike each add one, once per user
     @Test
     public void likeAndDislikeCountOnce() {
         login("1");
@@ -216,7 +216,7 @@ public class ZixunTest {
         assertEquals("13", again.likeButton.getText().toString());
     }
 
-    // ZX-12: a favourite is saved once
+    // a favourite is saved once
     @Test
     public void favouriteSavedOnce() {
         login("1");
@@ -227,7 +227,7 @@ public class ZixunTest {
         TestHost.waitUntil(() -> "资讯已经在收藏管理中".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
-    // ZX-13: ten comments and the footer; the footer loads the rest
+    // ten comments and the footer; the footer loads the rest
     @Test
     public void commentsLoadAll() {
         ZixunBrowseActivity browse = openArticle(0);
@@ -240,7 +240,7 @@ public class ZixunTest {
         assertTrue(row(comments, 10).contains("分析得很到位"));
     }
 
-    // ZX-13: a row reused for another comment before the first avatar arrives keeps the other's picture
+    // a row reused for another comment before the first avatar arrives keeps the other's picture
     @Test
     public void recycledCommentRowKeepsItsOwnAvatar() throws Exception {
         CommentInfo first = new CommentInfo();
@@ -262,7 +262,7 @@ public class ZixunTest {
         assertSame(shown, avatar.getDrawable());
     }
 
-    // ZX-14, ZX-15: bind Sina Weibo, post a comment shared there; it heads the article's comments
+    // bind Sina Weibo, post a comment shared there; it heads the article's comments
     @Test
     public void postCommentAndShareToWeibo() {
         String user = "http://api.autoservice.example/yongchebao.php?mod=";
@@ -300,7 +300,7 @@ public class ZixunTest {
         assertTrue(first.contains("小王"));
     }
 
-    // ZX-16: share the article through a platform; the outcome is notified
+    // share the article through a platform; the outcome is notified
     @Test
     public void shareArticle() {
         ZixunBrowseActivity browse = openArticle(0);
@@ -341,7 +341,7 @@ public class ZixunTest {
         assertEquals("", text(pushed, R.id.zixun_browse_title_tv));
     }
 
-    // ZX-3, ZX-4: an error page instead of JSON, or no answer at all, gives no news rather than a crash
+    // an error page instead of JSON, or no answer at all, gives no news rather than a crash
     @Test
     public void newsRequestFailuresGiveNoList() throws Exception {
         HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
