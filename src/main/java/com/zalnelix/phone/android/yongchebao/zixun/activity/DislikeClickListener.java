@@ -12,16 +12,16 @@ class DislikeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// An empty userId means not logged in. isFavorite marks the article as already disliked.
+		// An empty userId means not logged in.
 		if ("".equals(activity.userId)) {
 			activity.showToast("请先登录");
-		} else if (!activity.isFavorite) {
+		} else if (!activity.disliked) {
 			if (!activity.networkAvailable)
 				activity.showToast("网络异常");
 			else {
 				new DislikeTask(activity).execute(new Void[0]);
 				// Set as soon as the task starts; DislikeTask clears it again if the request fails.
-				activity.isFavorite = true;
+				activity.disliked = true;
 			}
 		}
 	}

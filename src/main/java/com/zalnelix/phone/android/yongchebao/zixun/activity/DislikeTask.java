@@ -29,7 +29,7 @@ final class DislikeTask extends AsyncTask {
 		// 接口异常
 		if (s == null) {
 			activity.showToast("网络异常");
-			activity.isFavorite = false;
+			activity.disliked = false;
 		}
 		// 成功
 		else if ("0".equals(s)) {
@@ -46,7 +46,7 @@ final class DislikeTask extends AsyncTask {
 			activity.showToast("一个用户只能不喜欢一次");
 		else {
 			activity.showToast("网络异常");
-			activity.isFavorite = false;
+			activity.disliked = false;
 		}
 		super.onPostExecute(s);
 	}

@@ -15,15 +15,14 @@ class LikeClickListener implements View.OnClickListener {
 			activity.showToast("请先登录");
 		}
 		// 未点赞，可点击
-		else if(!activity.isLoaded){
-			// isLoaded marks the article as already liked. It is set right after the task starts,
-			// and LikeTask clears it again if the request fails.
+		else if(!activity.liked){
+			// liked is set right after the task starts, and LikeTask clears it again if the request fails.
 			if (!activity.networkAvailable)
 				activity.showToast("网络异常");
 			else {
 				new LikeTask(activity).execute(new Void[0]);
 				// 避免重复点赞
-				activity.isLoaded = true;
+				activity.liked = true;
 			}
 		}
 	}

@@ -29,7 +29,7 @@ final class LikeTask extends AsyncTask {
 		// 接口异常
 		if (s == null) {
 			activity.showToast("网络异常");
-			activity.isLoaded = false;
+			activity.liked = false;
 		}
 		// 成功
 		else if ("0".equals(s)) {
@@ -45,7 +45,7 @@ final class LikeTask extends AsyncTask {
 			activity.showToast("一个用户只能喜欢一次");
 		else {
 			activity.showToast("网络异常");
-			activity.isLoaded = false;
+			activity.liked = false;
 		}
 		super.onPostExecute(s);
 	}

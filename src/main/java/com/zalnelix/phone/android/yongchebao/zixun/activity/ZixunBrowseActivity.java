@@ -43,8 +43,8 @@ public class ZixunBrowseActivity extends BaseActivity {
 	@SuppressWarnings("unused")
 	private final int pageSize = 10;
 
-	boolean isLoaded = false;
-	boolean isFavorite = false;
+	boolean liked = false;
+	boolean disliked = false;
 	boolean networkAvailable = false;
 
 	ListView commentList;
