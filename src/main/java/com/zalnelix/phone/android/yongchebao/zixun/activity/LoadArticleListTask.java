@@ -85,7 +85,7 @@ class LoadArticleListTask extends AsyncTask<String, Void, List> {
             }
             // The footer is added before setAdapter, since older Android versions reject
             // addFooterView after an adapter is set.
-            listView.addFooterView(activity.createItemView(adapter));
+            listView.addFooterView(activity.createLoadMoreFooter(adapter));
             listView.setAdapter(adapter);
             loadingView.setVisibility(View.INVISIBLE);
             // 加载数据成功，隐藏空数据提示

@@ -45,9 +45,9 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 			fifthPage, sixthPage; // 资讯页
 
 	/**
-	 * Two rows of three category codes, one tab row per entry, six tabs in all for the six pages.
+	 * Two rows of three category labels, one tab row per entry, six tabs in all for the six pages.
 	 */
-	private String[][] categoryCodes = new String[][] {
+	private String[][] tabLabels = new String[][] {
 			new String[] { NewsCategories.TODAY_NEWS,
 					NewsCategories.INDUSTRY_NEWS,
 					NewsCategories.DRIVING_SCHOOL },
@@ -71,8 +71,8 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 		Date currDate = new Date();
 		// The header shows the date as yyyy-MM-dd, then the weekday name from ZixunDateUtil.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		String s = sdf.format(currDate);
-		dateText.setText(s + " " + ZixunDateUtil.getWeekDay(currDate));
+		String today = sdf.format(currDate);
+		dateText.setText(today + " " + ZixunDateUtil.getWeekDay(currDate));
 		// 初始化控制类
 		pager = (MyViewPager) findViewById(R.id.zixun_pager);
 		inflater = getLayoutInflater();
@@ -107,27 +107,27 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 		tabViews = new ArrayList<View>();
 
 		tabHelper = new ZixunTabHelper(this, pager);
-		// Builds one tab row per categoryCodes entry, so two rows.
-		for (int i = 0; i < categoryCodes.length; i++) {
-			tabViews.add(tabHelper.createTabRow(categoryCodes[i], width));
+		// Builds one tab row per tabLabels entry, so two rows.
+		for (int i = 0; i < tabLabels.length; i++) {
+			tabViews.add(tabHelper.createTabRow(tabLabels[i], width));
 		}
 		// 子页面
 		subPager = (MyViewPager) findViewById(R.id.banner_pager);
 		subPagerAdapter = new BannerPagerAdapter(this);
 		subPager.setAdapter(subPagerAdapter);
 		subPager.setCurrentItem(0);
-		// This must be set before handleBackPress at the end of onCreate, because its offline
+		// This must be set before checkNetworkAndLoad at the end of onCreate, because its offline
 		// branch looks up views inside currentPage.
 		currentPage = firstPage;
 		tabs = tabHelper.getTabs();
 		pager.setOnPageChangeListener(new PageChangeListener(this));
-		handleBackPress();
+		checkNetworkAndLoad();
 	}
 
 	/**
 	 * 初始化列表条目
 	 */
-	LinearLayout createItemView(NewsAdapter adapter) {
+	LinearLayout createLoadMoreFooter(NewsAdapter adapter) {
 		// Footer row whose click hands the given adapter to RefreshClickListener.
 		LinearLayout item = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.list_loadmore_footer, null);
@@ -221,13 +221,13 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	 * Re-runs the network check and the first-page load.
 	 */
 	public void onClick(View view) {
-		handleBackPress();
+		checkNetworkAndLoad();
 	}
 
 	/**
 	 * 检查网络并加载资讯内容
 	 */
-	private void handleBackPress() {
+	private void checkNetworkAndLoad() {
 		// Loads only when the network is available and either Wi-Fi or mobile data is connected.
 		if (NetworkUtil2.isNetworkAvailable(this)
 				&& (NetworkUtil2.isWifiConnected(this)
