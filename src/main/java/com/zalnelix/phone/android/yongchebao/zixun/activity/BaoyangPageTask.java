@@ -19,26 +19,26 @@ class BaoyangPageTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground( Object aobj[] )
+    protected Object doInBackground( Object params[] )
     {
-        return fetchPage( ( String[] )aobj );
+        return fetchPage( ( String[] )params );
     }
 
-    protected void showPage( String s )
+    protected void showPage( String content )
     {
-        Logger.i("返回：  " + s);
+        Logger.i("返回：  " + content);
         // A null or empty result shows a network error toast instead of the page.
-        if( !TextUtils.isEmpty( s ) )
+        if( !TextUtils.isEmpty( content ) )
         {
         	// The fragment is wrapped in a page whose style caps images at 95% width and shifts
         	// them 24pt left, with zero body margin.
-        	String html = TextFormatUtils.stripAnchorTags( "<html><head><style> img{max-width:95%; margin-left:-24pt;} </style></head><body style='margin:0;'>"+s+"</body></html>" );
+        	String html = TextFormatUtils.stripAnchorTags( "<html><head><style> img{max-width:95%; margin-left:-24pt;} </style></head><body style='margin:0;'>"+content+"</body></html>" );
         	
-        	WebSettings sub = activity.webView.getSettings();
+        	WebSettings settings = activity.webView.getSettings();
 	        // Zoom is enabled only once content has arrived.
-	        sub.setSupportZoom(true);
-	        sub.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-	        sub.setBuiltInZoomControls(true);
+	        settings.setSupportZoom(true);
+	        settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+	        settings.setBuiltInZoomControls(true);
             
             // With a null base URL, relative links and images in the fragment are not resolved
             // against any site.
@@ -47,18 +47,18 @@ class BaoyangPageTask extends AsyncTask
         {
             activity.showToast("网络异常");
         }
-        super.onPostExecute( s );
+        super.onPostExecute( content );
     }
 
     @Override
-    protected void onPostExecute( Object obj )
+    protected void onPostExecute( Object result )
     {
-        showPage( ( String )obj );
+        showPage( ( String )result );
     }
 
-    BaoyangPageTask( ZixunBaoyangActivity zixunbaoyangactivity )
+    BaoyangPageTask( ZixunBaoyangActivity activity )
     {
         super();
-        activity = zixunbaoyangactivity;
+        this.activity = activity;
     }
 }

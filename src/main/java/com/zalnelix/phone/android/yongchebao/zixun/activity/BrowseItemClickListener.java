@@ -8,14 +8,14 @@ import android.widget.AdapterView;
 class BrowseItemClickListener implements AdapterView.OnItemClickListener {
 	final ZixunBrowseActivity activity;
 	
-	BrowseItemClickListener(ZixunBrowseActivity zixunItemActivity) {
-		activity = zixunItemActivity;
+	BrowseItemClickListener(ZixunBrowseActivity activity) {
+		this.activity = activity;
 	}
 	/**
 	 * The body is empty, so item clicks have no effect.
 	 */
 	@Override
-	public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 	}
 
 }

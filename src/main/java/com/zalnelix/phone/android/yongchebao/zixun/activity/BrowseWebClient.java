@@ -19,17 +19,17 @@ class BrowseWebClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView webview, String s) {
-		super.onPageFinished(webview, s);
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
 		// 0 is View.VISIBLE, so both the page and the button appear once loading finishes.
 		webView.setVisibility(0);
 		button.setVisibility(0);
 	}
 
 	@Override
-	public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// Color 0 is fully transparent.
 		webView.setBackgroundColor(0);
-		super.onPageStarted(webview, s, bitmap);
+		super.onPageStarted(view, url, favicon);
 	}
 }

@@ -12,14 +12,14 @@ import java.util.List;
 class CommentsLoadTask extends AsyncTask {
 	final ZixunBrowseActivity activity;
 
-	protected List requestComments(String[] as) {
+	protected List requestComments(String[] args) {
 		// Passes all three strings through in order.
-		return CommentApi.loadComments(as[0], as[1], as[2]);
+		return CommentApi.loadComments(args[0], args[1], args[2]);
 	}
 
 	@Override
-	protected Object doInBackground(Object[] aobj) {
-		return requestComments((String[]) aobj);
+	protected Object doInBackground(Object[] params) {
+		return requestComments((String[]) params);
 	}
 
 	protected void showComments(List list) {
@@ -54,12 +54,12 @@ class CommentsLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showComments((List) obj);
+	protected void onPostExecute(Object result) {
+		showComments((List) result);
 	}
 
-	CommentsLoadTask(ZixunBrowseActivity zixunItemActivity) {
+	CommentsLoadTask(ZixunBrowseActivity activity) {
 		super();
-		activity = zixunItemActivity;
+		this.activity = activity;
 	}
 }

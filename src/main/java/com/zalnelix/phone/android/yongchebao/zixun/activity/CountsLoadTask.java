@@ -10,24 +10,24 @@ import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
 final class CountsLoadTask extends AsyncTask {
 	final ZixunBrowseActivity activity;
 
-	protected String[] requestCounts(Void[] avoid) {
+	protected String[] requestCounts(Void[] params) {
 		// Uses the item at currentIndex when the task runs.
 		return CommentApi.loadZanHateCount(((ZixunItem) activity.items.get(activity.currentIndex)).getId());
 	}
 
 	@Override
-	protected Object doInBackground(Object[] aobj) {
-		return requestCounts((Void[]) aobj);
+	protected Object doInBackground(Object[] params) {
+		return requestCounts((Void[]) params);
 	}
 
-	protected void showCounts(String as[]) {
-		if (as == null)
+	protected void showCounts(String counts[]) {
+		if (counts == null)
 			Logger.warn("获取喜欢和不喜欢数量失败");
 		else {
-			// as[0] is the like count and as[1] the dislike count. 0 is View.VISIBLE.
-			activity.likeButton.setText(as[0]);
+			// counts[0] is the like count and counts[1] the dislike count. 0 is View.VISIBLE.
+			activity.likeButton.setText(counts[0]);
 			activity.likeButton.setVisibility(0);
-			activity.hateButton.setText(as[1]);
+			activity.hateButton.setText(counts[1]);
 			activity.hateButton.setVisibility(0);
 		}
 		// 接着加载评论
@@ -36,16 +36,16 @@ final class CountsLoadTask extends AsyncTask {
 		// in CommentsLoadTask.
 		commentsLoadTask.execute(new String[] {
 				((ZixunItem) activity.items.get(activity.currentIndex)).getId(), "0", "10" });
-		super.onPostExecute(as);
+		super.onPostExecute(counts);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		showCounts((String[]) obj);
+	protected void onPostExecute(Object result) {
+		showCounts((String[]) result);
 	}
 
-	CountsLoadTask(ZixunBrowseActivity zixunItemActivity) {
+	CountsLoadTask(ZixunBrowseActivity activity) {
 		super();
-		activity = zixunItemActivity;
+		this.activity = activity;
 	}
 }

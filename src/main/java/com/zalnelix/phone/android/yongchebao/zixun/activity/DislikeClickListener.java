@@ -6,8 +6,8 @@ import android.view.View;
 class DislikeClickListener implements View.OnClickListener {
 	final ZixunBrowseActivity activity;
 
-	DislikeClickListener(ZixunBrowseActivity zixunItemActivity) {
-		activity = zixunItemActivity;
+	DislikeClickListener(ZixunBrowseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,52 +13,52 @@ final class DislikeTask extends AsyncTask {
 	/**
 	 * Sends the dislike for the item that was shown when the task was made.
 	 */
-	protected String requestDislike(Void[] avoid) {
+	protected String requestDislike(Void[] params) {
 		return CommentApi.hateArticle(activity.userId, itemId);
 	}
 
 	@Override
-	protected Object doInBackground(Object[] aobj) {
-		return requestDislike((Void[]) aobj);
+	protected Object doInBackground(Object[] params) {
+		return requestDislike((Void[]) params);
 	}
 
 	/**
 	 * "0" is success and "4" means already disliked. Null or any other code shows a network error.
 	 */
-	protected void handleDislikeResult(String s) {
+	protected void handleDislikeResult(String state) {
 		// 接口异常
-		if (s == null) {
+		if (state == null) {
 			activity.showToast("网络异常");
 			activity.disliked = false;
 		}
 		// 成功
-		else if ("0".equals(s)) {
+		else if ("0".equals(state)) {
 			// 刷新显示数
-			String s1 = activity.hateButton.getText().toString();
+			String countText = activity.hateButton.getText().toString();
 			// Adds one to the shown count, e.g. "12" becomes "13". Non-numeric text throws
 			// NumberFormatException.
 			activity.hateButton.setText((new StringBuilder())
-					.append(Integer.valueOf(s1).intValue() + 1).toString());
+					.append(Integer.valueOf(countText).intValue() + 1).toString());
 			activity.hateButton.setVisibility(0);
 		}
 		// 重复点不喜欢
-		else if ("4".equals(s))
+		else if ("4".equals(state))
 			activity.showToast("一个用户只能不喜欢一次");
 		else {
 			activity.showToast("网络异常");
 			activity.disliked = false;
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(state);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleDislikeResult((String) obj);
+	protected void onPostExecute(Object result) {
+		handleDislikeResult((String) result);
 	}
 
-	DislikeTask(ZixunBrowseActivity zixunItemActivity) {
+	DislikeTask(ZixunBrowseActivity activity) {
 		super();
-		activity = zixunItemActivity;
+		this.activity = activity;
 		itemId = ((ZixunItem) activity.items.get(activity.currentIndex)).getId();
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class LikeClickListener implements View.OnClickListener {
 	final ZixunBrowseActivity activity;
 	
-	LikeClickListener(ZixunBrowseActivity zixunItemActivity) {
-		activity = zixunItemActivity;
+	LikeClickListener(ZixunBrowseActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View view) {

@@ -13,51 +13,51 @@ final class LikeTask extends AsyncTask {
 	/**
 	 * Sends the like for the item that was shown when the task was made.
 	 */
-	protected String requestLike(Void[] avoid) {
+	protected String requestLike(Void[] params) {
 		return CommentApi.likeArticle(activity.userId, itemId);
 	}
 
 	@Override
-	protected Object doInBackground(Object[] aobj) {
-		return requestLike((Void[]) aobj);
+	protected Object doInBackground(Object[] params) {
+		return requestLike((Void[]) params);
 	}
 
 	/**
 	 * "0" is success and "4" means already liked. Null or any other code shows a network error.
 	 */
-	protected void handleLikeResult(String s) {
+	protected void handleLikeResult(String state) {
 		// 接口异常
-		if (s == null) {
+		if (state == null) {
 			activity.showToast("网络异常");
 			activity.liked = false;
 		}
 		// 成功
-		else if ("0".equals(s)) {
+		else if ("0".equals(state)) {
 			// 刷新显示数
-			String s1 = activity.likeButton.getText().toString();
+			String countText = activity.likeButton.getText().toString();
 			// Adds one to the shown count, e.g. "12" becomes "13". Non-numeric text throws
 			// NumberFormatException.
-			activity.likeButton.setText((new StringBuilder()).append(Integer.valueOf(s1).intValue() + 1).toString());
+			activity.likeButton.setText((new StringBuilder()).append(Integer.valueOf(countText).intValue() + 1).toString());
 			activity.likeButton.setVisibility(0);
 		}
 		// 重复点赞
-		else if ("4".equals(s))
+		else if ("4".equals(state))
 			activity.showToast("一个用户只能喜欢一次");
 		else {
 			activity.showToast("网络异常");
 			activity.liked = false;
 		}
-		super.onPostExecute(s);
+		super.onPostExecute(state);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		handleLikeResult((String) obj);
+	protected void onPostExecute(Object result) {
+		handleLikeResult((String) result);
 	}
 
-	LikeTask(ZixunBrowseActivity zixunItemActivity) {
+	LikeTask(ZixunBrowseActivity activity) {
 		super();
-		activity = zixunItemActivity;
+		this.activity = activity;
 		itemId = ((ZixunItem) activity.items.get(activity.currentIndex)).getId();
 	}
 }

@@ -18,12 +18,12 @@ class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
 
     /**
      * @param url 传入要获取的图片URL地址
-     * @param iv  传入需要显示图片的视图控件
+     * @param imageView 传入需要显示图片的视图控件
      */
-    public LoadImageTask(ZixunIndexActivity activity, String url, ImageView iv) {
+    public LoadImageTask(ZixunIndexActivity activity, String url, ImageView imageView) {
         this.activity = activity;
         this.url = url;
-        this.imageView = iv;
+        this.imageView = imageView;
     }
 
     @Override

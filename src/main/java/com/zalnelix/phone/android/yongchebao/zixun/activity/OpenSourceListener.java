@@ -8,10 +8,10 @@ class OpenSourceListener implements View.OnClickListener {
 	final ZixunBrowseActivity activity;
     private final String url;
 
-    OpenSourceListener( ZixunBrowseActivity zixunItemActivity, String s )
+    OpenSourceListener( ZixunBrowseActivity activity, String url )
     {
-        activity = zixunItemActivity;
-        url = s;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override

@@ -13,10 +13,10 @@ class ViewSourceWebClient extends WebViewClient {
 	
     // 在当前WebView中打开链接
     @Override
-    public boolean shouldOverrideUrlLoading( WebView webview, String s )
+    public boolean shouldOverrideUrlLoading( WebView view, String url )
     {
         // Loading here and returning true keeps every followed link inside this WebView.
-        webview.loadUrl( s );
+        view.loadUrl( url );
         return true;
     }
 

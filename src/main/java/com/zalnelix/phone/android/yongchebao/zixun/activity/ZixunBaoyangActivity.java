@@ -26,8 +26,8 @@ public class ZixunBaoyangActivity extends BaseActivity{
 		setTitle("保养手册");
 		showBackButton();
 		webView = (WebView)findViewById(R.id.baoyang_page_context);
-		String brand_id = getIntent().getStringExtra("id");
-		new BaoyangPageTask(this).execute(new String[] { brand_id });
+		String typeId = getIntent().getStringExtra("id");
+		new BaoyangPageTask(this).execute(new String[] { typeId });
 	}
 
 }

@@ -278,10 +278,10 @@ public class ZixunBrowseActivity extends BaseActivity {
 		}
 	}
 
-	LinearLayout createCommentFooter(String msg, CommentAdapter adapter) {
+	LinearLayout createCommentFooter(String itemId, CommentAdapter adapter) {
 		LinearLayout line = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.comment_list_item, null);
-		line.setOnClickListener(new CommentClickListener(this, adapter, msg));
+		line.setOnClickListener(new CommentClickListener(this, adapter, itemId));
 		return line;
 	}
 

@@ -23,19 +23,19 @@ class CommentImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
+    public void onImageLoaded(Bitmap bitmap, String url) {
         // the view may have been recycled for another comment meanwhile, which it now shows
         if (holder.avatarView.getTag() != commentInfo) {
         	return;
         }
-        if (bitmap != null && commentInfo.getAvatar().equals(s)) {
+        if (bitmap != null && commentInfo.getAvatar().equals(url)) {
         	holder.avatarView.setImageBitmap(BitmapUtils.toAvatarBitmap(bitmap));
         }
         else{
         	// Reached on a null bitmap or on a URL that differs from this comment's avatar; both
         	// show the default image.
-        	Bitmap bitmap1 = BitmapFactory.decodeResource(adapter.context.getResources(), R.drawable.chin_down);
-        	holder.avatarView.setImageBitmap(BitmapUtils.toAvatarBitmap(bitmap1));
+        	Bitmap defaultAvatar = BitmapFactory.decodeResource(adapter.context.getResources(), R.drawable.chin_down);
+        	holder.avatarView.setImageBitmap(BitmapUtils.toAvatarBitmap(defaultAvatar));
         }   
     
     }

@@ -57,8 +57,8 @@ class CommentLoadTask extends AsyncTask {
 
 	final CommentAdapter adapter;
 
-	CommentLoadTask(CommentAdapter comementadapter) {
-		adapter = comementadapter;
+	CommentLoadTask(CommentAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

@@ -23,25 +23,25 @@ public class CommentApi extends UrlFormatter {
 	 */
 	public static boolean addComment(String uid, String uName, String zixunId,
 			String commentBody) {
-		boolean isSuscess = false;
+		boolean isSuccess = false;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=add_comment&uid={0}&uname={1}&info_id={2}&comment={3}", uid, uName, zixunId, commentBody);
 		Logger.info("发表评论finalURL"+finalUrl);
 		String addResult = HttpUtil.doGet(finalUrl);
 		if (addResult != null) {
-			isSuscess = true;
+			isSuccess = true;
 			JSONObject object = null;
 			try {
 				object = new JSONObject(addResult);
 				String state = object.optString("state");
 				if (!"0".equals(state)) {
-					isSuscess = false;
+					isSuccess = false;
 				}
 			} catch (JSONException e) {
 				Logger.error(e.getMessage());
-				isSuscess = false;
+				isSuccess = false;
 			}
 		}
-		return isSuscess;
+		return isSuccess;
 	}
 
 	/**
@@ -93,8 +93,8 @@ public class CommentApi extends UrlFormatter {
 				} else {
 					hasError = true;
 				}
-			} catch (JSONException e2) {
-				Logger.error(e2.getMessage());
+			} catch (JSONException e) {
+				Logger.error(e.getMessage());
 				hasError = true;
 			}
 		}else{

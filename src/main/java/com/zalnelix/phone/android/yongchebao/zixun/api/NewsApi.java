@@ -17,13 +17,13 @@ import org.json.JSONObject;
 public class NewsApi extends UrlFormatter{
 
 	/**
-	 * 获得保养手册资讯，url为手册id
-	 * @param url
+	 * 获得保养手册资讯，typeId为车型id
+	 * @param typeId
 	 * @return 保养内容
 	 */
-	public static String fetchMaintenance(String url){
+	public static String fetchMaintenance(String typeId){
 		String content = null;
-		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=car_maintain&q={0}", url);
+		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=car_maintain&q={0}", typeId);
 		String strResult = HttpUtil.doGet(finalUrl);
 		if (strResult != null) {
 			JSONObject data = JsonParser.parse(strResult);
@@ -72,21 +72,21 @@ public class NewsApi extends UrlFormatter{
 	}
 	/**
 	 * 获得资讯列表
-	 * @param id
-	 * @param page
+	 * @param category
+	 * @param start
 	 * @return
 	 */
-	public static List fetchZixunList(String id, int page){
+	public static List fetchZixunList(String category, int start){
 		List zixunItems = new ArrayList();
 		JSONObject jsonObject = null;
-		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=zixun_list&code={0}&start={1}", id, String.valueOf(page));
+		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=zixun_list&code={0}&start={1}", category, String.valueOf(start));
 		String strResult = HttpUtil.doGet(finalUrl);
 		if (strResult == null) {
 			return null;
 		}
 		try {
 			jsonObject = new JSONObject(strResult);
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			Logger.error("获取资讯失败");
 			return zixunItems=null;
 		}
