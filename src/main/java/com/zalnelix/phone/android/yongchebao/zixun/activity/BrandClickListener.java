@@ -29,9 +29,9 @@ class BrandClickListener implements AdapterView.OnItemClickListener {
         if (o instanceof CarBrandInfo) {
             Intent intent = new Intent(task.activity, CarSeriesActivity.class);
             intent.putExtra("brand", ((CarBrandInfo) o).getId());
-            // Starts the series screen with request code 1, passing the brand id in the extra
-            // "brand".
-            task.activity.startActivityForResult(intent, 1);
+            // Starts the series screen with request code REQUEST_BRAND, passing the brand id in the
+            // extra "brand".
+            task.activity.startActivityForResult(intent, LoadBrandTask.REQUEST_BRAND);
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.zalnelix.phone.android.yongchebao.zixun.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -21,15 +23,14 @@ class BrowseWebClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		// 0 is View.VISIBLE, so both the page and the button appear once loading finishes.
-		webView.setVisibility(0);
-		button.setVisibility(0);
+		// Both the page and the button appear once loading finishes.
+		webView.setVisibility(View.VISIBLE);
+		button.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
-		// Color 0 is fully transparent.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		super.onPageStarted(view, url, favicon);
 	}
 }

@@ -29,13 +29,13 @@ class CommentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Remaining count is 140 minus the current length, e.g. 138 characters shows 2. Longer
         // text shows a negative count.
-        int remain = 140 - s.length();
+        int remain = ZixunCommentActivity.MAX_LENGTH - s.length();
         activity.countView.setText("剩余" + remain + "个字");
         selectionStart = activity.contentInput.getSelectionStart();
         selectionEnd = activity.contentInput.getSelectionEnd();
         // Removes text from one character before the cursor to the selection end. setText
         // re-enters this watcher, and the cursor is put back at the old selection end.
-        if (lastText.length() > 140) {
+        if (lastText.length() > ZixunCommentActivity.MAX_LENGTH) {
             s.delete(selectionStart - 1, selectionEnd);
             int tempSelection = selectionEnd;
             activity.contentInput.setText(s);

@@ -1,6 +1,7 @@
 package com.zalnelix.phone.android.yongchebao.zixun.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.user.crop.ListViewUtils;
 import com.zalnelix.phone.android.yongchebao.zixun.adapter.CommentAdapter;
@@ -28,15 +29,14 @@ class CommentsLoadTask extends AsyncTask {
 			activity.showToast("评论获取失败");
 		// 加载成功，但是评论数为0
 		else if (list.size() == 0) {
-			// 8 is View.GONE and 0 is View.VISIBLE: with no comments, bottomBar is hidden and
-			// pageCounter shown.
-			activity.bottomBar.setVisibility(8);
-			activity.pageCounter.setVisibility(0);
+			// With no comments, bottomBar is hidden and pageCounter shown.
+			activity.bottomBar.setVisibility(View.GONE);
+			activity.pageCounter.setVisibility(View.VISIBLE);
 		} else {
 			// With 10 or more comments, the load-all footer is added only if none exists, so
 			// reloads do not stack footers. It is added before setAdapter.
-			activity.bottomBar.setVisibility(0);
-			activity.pageCounter.setVisibility(8);
+			activity.bottomBar.setVisibility(View.VISIBLE);
+			activity.pageCounter.setVisibility(View.GONE);
 			// 生成评论
 			activity.adapter = new CommentAdapter(activity, list);
 			// 生成“点击加载全部评论”按钮

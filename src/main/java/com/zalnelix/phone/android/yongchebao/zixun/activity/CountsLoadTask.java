@@ -1,6 +1,7 @@
 package com.zalnelix.phone.android.yongchebao.zixun.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
@@ -24,11 +25,11 @@ final class CountsLoadTask extends AsyncTask {
 		if (counts == null)
 			Logger.warn("获取喜欢和不喜欢数量失败");
 		else {
-			// counts[0] is the like count and counts[1] the dislike count. 0 is View.VISIBLE.
+			// counts[0] is the like count and counts[1] the dislike count.
 			activity.likeButton.setText(counts[0]);
-			activity.likeButton.setVisibility(0);
+			activity.likeButton.setVisibility(View.VISIBLE);
 			activity.hateButton.setText(counts[1]);
-			activity.hateButton.setVisibility(0);
+			activity.hateButton.setVisibility(View.VISIBLE);
 		}
 		// 接着加载评论
 		CommentsLoadTask commentsLoadTask = new CommentsLoadTask(activity);

@@ -1,6 +1,7 @@
 package com.zalnelix.phone.android.yongchebao.zixun.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
 import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
@@ -39,7 +40,7 @@ final class DislikeTask extends AsyncTask {
 			// NumberFormatException.
 			activity.hateButton.setText((new StringBuilder())
 					.append(Integer.valueOf(countText).intValue() + 1).toString());
-			activity.hateButton.setVisibility(0);
+			activity.hateButton.setVisibility(View.VISIBLE);
 		}
 		// 重复点不喜欢
 		else if ("4".equals(state))

@@ -1,6 +1,7 @@
 package com.zalnelix.phone.android.yongchebao.zixun.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
 import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
@@ -38,7 +39,7 @@ final class LikeTask extends AsyncTask {
 			// Adds one to the shown count, e.g. "12" becomes "13". Non-numeric text throws
 			// NumberFormatException.
 			activity.likeButton.setText((new StringBuilder()).append(Integer.valueOf(countText).intValue() + 1).toString());
-			activity.likeButton.setVisibility(0);
+			activity.likeButton.setVisibility(View.VISIBLE);
 		}
 		// 重复点赞
 		else if ("4".equals(state))

@@ -13,7 +13,7 @@ import java.util.Map;
  * 异步加载品牌数据
  */
 class LoadBrandTask extends AsyncTask<Void, Void, Map> {
-    private static final int REQUEST_BRAND = 1;
+    static final int REQUEST_BRAND = 1;
     private ListView listView;
     final ZixunIndexActivity activity;
 

@@ -2,6 +2,7 @@ package com.zalnelix.phone.android.yongchebao.zixun.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -243,7 +244,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 	 */
 	void showContent(String content, String source) {
 		WebView webView = (WebView) findViewById(R.id.zixun_browse_detail_wv);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		StringBuilder builder = new StringBuilder();
 		String head = "<html><head>"
 				+ "<style> img{max-width:95%; margin-left:-24pt;} </style>"

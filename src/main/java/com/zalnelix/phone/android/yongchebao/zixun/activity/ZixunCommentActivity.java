@@ -19,7 +19,7 @@ import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
  * 处理发表/转发评论
  */
 public class ZixunCommentActivity extends BaseActivity implements View.OnClickListener{
-	private static final int MAX_LENGTH = 140;
+	static final int MAX_LENGTH = 140;
 	TextView countView;
 	EditText contentInput;
 	boolean sinaSelected = false;
