@@ -6,7 +6,6 @@ import android.view.View;
 import com.zalnelix.phone.android.yongchebao.user.crop.ListViewUtils;
 import com.zalnelix.phone.android.yongchebao.zixun.adapter.CommentAdapter;
 import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
-import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
 
 import java.util.List;
 
@@ -43,7 +42,7 @@ class CommentsLoadTask extends AsyncTask {
 			if (list.size() >= 10
 					&& activity.commentList.getFooterViewsCount() == 0)
 				activity.commentList.addFooterView(activity.createCommentFooter(
-						((ZixunItem) activity.items.get(activity.currentIndex))
+						activity.items.get(activity.currentIndex)
 								.getId(), activity.adapter)); // 添加脚注按钮
 			// 生成列表
 			activity.commentList.setAdapter(activity.adapter);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
-import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
 
 // 加载被喜欢和不喜欢数
 final class CountsLoadTask extends AsyncTask {
@@ -13,7 +12,7 @@ final class CountsLoadTask extends AsyncTask {
 
 	protected String[] requestCounts(Void[] params) {
 		// Uses the item at currentIndex when the task runs.
-		return CommentApi.loadZanHateCount(((ZixunItem) activity.items.get(activity.currentIndex)).getId());
+		return CommentApi.loadZanHateCount(activity.items.get(activity.currentIndex).getId());
 	}
 
 	@Override
@@ -36,7 +35,7 @@ final class CountsLoadTask extends AsyncTask {
 		// Comments load even when the counts failed. The "10" here matches the 10-row footer check
 		// in CommentsLoadTask.
 		commentsLoadTask.execute(new String[] {
-				((ZixunItem) activity.items.get(activity.currentIndex)).getId(), "0", "10" });
+				activity.items.get(activity.currentIndex).getId(), "0", "10" });
 		super.onPostExecute(counts);
 	}
 

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
-import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
 
 // "不喜欢"请求任务
 final class DislikeTask extends AsyncTask {
@@ -60,6 +59,6 @@ final class DislikeTask extends AsyncTask {
 	DislikeTask(ZixunBrowseActivity activity) {
 		super();
 		this.activity = activity;
-		itemId = ((ZixunItem) activity.items.get(activity.currentIndex)).getId();
+		itemId = activity.items.get(activity.currentIndex).getId();
 	}
 }

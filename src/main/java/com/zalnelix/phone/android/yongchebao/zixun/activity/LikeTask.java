@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.zixun.api.CommentApi;
-import com.zalnelix.phone.android.yongchebao.zixun.entity.ZixunItem;
 
 // "喜欢"请求任务
 final class LikeTask extends AsyncTask {
@@ -59,6 +58,6 @@ final class LikeTask extends AsyncTask {
 	LikeTask(ZixunBrowseActivity activity) {
 		super();
 		this.activity = activity;
-		itemId = ((ZixunItem) activity.items.get(activity.currentIndex)).getId();
+		itemId = activity.items.get(activity.currentIndex).getId();
 	}
 }

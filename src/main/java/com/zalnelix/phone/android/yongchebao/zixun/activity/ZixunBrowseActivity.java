@@ -134,7 +134,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 			currentIndex = 0;
 			loadDetail(item);
 		}
-		loadDetail((ZixunItem) items.get(currentIndex));
+		loadDetail(items.get(currentIndex));
 	}
 
 	private String buildShareText() {
@@ -158,7 +158,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 				break;
 			}
 			currentIndex--;
-			loadDetail((ZixunItem) items.get(currentIndex));
+			loadDetail(items.get(currentIndex));
 			break;
 		case R.id.zixun_browse_next_btn: // 下一篇
 			if (items.size() - 1 == currentIndex) {
@@ -166,7 +166,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 				break;
 			}
 			currentIndex++;
-			loadDetail((ZixunItem) items.get(currentIndex));
+			loadDetail(items.get(currentIndex));
 			break;
 		case R.id.zixun_browse_favorite_btn: // 收藏
 			Logger.info(userId+":"+userName);
@@ -181,7 +181,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 				showToast("您还没有登录，请先登录");
 			}else{
 				Intent intent = new Intent(this, ZixunCommentActivity.class);
-				intent.putExtra("zixunID", ((ZixunItem) items.get(currentIndex))
+				intent.putExtra("zixunID", items.get(currentIndex)
 						.getId());
 				intent.putExtra("zixunURL", articleUrl);
 				intent.putExtra("icon", iconPath);
@@ -207,7 +207,7 @@ public class ZixunBrowseActivity extends BaseActivity {
 		oks.setTitle(detail.getTitle());
 		oks.setTitleUrl("http://www.vendor.example/");
 		oks.setAddress("");
-		oks.setText(((ZixunItem)items.get(currentIndex)).getBrief());
+		oks.setText(items.get(currentIndex).getBrief());
 		oks.setImagePath(iconPath);
 		oks.setUrl(articleUrl);
 		oks.setSite("用车宝");
@@ -299,8 +299,8 @@ public class ZixunBrowseActivity extends BaseActivity {
 					showToast("网络异常");
 					return;
 				}
-				new CommentsLoadTask(this).execute(new String[] { ((ZixunItem) items
-						.get(currentIndex)).getId(), "0",
+				new CommentsLoadTask(this).execute(new String[] { items
+						.get(currentIndex).getId(), "0",
 						commentList.getCount() + 1 + "" });
 			}
 			super.onActivityResult(requestCode, resultCode, data);
