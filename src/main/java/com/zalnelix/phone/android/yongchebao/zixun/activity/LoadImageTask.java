@@ -29,9 +29,7 @@ class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... params) {
         // Runs off the UI thread and takes the bitmap from the shared ImageCache instance.
-        ImageCache cache = ImageCache.getInstance();
-        Bitmap bitmap = cache.getBitmap(url);
-        return bitmap;
+        return ImageCache.getInstance().getBitmap(url);
     }
 
     @Override

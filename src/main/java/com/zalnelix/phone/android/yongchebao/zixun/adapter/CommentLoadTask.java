@@ -17,22 +17,19 @@ class CommentLoadTask extends AsyncTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onPostExecute(Object result) {
-		List comments = (List) result;
-		showComments(comments);
+		showComments((List) result);
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] p = (String[]) params;
-		return fetchComments(p);
+		return fetchComments((String[]) params);
 	}
 
 	protected List fetchComments(String... params) {
 		// The start offset is the number of comments already held, so each call asks for the rows
 		// after them.
-		List comments = CommentApi.loadComments(params[0], String.valueOf(adapter.comments.size()),
+		return CommentApi.loadComments(params[0], String.valueOf(adapter.comments.size()),
 				params[1]);
-		return comments;
 	}
 
 	protected void showComments(List comments) {

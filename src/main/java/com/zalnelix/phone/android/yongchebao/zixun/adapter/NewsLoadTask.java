@@ -27,14 +27,12 @@ class NewsLoadTask extends AsyncTask {
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onPostExecute(Object result) {
-		List newItems = (List) result;
-		showNews(newItems);
+		showNews((List) result);
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		Void[] p = (Void[]) params;
-		return fetchNews(p);
+		return fetchNews((Void[]) params);
 	}
 
 	protected List fetchNews(Void... params) {

@@ -54,8 +54,7 @@ public class TextFormatUtils {
 	public static String formatTimestamp(String secondUnixStamp, String format) {
 		Long milliUnixStamp = Long.parseLong(secondUnixStamp) * 1000;
 		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-		String date = dateFormat.format(new Date(milliUnixStamp));
-		return date;
+		return dateFormat.format(new Date(milliUnixStamp));
 	}
 
 }
