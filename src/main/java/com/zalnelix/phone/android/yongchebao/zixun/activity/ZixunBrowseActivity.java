@@ -280,10 +280,10 @@ public class ZixunBrowseActivity extends BaseActivity {
 	}
 
 	LinearLayout createCommentFooter(String itemId, CommentAdapter adapter) {
-		LinearLayout line = (LinearLayout) LayoutInflater.from(this).inflate(
+		LinearLayout footer = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.comment_list_item, null);
-		line.setOnClickListener(new CommentClickListener(this, adapter, itemId));
-		return line;
+		footer.setOnClickListener(new CommentClickListener(this, adapter, itemId));
+		return footer;
 	}
 
 	/**

@@ -129,10 +129,10 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	 */
 	LinearLayout createLoadMoreFooter(NewsAdapter adapter) {
 		// Footer row whose click hands the given adapter to RefreshClickListener.
-		LinearLayout item = (LinearLayout) LayoutInflater.from(this).inflate(
+		LinearLayout footer = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.list_loadmore_footer, null);
-		item.setOnClickListener(new RefreshClickListener(this, adapter));
-		return item;
+		footer.setOnClickListener(new RefreshClickListener(this, adapter));
+		return footer;
 	}
 
 	/**

@@ -46,19 +46,19 @@ class NewsLoadTask extends AsyncTask {
 			// time zone.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd",
 					Locale.CHINA);
-			String todayDate = df.format(cal.getTime());
+			String day = df.format(cal.getTime());
 			// The start offset is the number of items already held.
-			newItems = NewsApi.fetchDayNews(todayDate, adapter.items.size());
+			newItems = NewsApi.fetchDayNews(day, adapter.items.size());
 			// nothing for today yet: fall back to the previous day
 			if(newItems!=null&&newItems.size()==0){
 				// DAY_OF_MONTH -1 rolls across month ends, so the 1st becomes the last day of the
 				// previous month; the offset counts only the previous day's items already held.
 				cal.add(Calendar.DAY_OF_MONTH, -1);
-				todayDate = df.format(cal.getTime());
+				day = df.format(cal.getTime());
 				if (adapter.previousDayStart < 0) {
 					adapter.previousDayStart = adapter.items.size();
 				}
-				newItems = NewsApi.fetchDayNews(todayDate, adapter.items.size() - adapter.previousDayStart);
+				newItems = NewsApi.fetchDayNews(day, adapter.items.size() - adapter.previousDayStart);
 			}
 		} else {
 			newItems = NewsApi.fetchZixunList(adapter.category,
