@@ -9,38 +9,38 @@ public class ArrayUtils {
     return o1 == null ? o2 == null : o1.equals(o2);
   }
 
-  public static Long[] boxLongs(long index[]) {
-    Long[] return_ = new Long[index.length];
-    for (int i = 0; i < index.length; i++)
-      return_[i] = index[i];
-    return return_;
+  public static Long[] boxLongs(long values[]) {
+    Long[] result = new Long[values.length];
+    for (int i = 0; i < values.length; i++)
+      result[i] = values[i];
+    return result;
   }
 
   /**
    * Any null element throws NullPointerException on unboxing.
    */
-  public static long[] unboxLongs(Long index[]) {
-    long[] return_ = new long[index.length];
-    for (int i = 0; i < index.length; i++)
-      return_[i] = index[i];
-    return return_;
+  public static long[] unboxLongs(Long values[]) {
+    long[] result = new long[values.length];
+    for (int i = 0; i < values.length; i++)
+      result[i] = values[i];
+    return result;
   }
 
-  public static Integer[] boxInts(int index[]) {
-    Integer[] return_ = new Integer[index.length];
-    for (int i = 0; i < index.length; i++)
-      return_[i] = index[i];
-    return return_;
+  public static Integer[] boxInts(int values[]) {
+    Integer[] result = new Integer[values.length];
+    for (int i = 0; i < values.length; i++)
+      result[i] = values[i];
+    return result;
   }
 
   /**
    * Any null element throws NullPointerException on unboxing.
    */
-  public static int[] unboxInts(Integer index[]) {
-    int[] return_ = new int[index.length];
-    for (int i = 0; i < index.length; i++)
-      return_[i] = index[i];
-    return return_;
+  public static int[] unboxInts(Integer values[]) {
+    int[] result = new int[values.length];
+    for (int i = 0; i < values.length; i++)
+      result[i] = values[i];
+    return result;
   }
 
   @SuppressWarnings("unchecked")
