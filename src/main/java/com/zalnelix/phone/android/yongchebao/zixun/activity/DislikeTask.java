@@ -37,8 +37,7 @@ final class DislikeTask extends AsyncTask {
 			String countText = activity.hateButton.getText().toString();
 			// Adds one to the shown count, e.g. "12" becomes "13". Non-numeric text throws
 			// NumberFormatException.
-			activity.hateButton.setText((new StringBuilder())
-					.append(Integer.valueOf(countText).intValue() + 1).toString());
+			activity.hateButton.setText(String.valueOf(Integer.parseInt(countText) + 1));
 			activity.hateButton.setVisibility(View.VISIBLE);
 		}
 		// 重复点不喜欢

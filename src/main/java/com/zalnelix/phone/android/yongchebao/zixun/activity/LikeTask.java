@@ -37,7 +37,7 @@ final class LikeTask extends AsyncTask {
 			String countText = activity.likeButton.getText().toString();
 			// Adds one to the shown count, e.g. "12" becomes "13". Non-numeric text throws
 			// NumberFormatException.
-			activity.likeButton.setText((new StringBuilder()).append(Integer.valueOf(countText).intValue() + 1).toString());
+			activity.likeButton.setText(String.valueOf(Integer.parseInt(countText) + 1));
 			activity.likeButton.setVisibility(View.VISIBLE);
 		}
 		// 重复点赞

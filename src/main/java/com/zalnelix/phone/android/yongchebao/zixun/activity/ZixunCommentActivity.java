@@ -125,7 +125,7 @@ public class ZixunCommentActivity extends BaseActivity implements View.OnClickLi
 		case R.id.share_to_xinlang:
 			Logger.info("状态：" + sinaSelected);
 			if (isPlatformValid("SinaWeibo")) {
-				sinaSelected = !sinaSelected?true:false;
+				sinaSelected = !sinaSelected;
 				sinaButton.setBackgroundResource(sinaSelected ? R.drawable.xinlang_hl
 						: R.drawable.xinlang);
 				return;
@@ -135,7 +135,7 @@ public class ZixunCommentActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.share_to_tencent:
 			if (isPlatformValid("TencentWeibo")) {
-				tencentSelected = !tencentSelected?true:false;
+				tencentSelected = !tencentSelected;
 				tencentButton.setBackgroundResource(tencentSelected ? R.drawable.tencent_hl
 						: R.drawable.tencent);
 				return;
@@ -145,7 +145,7 @@ public class ZixunCommentActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.share_to_zone:
 			if (isPlatformValid("QZone")) {
-				qzoneSelected = !qzoneSelected?true:false;
+				qzoneSelected = !qzoneSelected;
 				qzoneButton.setBackgroundResource(qzoneSelected ? R.drawable.zone_hl
 						: R.drawable.zone);
 				return;
