@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.UserRoutes;
 
-/** Accounts: login (USR-1, 2), password retrieval (3), registration (4, 5), logout (9), USR-16, USR-17. */
+/** Accounts: login, password retrieval, registration, logout, the list height helper and the WeChat callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String P = "com.zalnelix.phone.android.yongchebao.";
@@ -62,7 +62,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr1_loginRefusesEmptyAndWrongThenRemembers() {
+    public void loginRefusesEmptyAndWrongThenRemembers() {
         AccountApi.regist("li@example.com", "secret1");
         Activity login = loginFromSettings();
         assertEquals("登录通行证", text(login, R.id.text_title));
@@ -90,7 +90,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr1_loginWithoutRememberStoresNoLogin() {
+    public void loginWithoutRememberStoresNoLogin() {
         AccountApi.regist("ma@example.com", "secret1");
         login("ma@example.com", "secret1", false);
         assertEquals("", pref("pref_user_login_uid"));
@@ -99,7 +99,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr1_loginNameWithoutAtSignIsTheWholeNickname() {
+    public void loginNameWithoutAtSignIsTheWholeNickname() {
         AccountApi.regist("13900000000", "secret1");
         Intent shown = login("13900000000", "secret1", true);
         assertEquals("13900000000", pref("pref_user_nickname"));
@@ -119,7 +119,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr2_storedLoginSignsInAgainByItself() {
+    public void storedLoginSignsInAgainByItself() {
         AccountApi.regist("zhou@example.com", "secret1");
         login("zhou@example.com", "secret1", true);
         // a screen that sends the user to login (e.g. ActivityUtils.startLogin)
@@ -129,7 +129,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr3_retrievePasswordMailsANewOne() {
+    public void retrievePasswordMailsANewOne() {
         AccountApi.regist("zhao@example.com", "secret1");
         Activity login = loginFromSettings();
         assertEquals("忘记密码", text(login, R.id.user_login_btn_retrieve));
@@ -159,7 +159,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr4_carOwnerRegistersOnceAndCanLogIn() {
+    public void carOwnerRegistersOnceAndCanLogIn() {
         Activity register = TestHost.open(startedBy(loginFromSettings(), R.id.user_login_btn_car_owner_register));
         assertEquals("车主注册", text(register, R.id.text_title));
         fillCarOwner(register, "", "secret1", "secret1", "用户名不能为空");
@@ -184,7 +184,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr5_shopOwnerRegistersWithCompany() {
+    public void shopOwnerRegistersWithCompany() {
         Activity register = TestHost.open(startedBy(loginFromSettings(), R.id.user_login_btn_shop_owner_register));
         assertEquals("商家注册", text(register, R.id.text_title));
         fillShopOwner(register, "shop@example.com", "", "长安街1号", "13800000000", "公司名称不能为空");
@@ -205,7 +205,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr9_carOwnerLogsOut() {
+    public void carOwnerLogsOut() {
         AccountApi.regist("wu@example.com", "secret1");
         login("wu@example.com", "secret1", true);
         Activity info = TestHost.open(startedBy(settingTab(), R.id.ll_setting_user_center));
@@ -221,7 +221,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr16_listHeightIsTheSumOfItsRows() {
+    public void listHeightIsTheSumOfItsRows() {
         Activity a = Robolectric.setupActivity(Activity.class);
         ListView list = new ListView(a);
         a.setContentView(list);
@@ -238,7 +238,7 @@ public class AccountTest {
     }
 
     @Test
-    public void usr17_wechatCallbackShowsAppExtendInfo() throws Exception {
+    public void wechatCallbackShowsAppExtendInfo() throws Exception {
         assertTrue(TestHost.app().getPackageManager()
                 .getActivityInfo(new ComponentName(TestHost.app(), WXEntryActivity.class), 0).exported);
         Intent other = new Intent(TestHost.app(), WXEntryActivity.class).putExtra("wx_media_type", "text");

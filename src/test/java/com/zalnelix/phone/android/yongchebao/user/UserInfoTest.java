@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.UserRoutes;
 
-/** The car owner's profile: show (USR-6), edit and save (USR-7), pick and crop an avatar (USR-8). */
+/** The car owner's profile: show, edit and save, pick and crop an avatar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoTest {
@@ -79,7 +79,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void usr6_profileIsFetchedAndShown() {
+    public void profileIsFetchedAndShown() {
         Activity info = profile();
         assertEquals("个人信息", text(info, R.id.text_title));
         assertEquals("编辑", text(info, R.id.button_right_srcicon));
@@ -91,7 +91,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void usr7_editedProfileIsSavedAndShownAgain() {
+    public void editedProfileIsSavedAndShownAgain() {
         Activity info = profile();
         click(info, R.id.button_right_srcicon);
         assertEquals("个人信息编辑", text(info, R.id.text_title));
@@ -136,7 +136,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void usr7_failedSaveClosesItsProgressDialog() {
+    public void failedSaveClosesItsProgressDialog() {
         Activity info = profile();
         click(info, R.id.button_right_srcicon);
         server.stop();
@@ -146,7 +146,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void usr8_avatarFromGalleryIsRotatedCroppedUploadedAndShown() throws Exception {
+    public void avatarFromGalleryIsRotatedCroppedUploadedAndShown() throws Exception {
         Activity info = profile();
         click(info, R.id.button_right_srcicon);
         // the gallery answers a file Uri of a 200x100 picture
@@ -188,7 +188,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void usr8_galleryAnswerWithoutAPathIsNotFound() {
+    public void galleryAnswerWithoutAPathIsNotFound() {
         Activity info = profile();
         click(info, R.id.button_right_srcicon);
         for (String[] columns : new String[][] {{MediaStore.Images.Media.DATA}, {MediaStore.Images.Media._ID}}) {
@@ -215,7 +215,7 @@ public class UserInfoTest {
     }
 
     @Test
-    public void usr8_cameraPictureGoesToTheCropScreen() throws Exception {
+    public void cameraPictureGoesToTheCropScreen() throws Exception {
         Activity info = profile();
         click(info, R.id.button_right_srcicon);
         IntentForResult camera = pickWith(info, R.id.camera);

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** The favourites manager: add from the shop and news screens (USR-15), browse (USR-13), delete (USR-14). */
+/** The favourites manager: add from the shop and news screens, browse, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectManagerTest {
@@ -52,7 +52,7 @@ public class CollectManagerTest {
     }
 
     @Test
-    public void usr15_shopAndArticleFavouritedOnTheirScreensAreListed() {
+    public void shopAndArticleFavouritedOnTheirScreensAreListed() {
         register("fav@example.com");
         ShopDetail detail = TestHost.open(new Intent(TestHost.app(), ShopDetail.class)
                 .putExtra("shop_id", "104").putExtra("shop_name", "国贸洗车坊"));
@@ -76,7 +76,7 @@ public class CollectManagerTest {
     }
 
     @Test
-    public void usr13_bothTabsPageAndOpenTheirItems() {
+    public void bothTabsPageAndOpenTheirItems() {
         String[] uid = register("list@example.com");
         String[] shops = {"101", "102", "103", "104", "105", "106", "107", "201", "202", "203", "204"};
         for (String id : shops) {
@@ -106,7 +106,7 @@ public class CollectManagerTest {
     }
 
     @Test
-    public void usr14_deletesCheckedFavouritesOfBothTabs() {
+    public void deletesCheckedFavouritesOfBothTabs() {
         String[] uid = register("del@example.com");
         for (String id : new String[] {"101", "102", "103"}) {
             FavorApi.addFavor(uid[0], uid[1], id, "shop");

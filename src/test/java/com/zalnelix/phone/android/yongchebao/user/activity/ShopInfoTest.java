@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.UserRoutes;
 
-/** The shop owner's shop: show (USR-10), edit and save (USR-11), logout (USR-12). */
+/** The shop owner's shop: show, edit and save, logout. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopInfoTest {
@@ -71,7 +71,7 @@ public class ShopInfoTest {
     }
 
     @Test
-    public void usr10_shopOwnerOpensShopFromSettings() {
+    public void shopOwnerOpensShopFromSettings() {
         register("show@example.com").finish();
         ShopInfo s = fromSettings();
         assertEquals("商家信息", text(s, R.id.text_title));
@@ -86,7 +86,7 @@ public class ShopInfoTest {
     }
 
     @Test
-    public void usr11_ownerEditsAndSavesShopThenSeesItAgain() {
+    public void ownerEditsAndSavesShopThenSeesItAgain() {
         ShopInfo s = register("edit@example.com");
         click(s, R.id.button_right_srcicon);
         assertEquals("保存", text(s, R.id.button_right_srcicon));
@@ -145,7 +145,7 @@ public class ShopInfoTest {
     }
 
     @Test
-    public void usr11_pickedBannerIsUploadedOnSave() throws Exception {
+    public void pickedBannerIsUploadedOnSave() throws Exception {
         TestHost.mountStorage(100);
         ShopInfo s = register("banner@example.com");
         click(s, R.id.shopinfo_photo_layout);
@@ -186,7 +186,7 @@ public class ShopInfoTest {
     }
 
     @Test
-    public void usr11_editsSurvivePauseAndPickBeforeFirstResume() throws Exception {
+    public void editsSurvivePauseAndPickBeforeFirstResume() throws Exception {
         TestHost.mountStorage(100);
         register("resume@example.com").finish();
         ActivityController<ShopInfo> c = Robolectric.buildActivity(ShopInfo.class,
@@ -214,7 +214,7 @@ public class ShopInfoTest {
     }
 
     @Test
-    public void usr11_saveBeforeServicesLoadedKeepsEditing() throws Exception {
+    public void saveBeforeServicesLoadedKeepsEditing() throws Exception {
         // a shop the server does not know: its services fail to load
         ShopInfo s = TestHost.open(new Intent(TestHost.app(), ShopInfo.class).putExtra("shop_info",
                 ShopInfoEntity.jsonToEntity("{\"shop_id\":\"999\",\"name\":\"洁车坊\",\"business_scope\":\"\"}")));
@@ -227,7 +227,7 @@ public class ShopInfoTest {
     }
 
     @Test
-    public void usr11_serviceTypeRowReusedForAnotherType() {
+    public void serviceTypeRowReusedForAnotherType() {
         List<ServiceType> types = new ArrayList<>();
         for (String name : new String[] {"普通洗车", "打蜡"}) {
             ServiceType t = new ServiceType();
@@ -247,7 +247,7 @@ public class ShopInfoTest {
     }
 
     @Test
-    public void usr11_editRefusesBadInputAndReportsFailedSave() {
+    public void editRefusesBadInputAndReportsFailedSave() {
         ShopInfo s = register("bad@example.com");
         Dialog before = ShadowDialog.getLatestDialog();
         click(s, R.id.supshipinfo_shopinfo_addres_layout);
@@ -276,7 +276,7 @@ public class ShopInfoTest {
     }
 
     @Test
-    public void usr12_shopOwnerLogsOut() {
+    public void shopOwnerLogsOut() {
         ShopInfo s = register("out@example.com");
         assertNotEquals("", PrefUtil.getString(s, "pref_user_login_uid", ""));
         click(s, R.id.sshopinfo_shopinfo_addres_bt);
