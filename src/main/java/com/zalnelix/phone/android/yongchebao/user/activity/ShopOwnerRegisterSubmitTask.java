@@ -3,6 +3,7 @@ package com.zalnelix.phone.android.yongchebao.user.activity;
 import android.os.AsyncTask;
 import android.widget.EditText;
 
+import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.user.api.AccountApi;
 
 /**
@@ -20,15 +21,15 @@ class ShopOwnerRegisterSubmitTask extends AsyncTask {
         // changes which value reaches which registShop parameter.
         return AccountApi
                 .registShop(
-                        ((EditText) shopOwnerRegister.findViewById(0x7f0600bf))
+                        ((EditText) shopOwnerRegister.findViewById(R.id.edt_name))
                                 .getEditableText().toString(),
-                        ((EditText) shopOwnerRegister.findViewById(0x7f0600c0))
+                        ((EditText) shopOwnerRegister.findViewById(R.id.edt_passwd))
                                 .getEditableText().toString(),
-                        ((EditText) shopOwnerRegister.findViewById(0x7f0600f8))
+                        ((EditText) shopOwnerRegister.findViewById(R.id.edt_company_name))
                                 .getEditableText().toString(),
-                        ((EditText) shopOwnerRegister.findViewById(0x7f0600f9))
+                        ((EditText) shopOwnerRegister.findViewById(R.id.edt_company_address))
                                 .getEditableText().toString(),
-                        ((EditText) shopOwnerRegister.findViewById(0x7f0600fa))
+                        ((EditText) shopOwnerRegister.findViewById(R.id.edt_company_tel))
                                 .getEditableText().toString());
     }
 

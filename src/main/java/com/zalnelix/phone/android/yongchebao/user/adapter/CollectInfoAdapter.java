@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.user.crop.StringUtils;
 import com.zalnelix.phone.android.yongchebao.user.entity.CollectInfoEntity;
 
@@ -97,10 +98,10 @@ public class CollectInfoAdapter extends BaseAdapter {
         if(view == null)
         {
             holder = new CollectViewHolder();
-            view = LayoutInflater.from(context).inflate(0x7f03003c, null);
-            holder.nameView = (TextView)view.findViewById(0x7f060127);
-            holder.addressView = (TextView)view.findViewById(0x7f060128);
-            holder.checkBox = (CheckBox)view.findViewById(0x7f060125);
+            view = LayoutInflater.from(context).inflate(R.layout.user_item_collect_shop, null);
+            holder.nameView = (TextView)view.findViewById(R.id.user_txt_item_shop_name);
+            holder.addressView = (TextView)view.findViewById(R.id.user_txt_item_shop_address);
+            holder.checkBox = (CheckBox)view.findViewById(R.id.user_chk_shop_choosen);
             holder.checkBox.setChecked(false);
             view.setTag(holder);
         } else

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.AsyncImageTask;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageCache;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
@@ -100,13 +101,13 @@ public class ImageCollectAdapter extends BaseAdapter {
         if(view == null)
         {
             holder = new ImageCollectViewHolder();
-            view = LayoutInflater.from(context).inflate(0x7f03003d, null);
-            holder.imageView = (ImageView)view.findViewById(0x7f06012a);
-            holder.titleView = (TextView)view.findViewById(0x7f06012b);
-            holder.briefView = (TextView)view.findViewById(0x7f06012c);
-            holder.checkBox = (CheckBox)view.findViewById(0x7f060129);
+            view = LayoutInflater.from(context).inflate(R.layout.user_item_collect_zixun, null);
+            holder.imageView = (ImageView)view.findViewById(R.id.user_img_news_item_pic_collect);
+            holder.titleView = (TextView)view.findViewById(R.id.user_btn_zixun_item_title);
+            holder.briefView = (TextView)view.findViewById(R.id.user_btn_zixun_item_brief);
+            holder.checkBox = (CheckBox)view.findViewById(R.id.user_chk_zixun_choosen);
             holder.checkBox.setChecked(false);
-            holder.deleteButton = (Button)view.findViewById(0x7f06012e);
+            holder.deleteButton = (Button)view.findViewById(R.id.user_btn_zixun_item_delete);
             view.setTag(holder);
         } else
         {
@@ -132,7 +133,7 @@ public class ImageCollectAdapter extends BaseAdapter {
         } else
         {
             // Entries without a picture address get the bundled default image.
-            holder.imageView.setImageResource(0x7f020139);
+            holder.imageView.setImageResource(R.drawable.user_collect_news_default);
         }
         holder.briefView.setText(StringUtils.truncateTo33(entity.getBrief()));
         holder.titleView.setText(StringUtils.truncateTo10(entity.getTitle()));

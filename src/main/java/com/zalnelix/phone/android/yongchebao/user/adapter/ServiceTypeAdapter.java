@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
+import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.setting.entity.ServiceType;
 
 import java.util.ArrayList;
@@ -53,9 +54,9 @@ public class ServiceTypeAdapter extends BaseAdapter {
         ServiceType servicetype = (ServiceType)getItem(i);
         if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(0x7f03003a, null);
+            view = LayoutInflater.from(context).inflate(R.layout.user_item_service_type_popup, null);
         }
-        CheckBox checkbox = (CheckBox)view.findViewById(0x7f060120);
+        CheckBox checkbox = (CheckBox)view.findViewById(R.id.user_chk_popup);
         // A reused row is rebound to this position: its old listener goes before the checked state
         // is set, and the new listener is bound to this row's own ServiceType, so checking it adds
         // exactly that entry.

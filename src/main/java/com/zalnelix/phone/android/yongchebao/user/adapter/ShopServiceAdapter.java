@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.user.entity.ShopServiceInfo;
 
 import java.util.ArrayList;
@@ -86,12 +87,12 @@ public class ShopServiceAdapter extends BaseAdapter {
         // because a reused row still shows the previous service.
         if(view == null)
         {
-            view = LayoutInflater.from(context).inflate(0x7f03003b, null);
+            view = LayoutInflater.from(context).inflate(R.layout.user_item_list_services_shop, null);
             serviceviewholder = new ServiceViewHolder();
-            serviceviewholder.deleteButton = (Button)view.findViewById(0x7f060122);
-            serviceviewholder.introEdit = (EditText)view.findViewById(0x7f060123);
-            serviceviewholder.priceEdit = (EditText)view.findViewById(0x7f060124);
-            serviceviewholder.nameView = (TextView)view.findViewById(0x7f060121);
+            serviceviewholder.deleteButton = (Button)view.findViewById(R.id.user_btn_delete_item_list_services_shop);
+            serviceviewholder.introEdit = (EditText)view.findViewById(R.id.user_editText_introduction_item_list_services_shop);
+            serviceviewholder.priceEdit = (EditText)view.findViewById(R.id.user_editText_price_item_list_services_shop);
+            serviceviewholder.nameView = (TextView)view.findViewById(R.id.user_txt_service_name_shop);
             view.setTag(serviceviewholder);
         } else
         {
