@@ -2,6 +2,7 @@ package com.zalnelix.phone.android.yongchebao.user.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
@@ -35,10 +36,10 @@ class LoginClickListener implements View.OnClickListener {
 
         // 判断用户名是否不为0或是空格
         if (!StringUtil.isValid(userLogin.username, true)) {
-            ToastUtil.makeText(userLogin.activity, "请输入用户名", 0).show();
+            ToastUtil.makeText(userLogin.activity, "请输入用户名", Toast.LENGTH_SHORT).show();
         } else if (!StringUtil.isValid(userLogin.password, true)) {
             // 检查密码是否为空
-            ToastUtil.makeText(userLogin.activity, "请输入密码", 0)
+            ToastUtil.makeText(userLogin.activity, "请输入密码", Toast.LENGTH_SHORT)
                     .show();
         } else {
             userLogin.startLoginTask();

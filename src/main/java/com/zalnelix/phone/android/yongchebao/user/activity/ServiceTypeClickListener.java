@@ -40,12 +40,11 @@ class ServiceTypeClickListener
             // stays open.
             if(!s.equals(shopInfo.scopeView1.getText()) && !s.equals(shopInfo.scopeView2.getText()) && !s.equals(shopInfo.scopeView3.getText()) && !s.equals(shopInfo.scopeView4.getText()) && !s.equals(shopInfo.scopeView5.getText()) && !s.equals(shopInfo.scopeView6.getText()))
             {
-                // 0 and 8 are View.VISIBLE and View.GONE. They show the name, hide the selected
-                // icon and show the clear icon.
-                nameView.setVisibility(0);
+                // Shows the name, hides the selected icon and shows the clear icon.
+                nameView.setVisibility(View.VISIBLE);
                 ((TextView)nameView).setText(s);
-                selectedIcon.setVisibility(8);
-                clearIcon.setVisibility(0);
+                selectedIcon.setVisibility(View.GONE);
+                clearIcon.setVisibility(View.VISIBLE);
                 dialoginterface.dismiss();
             } else
             {

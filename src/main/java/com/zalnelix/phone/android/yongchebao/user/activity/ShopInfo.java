@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
@@ -509,12 +510,12 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 					shopInfo = ShopInfoEntity.jsonToEntity(data);
 				} else {
 					String msgString = object.optString("msg", "");
-					ToastUtil.makeText(this, msgString, 0).show();
+					ToastUtil.makeText(this, msgString, Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (JSONException e) {
 				Logger.error(e.toString());
-				ToastUtil.makeText(this, "数据解析异常", 0).show();
+				ToastUtil.makeText(this, "数据解析异常", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// 重新展示界面
@@ -525,7 +526,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 			new ShopInfoLoadServiceTypesTask(this).execute(new Void[0]);
 
 		} else {
-			ToastUtil.makeText(this, "数据请求异常", 0).show();
+			ToastUtil.makeText(this, "数据请求异常", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.zalnelix.phone.android.yongchebao.user.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -111,7 +112,7 @@ public class CollectInfoAdapter extends BaseAdapter {
             // shows the previous row's state.
             holder.checkBox.setChecked(selectedIds.keySet().contains(Integer.valueOf(position)));
         }
-        holder.checkBox.setVisibility(editable ? 0 : 8);
+        holder.checkBox.setVisibility(editable ? View.VISIBLE : View.GONE);
         holder.nameView.setText(entity.getName());
         holder.addressView.setText(entity.getAddress());
         // Listeners are replaced on every bind so they carry this row's position and entity.

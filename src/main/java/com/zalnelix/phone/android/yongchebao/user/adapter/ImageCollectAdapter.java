@@ -2,6 +2,7 @@ package com.zalnelix.phone.android.yongchebao.user.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -137,10 +138,10 @@ public class ImageCollectAdapter extends BaseAdapter {
         }
         holder.briefView.setText(StringUtils.truncateTo33(entity.getBrief()));
         holder.titleView.setText(StringUtils.truncateTo10(entity.getTitle()));
-        holder.checkBox.setVisibility(editable ? 0 : 8);
+        holder.checkBox.setVisibility(editable ? View.VISIBLE : View.GONE);
         // The per-row delete button is always hidden here. Removal goes through the checkbox
         // selection instead.
-        holder.deleteButton.setVisibility(8);
+        holder.deleteButton.setVisibility(View.GONE);
         view.setOnClickListener(new ZixunOpenListener(this, entity));
         return view;
     }

@@ -1,6 +1,7 @@
 package com.zalnelix.phone.android.yongchebao.user.adapter;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
 import com.zalnelix.phone.android.yongchebao.user.api.FavorApi;
@@ -49,7 +50,7 @@ class LoadShopsTask extends AsyncTask {
             adapter.notifyDataSetChanged();
         } else
         {
-            ToastUtil.makeText(adapter.context, "\u6CA1\u6709\u66F4\u591A\u6570\u636E!", 0).show();
+            ToastUtil.makeText(adapter.context, "\u6CA1\u6709\u66F4\u591A\u6570\u636E!", Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(list);
     }

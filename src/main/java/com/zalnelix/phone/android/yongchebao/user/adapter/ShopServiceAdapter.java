@@ -2,6 +2,7 @@ package com.zalnelix.phone.android.yongchebao.user.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -124,7 +125,7 @@ public class ShopServiceAdapter extends BaseAdapter {
         // Fields accept input only in edit mode, and the delete button is shown only then.
         serviceviewholder.introEdit.setEnabled(editable);
         serviceviewholder.priceEdit.setEnabled(editable);
-        serviceviewholder.deleteButton.setVisibility(editable ? 0 : 8);
+        serviceviewholder.deleteButton.setVisibility(editable ? View.VISIBLE : View.GONE);
         serviceviewholder.deleteButton.setOnClickListener(new ServiceRemoveListener(this, ((ShopServiceInfo) (obj))));
         return view;
     }

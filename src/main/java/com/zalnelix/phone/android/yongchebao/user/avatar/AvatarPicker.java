@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
@@ -83,7 +84,7 @@ public class AvatarPicker
 					// 返回 没找到选择图片
 					if (null == cursor) 
 					{
-						ToastUtil.makeText(activity, "图片没找到", 0)
+						ToastUtil.makeText(activity, "图片没找到", Toast.LENGTH_SHORT)
 						.show();
 						return;
 					}
@@ -93,7 +94,7 @@ public class AvatarPicker
 					if (!cursor.moveToFirst() || column < 0) 
 					{
 						cursor.close();
-						ToastUtil.makeText(activity, "图片没找到", 0)
+						ToastUtil.makeText(activity, "图片没找到", Toast.LENGTH_SHORT)
 						.show();
 						return;
 					}

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
@@ -48,7 +49,7 @@ class CameraClickListener implements OnClickListener
 			catch (Exception e) 
 			{
 				Logger.error(e.getMessage());
-				ToastUtil.makeText(activity, "无法打开相机", 0).show();
+				ToastUtil.makeText(activity, "无法打开相机", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
