@@ -40,12 +40,12 @@ class CollectDeleteListener implements View.OnClickListener {
         }
         // 获取所有选中的项目
         if (collectManager.pagerAdapter != null) {
-            // takeSelectedNames runs on each present adapter before the request is sent, whether
+            // takeSelectedIds runs on each present adapter before the request is sent, whether
             // or not the combined list ends up empty.
-            collectManager.pagerAdapter.takeSelectedNames();
+            collectManager.pagerAdapter.takeSelectedIds();
         }
         if (collectManager.listAdapter != null) {
-            collectManager.listAdapter.takeSelectedNames();
+            collectManager.listAdapter.takeSelectedIds();
         }
         if (pagerIds != null) {
             ids.addAll(pagerIds);

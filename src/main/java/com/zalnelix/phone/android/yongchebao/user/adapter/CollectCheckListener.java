@@ -16,11 +16,11 @@ class CollectCheckListener
     private final int position;
     private final CollectInfoEntity entity;
 
-    CollectCheckListener(CollectInfoAdapter collectinfoadapter, CollectViewHolder collectviewholder, int i, CollectInfoEntity collectinfoentity)
+    CollectCheckListener(CollectInfoAdapter collectinfoadapter, CollectViewHolder collectviewholder, int position, CollectInfoEntity collectinfoentity)
     {
         adapter = collectinfoadapter;
         holder = collectviewholder;
-        position = i;
+        this.position = position;
         entity = collectinfoentity;
     }
 

@@ -27,16 +27,16 @@ public class CollectInfoAdapter extends BaseAdapter {
     boolean editable;
     Map selectedIds;
     Context context;
+    String userId;
     String userName;
-    String userToken;
 
-    public CollectInfoAdapter(Context context1, List list, String s, String s1)
+    public CollectInfoAdapter(Context context, List items, String userId, String userName)
     {
         editable = false;
-        context = context1;
-        items = list;
-        userName = s;
-        userToken = s1;
+        this.context = context;
+        this.items = items;
+        this.userId = userId;
+        this.userName = userName;
         selectedIds = new HashMap();
     }
 
@@ -45,21 +45,20 @@ public class CollectInfoAdapter extends BaseAdapter {
      * selection and leaves edit mode. It does not refresh the list itself. With rows 1 and 4
      * checked, removing 1 first would shift the old row 4 to 3.
      */
-    public List takeSelectedNames()
+    public List takeSelectedIds()
     {
         List list = new ArrayList();
-        Integer ainteger[] = new Integer[selectedIds.size()];
-        selectedIds.keySet().toArray(ainteger);
+        Integer positions[] = new Integer[selectedIds.size()];
+        selectedIds.keySet().toArray(positions);
         // positions are removed from the highest down so the remaining indices stay valid
-        Integer ainteger1[] = StringUtils.sortDescending(ainteger);
-        int j = ainteger1.length;
-        for(int i = 0; i < j; i++)
+        Integer descending[] = StringUtils.sortDescending(positions);
+        for(int i = 0; i < descending.length; i++)
         {
-            Integer integer = ainteger1[i];
-            list.add((String)selectedIds.get(integer));
+            Integer position = descending[i];
+            list.add((String)selectedIds.get(position));
             // intValue makes this List.remove(int), removing by index. Passing the Integer would
             // remove by equality.
-            items.remove(integer.intValue());
+            items.remove(position.intValue());
         }
 
         selectedIds.clear();
@@ -89,7 +88,7 @@ public class CollectInfoAdapter extends BaseAdapter {
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public android.view.View getView(final int position, android.view.View view, ViewGroup viewgroup)

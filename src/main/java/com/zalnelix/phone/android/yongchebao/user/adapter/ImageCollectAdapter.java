@@ -30,16 +30,16 @@ public class ImageCollectAdapter extends BaseAdapter {
     List items;
     Map selectedIds;
     Context context;
+    String userId;
     String userName;
-    String userToken;
 
-    public ImageCollectAdapter(List list, Context context1, String s, String s1)
+    public ImageCollectAdapter(List items, Context context, String userId, String userName)
     {
         editable = false;
-        items = list;
-        context = context1;
-        userName = s;
-        userToken = s1;
+        this.items = items;
+        this.context = context;
+        this.userId = userId;
+        this.userName = userName;
         selectedIds = new HashMap();
     }
 
@@ -58,21 +58,20 @@ public class ImageCollectAdapter extends BaseAdapter {
      * selection and leaves edit mode. It does not refresh the list. With rows 0, 2 and 5 checked,
      * removal runs 5, 2, 0, so each index still points at its row.
      */
-    public List takeSelectedNames()
+    public List takeSelectedIds()
     {
         List list = new ArrayList();
-        Integer ainteger[] = new Integer[selectedIds.size()];
-        selectedIds.keySet().toArray(ainteger);
+        Integer positions[] = new Integer[selectedIds.size()];
+        selectedIds.keySet().toArray(positions);
         // positions are removed from the highest down so the remaining indices stay valid
-        Integer ainteger1[] = StringUtils.sortDescending(ainteger);
-        int j = ainteger1.length;
-        for(int i = 0; i < j; i++)
+        Integer descending[] = StringUtils.sortDescending(positions);
+        for(int i = 0; i < descending.length; i++)
         {
-            Integer integer = ainteger1[i];
-            list.add((String)selectedIds.get(integer));
+            Integer position = descending[i];
+            list.add((String)selectedIds.get(position));
             // intValue makes this List.remove(int), removing by index. Passing the Integer would
             // remove by equality.
-            items.remove(integer.intValue());
+            items.remove(position.intValue());
         }
 
         selectedIds.clear();
@@ -92,7 +91,7 @@ public class ImageCollectAdapter extends BaseAdapter {
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public android.view.View getView(final int position, android.view.View view, android.view.ViewGroup viewgroup)
@@ -122,15 +121,15 @@ public class ImageCollectAdapter extends BaseAdapter {
         holder.position = position;
         holder.imageView.setTag(Integer.valueOf(position));
         holder.checkBox.setOnClickListener(new ImageCollectCheckListener(this, holder, position, entity));
-        String s = entity.getPic();
-        if(StringUtil.isNotEmpty(s))
+        String pic = entity.getPic();
+        if(StringUtil.isNotEmpty(pic))
         {
             // A cached bitmap is shown at once. Otherwise AsyncImageTask gets the position as a
             // string, the address and the view.
-            if(ImageCache.getInstance().getBitmap(s, false) != null)
-                holder.imageView.setImageBitmap(ImageCache.getInstance().getBitmap(s, false));
+            if(ImageCache.getInstance().getBitmap(pic, false) != null)
+                holder.imageView.setImageBitmap(ImageCache.getInstance().getBitmap(pic, false));
             else
-                (new AsyncImageTask((new StringBuilder()).append(holder.position).toString(), s, holder.imageView)).execute(new Void[0]);
+                (new AsyncImageTask((new StringBuilder()).append(holder.position).toString(), pic, holder.imageView)).execute(new Void[0]);
         } else
         {
             // Entries without a picture address get the bundled default image.

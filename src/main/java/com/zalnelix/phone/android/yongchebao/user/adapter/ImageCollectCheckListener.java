@@ -17,11 +17,11 @@ class ImageCollectCheckListener
     private final int position;
     private final CollectInfoEntity entity;
 
-    ImageCollectCheckListener(ImageCollectAdapter imagecollectadapter, ImageCollectViewHolder imagecollectviewholder, int i, CollectInfoEntity collectinfoentity)
+    ImageCollectCheckListener(ImageCollectAdapter imagecollectadapter, ImageCollectViewHolder imagecollectviewholder, int position, CollectInfoEntity collectinfoentity)
     {
         adapter = imagecollectadapter;
         holder = imagecollectviewholder;
-        position = i;
+        this.position = position;
         entity = collectinfoentity;
     }
 

@@ -34,9 +34,9 @@ class LoadInfoTask extends AsyncTask {
      * Runs off the main thread. params[0] is the item count, sent as text with the list type
      * "info".
      */
-    protected List requestPage(Integer ainteger[])
+    protected List requestPage(Integer params[])
     {
-        return FavorApi.getFavorList(adapter.userName, adapter.userToken, "info", ainteger[0].toString());
+        return FavorApi.getFavorList(adapter.userId, adapter.userName, "info", params[0].toString());
     }
 
     /**

@@ -34,9 +34,9 @@ class LoadShopsTask extends AsyncTask {
      * Runs off the main thread. params[0] is the item count, sent as text with the list type
      * "shop".
      */
-    protected List requestPage(Integer ainteger[])
+    protected List requestPage(Integer params[])
     {
-        return FavorApi.getFavorList(adapter.userName, adapter.userToken, "shop", ainteger[0].toString());
+        return FavorApi.getFavorList(adapter.userId, adapter.userName, "shop", params[0].toString());
     }
 
     /**

@@ -14,10 +14,10 @@ class ServiceTextWatcher implements TextWatcher {
     private final ShopServiceInfo info;
     private final int field;
 
-    ServiceTextWatcher(ShopServiceAdapter shopserviceadapter, ShopServiceInfo shopserviceinfo, int i) {
+    ServiceTextWatcher(ShopServiceAdapter shopserviceadapter, ShopServiceInfo shopserviceinfo, int field) {
         adapter = shopserviceadapter;
         info = shopserviceinfo;
-        field = i;
+        this.field = field;
     }
 
     public void afterTextChanged(Editable editable) {

@@ -26,10 +26,10 @@ public class ServiceTypeAdapter extends BaseAdapter {
         return selected;
     }
 
-    public ServiceTypeAdapter(Context context1, List list)
+    public ServiceTypeAdapter(Context context, List items)
     {
-        context = context1;
-        items = list;
+        this.context = context;
+        this.items = items;
         // The selection starts empty and is only changed by the row checkbox listeners.
         selected = new ArrayList();
     }
@@ -46,12 +46,12 @@ public class ServiceTypeAdapter extends BaseAdapter {
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
-    public android.view.View getView(int i, android.view.View view, ViewGroup viewgroup)
+    public android.view.View getView(int position, android.view.View view, ViewGroup viewgroup)
     {
-        ServiceType servicetype = (ServiceType)getItem(i);
+        ServiceType servicetype = (ServiceType)getItem(position);
         if(view == null)
         {
             view = LayoutInflater.from(context).inflate(R.layout.user_item_service_type_popup, null);
@@ -61,7 +61,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
         // is set, and the new listener is bound to this row's own ServiceType, so checking it adds
         // exactly that entry.
         checkbox.setOnCheckedChangeListener(null);
-        checkbox.setText(((ServiceType)items.get(i)).getServiceTypeName());
+        checkbox.setText(((ServiceType)items.get(position)).getServiceTypeName());
         checkbox.setChecked(selected.contains(servicetype));
         checkbox.setOnCheckedChangeListener(new ServiceTypeCheckListener(this, servicetype));
         return view;

@@ -53,15 +53,15 @@ public class ShopServiceAdapter extends BaseAdapter {
      * The given list becomes items itself, so changes made here show up in the caller's list. Its
      * names seed the duplicate check, and duplicates already in it stay as given.
      */
-    public ShopServiceAdapter(Context context1, List list, boolean flag)
+    public ShopServiceAdapter(Context context, List items, boolean editable)
     {
-        context = context1;
-        items = list;
-        editable = flag;
+        this.context = context;
+        this.items = items;
+        this.editable = editable;
         names = new ArrayList();
-        ShopServiceInfo servicename;
-        for(Iterator iterator = list.iterator(); iterator.hasNext(); names.add(servicename.getServiceName()))
-            servicename = (ShopServiceInfo)iterator.next();
+        ShopServiceInfo service;
+        for(Iterator iterator = items.iterator(); iterator.hasNext(); names.add(service.getServiceName()))
+            service = (ShopServiceInfo)iterator.next();
 
     }
 
@@ -77,12 +77,12 @@ public class ShopServiceAdapter extends BaseAdapter {
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
-    public android.view.View getView(int i, android.view.View view, ViewGroup viewgroup)
+    public android.view.View getView(int position, android.view.View view, ViewGroup viewgroup)
     {
-        Object obj = getItem(i);
+        ShopServiceInfo service = (ShopServiceInfo) getItem(position);
         ServiceViewHolder serviceviewholder;
         // Rows are reused through the holder kept in the view tag. Every field is rebound below,
         // because a reused row still shows the previous service.
@@ -99,13 +99,12 @@ public class ShopServiceAdapter extends BaseAdapter {
         {
             serviceviewholder = (ServiceViewHolder)view.getTag();
         }
-        obj = (ShopServiceInfo)obj;
         // A reused row still carries the watchers of the service it showed before; they go first,
         // so the setText calls below cannot write into that service.
         serviceviewholder.introEdit.removeTextChangedListener(serviceviewholder.introWatcher);
         serviceviewholder.priceEdit.removeTextChangedListener(serviceviewholder.priceWatcher);
-        serviceviewholder.nameView.setText(((ShopServiceInfo) (obj)).getServiceName());
-        serviceviewholder.introEdit.setText(((ShopServiceInfo) (obj)).getServiceIntroduction());
+        serviceviewholder.nameView.setText(service.getServiceName());
+        serviceviewholder.introEdit.setText(service.getServiceIntroduction());
         // In edit mode the fields get the platform edit-text background. Otherwise it is removed
         // so the fields read as plain text.
         if(editable)
@@ -117,16 +116,16 @@ public class ShopServiceAdapter extends BaseAdapter {
             serviceviewholder.introEdit.setBackgroundDrawable(null);
             serviceviewholder.priceEdit.setBackgroundDrawable(null);
         }
-        serviceviewholder.introWatcher = new ServiceTextWatcher(this, ((ShopServiceInfo) (obj)), 1);
+        serviceviewholder.introWatcher = new ServiceTextWatcher(this, service, 1);
         serviceviewholder.introEdit.addTextChangedListener(serviceviewholder.introWatcher);
-        serviceviewholder.priceEdit.setText(((ShopServiceInfo) (obj)).getServicePrice());
-        serviceviewholder.priceWatcher = new ServiceTextWatcher(this, ((ShopServiceInfo) (obj)), 2);
+        serviceviewholder.priceEdit.setText(service.getServicePrice());
+        serviceviewholder.priceWatcher = new ServiceTextWatcher(this, service, 2);
         serviceviewholder.priceEdit.addTextChangedListener(serviceviewholder.priceWatcher);
         // Fields accept input only in edit mode, and the delete button is shown only then.
         serviceviewholder.introEdit.setEnabled(editable);
         serviceviewholder.priceEdit.setEnabled(editable);
         serviceviewholder.deleteButton.setVisibility(editable ? View.VISIBLE : View.GONE);
-        serviceviewholder.deleteButton.setOnClickListener(new ServiceRemoveListener(this, ((ShopServiceInfo) (obj))));
+        serviceviewholder.deleteButton.setOnClickListener(new ServiceRemoveListener(this, service));
         return view;
     }
 }
