@@ -36,18 +36,18 @@ class CollectDeleteTask extends AsyncTask<String[], Boolean, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        // Each run creates a new thirdDialog. onPostExecute dismisses it before checking the
+        // Each run creates a new deleteDialog. onPostExecute dismisses it before checking the
         // result, so it closes on success and failure.
-        collectManager.thirdDialog = new LoadingDialog(collectManager);
-        collectManager.thirdDialog.setMessage("正在加载中");
-        collectManager.thirdDialog.setTitle("温馨提示");
-        collectManager.thirdDialog.show();
+        collectManager.deleteDialog = new LoadingDialog(collectManager);
+        collectManager.deleteDialog.setMessage("正在加载中");
+        collectManager.deleteDialog.setTitle("温馨提示");
+        collectManager.deleteDialog.show();
         super.onPreExecute();
     }
     @Override
     protected void onPostExecute(Boolean result) {
-        if (collectManager.thirdDialog != null && collectManager.thirdDialog.isShowing()) {
-            collectManager.thirdDialog.dismiss();
+        if (collectManager.deleteDialog != null && collectManager.deleteDialog.isShowing()) {
+            collectManager.deleteDialog.dismiss();
         }
         // On success, edit mode is left the same way as in the cancel branch of
         // CollectEditToggleListener. pageTitle was already hidden by CollectDeleteListener.

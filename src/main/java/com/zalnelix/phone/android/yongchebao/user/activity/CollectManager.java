@@ -30,8 +30,8 @@ import java.util.Set;
  * 
  */
 public class CollectManager extends BaseActivity {
-	List pendingItems;// 待删除的产品或商店的
-	List selectedItems;
+	List infoItems;// loaded information collects
+	List shopItems;
 	/**** tab viewpager ***/
 	TextView pageTitle;// 页名
 	MyViewPager viewPager;// ViewPager
@@ -42,7 +42,7 @@ public class CollectManager extends BaseActivity {
 
 	LinearLayout emptyLayout;
 	LinearLayout productTab, shopTab;
-	LoadingDialog firstDialog, secondDialog, thirdDialog;
+	LoadingDialog infoLoadDialog, shopLoadDialog, deleteDialog;
 	private Button deleteButton;
 	private Button editButton;
 	boolean loggedIn = false;
@@ -99,43 +99,37 @@ public class CollectManager extends BaseActivity {
 		viewPager.setOnPageChangeListener(new CollectPageChangeListener(this));
 		viewPager.setAdapter(new CollectPagerAdapter(this));
 
-		View pageStudent = LayoutInflater.from(this).inflate(
+		View productPage = LayoutInflater.from(this).inflate(
 				R.layout.pro_collect_manager_product_body_layout, null);
-		View pageClazz = LayoutInflater.from(this).inflate(
+		View shopPage = LayoutInflater.from(this).inflate(
 				R.layout.pro_collect_manager_shop_body_layout, null);
 
 		// Page 0 is the product body and page 1 is the shop body, which matches setCurrentItem(0)
 		// below.
 		pageViews = new ArrayList<View>();
-		pageViews.add(pageStudent);
-		pageViews.add(pageClazz);
+		pageViews.add(productPage);
+		pageViews.add(shopPage);
 
 		// From here on, the list fields point at the lists inside the inflated pages, replacing
 		// those found in the activity layout.
-		productList = (ListView) pageStudent.findViewById(R.id.fav_pro_list);
-		shopList = (ListView) pageClazz.findViewById(R.id.fav_shop_list);
+		productList = (ListView) productPage.findViewById(R.id.fav_pro_list);
+		shopList = (ListView) shopPage.findViewById(R.id.fav_shop_list);
 
 		viewPager.setCurrentItem(0);
 	
-		InfoCollectLoadTask shopCollectTask = new InfoCollectLoadTask(this);
-		shopCollectTask.execute(0);
+		InfoCollectLoadTask infoCollectTask = new InfoCollectLoadTask(this);
+		infoCollectTask.execute(0);
 
 	}
 
-	// 供同包的其他类调用 selectedIdsOf
-	static List access$4500(CollectManager manager, Map map) {
-		// This static entry lets other classes in this package reach selectedIdsOf.
-		return manager.selectedIdsOf(map);
-	}
-
-	List selectedIdsOf(Map days) {
+	List selectedIdsOf(Map selectedIds) {
 		// Values come out in the map's key iteration order, and an empty map gives an empty list.
 		// Keys must be Integer and values String, or the casts throw ClassCastException.
 		List values = new ArrayList();
-		Set dayCodes = days.keySet();
-		Iterator itor = dayCodes.iterator();
-		while (itor.hasNext()) {
-			values.add((String) days.get((Integer) itor.next()));
+		Set positions = selectedIds.keySet();
+		Iterator iterator = positions.iterator();
+		while (iterator.hasNext()) {
+			values.add((String) selectedIds.get((Integer) iterator.next()));
 		}
 		return values;
 	}

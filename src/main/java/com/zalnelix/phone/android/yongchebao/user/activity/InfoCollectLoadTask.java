@@ -43,15 +43,15 @@ class InfoCollectLoadTask extends AsyncTask<Integer, Integer, List> {
 
     @Override
     protected void onPostExecute(List result) {
-        // firstDialog is created in onPreExecute and closed here before the result is examined.
-        if (collectManager.firstDialog != null && collectManager.firstDialog.isShowing()) {
-            collectManager.firstDialog.dismiss();
+        // infoLoadDialog is created in onPreExecute and closed here before the result is examined.
+        if (collectManager.infoLoadDialog != null && collectManager.infoLoadDialog.isShowing()) {
+            collectManager.infoLoadDialog.dismiss();
         }
         // null means failure and an empty list means no information collects. Only a non-empty
         // result sets infoLoaded and builds a new adapter.
         if (result != null && result.size() > 0) {
             collectManager.infoLoaded = true;
-            collectManager.pendingItems = result;
+            collectManager.infoItems = result;
             collectManager.pagerAdapter = new ImageCollectAdapter(result,
                     collectManager, collectManager.userId, collectManager.userName);
             // The adapter takes the current edit mode, so a load finishing during editing shows
@@ -70,11 +70,11 @@ class InfoCollectLoadTask extends AsyncTask<Integer, Integer, List> {
 
     @Override
     protected void onPreExecute() {
-        // The dialog is stored in firstDialog so onPostExecute can close it.
-        collectManager.firstDialog = new LoadingDialog(collectManager);
-        collectManager.firstDialog.setMessage("正在加载中");
-        collectManager.firstDialog.setTitle("温馨提示");
-        collectManager.firstDialog.show();
+        // The dialog is stored in infoLoadDialog so onPostExecute can close it.
+        collectManager.infoLoadDialog = new LoadingDialog(collectManager);
+        collectManager.infoLoadDialog.setMessage("正在加载中");
+        collectManager.infoLoadDialog.setTitle("温馨提示");
+        collectManager.infoLoadDialog.show();
         super.onPreExecute();
     }
 

@@ -43,15 +43,15 @@ class ShopCollectLoadTask extends AsyncTask<Integer, Integer, List> {
 
     @Override
     protected void onPostExecute(List result) {
-        // secondDialog is created in onPreExecute and closed here before the result is examined.
-        if (collectManager.secondDialog != null && collectManager.secondDialog.isShowing()) {
-            collectManager.secondDialog.dismiss();
+        // shopLoadDialog is created in onPreExecute and closed here before the result is examined.
+        if (collectManager.shopLoadDialog != null && collectManager.shopLoadDialog.isShowing()) {
+            collectManager.shopLoadDialog.dismiss();
         }
         // null means failure and an empty list means no shop collects. Only a non-empty result
         // sets shopLoaded and builds a new adapter.
         if (result != null && result.size() > 0) {
             collectManager.shopLoaded = true;
-            collectManager.selectedItems = result;
+            collectManager.shopItems = result;
             collectManager.listAdapter = new CollectInfoAdapter(
                     collectManager, result,
                     collectManager.userId,
@@ -72,11 +72,11 @@ class ShopCollectLoadTask extends AsyncTask<Integer, Integer, List> {
 
     @Override
     protected void onPreExecute() {
-        // The dialog is stored in secondDialog so onPostExecute can close it.
-        collectManager.secondDialog = new LoadingDialog(collectManager);
-        collectManager.secondDialog.setMessage("正在加载中");
-        collectManager.secondDialog.setTitle("温馨提示");
-        collectManager.secondDialog.show();
+        // The dialog is stored in shopLoadDialog so onPostExecute can close it.
+        collectManager.shopLoadDialog = new LoadingDialog(collectManager);
+        collectManager.shopLoadDialog.setMessage("正在加载中");
+        collectManager.shopLoadDialog.setTitle("温馨提示");
+        collectManager.shopLoadDialog.show();
         super.onPreExecute();
     }
 

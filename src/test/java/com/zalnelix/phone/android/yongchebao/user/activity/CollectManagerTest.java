@@ -167,7 +167,7 @@ public class CollectManagerTest {
         Activity settings = TestHost.open(tab(3));
         settings.findViewById(R.id.ll_setting_my_collect).performClick();
         CollectManager c = TestHost.openNext();
-        TestHost.waitUntil(() -> c.firstDialog != null && !c.firstDialog.isShowing(), 10000);
+        TestHost.waitUntil(() -> c.infoLoadDialog != null && !c.infoLoadDialog.isShowing(), 10000);
         return c;
     }
 
