@@ -28,7 +28,7 @@ class AddressConfirmListener
     {
         if(addressInput.getText().length() == 0)
         {
-            shopInfo.showToast((CharSequence) "\u5730\u5740\u4E3A\u7A7A\uFF0C\u8BF7\u8F93\u5165\u65B0\u7684\u5730\u5740");
+            shopInfo.showToast("\u5730\u5740\u4E3A\u7A7A\uFF0C\u8BF7\u8F93\u5165\u65B0\u7684\u5730\u5740");
         } else
         {
             shopInfo.addressView.setText(addressInput.getText().toString());

@@ -23,19 +23,19 @@ class PhoneConfirmListener
 
     public void onClick(View view)
     {
-        String s = phoneInput.getText().toString();
+        String phone = phoneInput.getText().toString();
         // Empty input and input longer than 11 characters each get a toast and keep the dialog
         // open.
-        if(TextUtils.isEmpty(s))
-            shopInfo.showToast((CharSequence) "\u5730\u5740\u4E3A\u7A7A\uFF0C\u8BF7\u8F93\u5165\u65B0\u7684\u5730\u5740");
+        if(TextUtils.isEmpty(phone))
+            shopInfo.showToast("\u5730\u5740\u4E3A\u7A7A\uFF0C\u8BF7\u8F93\u5165\u65B0\u7684\u5730\u5740");
         else
-        if(s.length() > 11)
-            shopInfo.showToast((CharSequence) "\u53F7\u7801\u4E0D\u80FD\u8D85\u8FC711\u4F4D");
+        if(phone.length() > 11)
+            shopInfo.showToast("\u53F7\u7801\u4E0D\u80FD\u8D85\u8FC711\u4F4D");
         else
         {
             // Only length is checked here, so any text of 1 to 11 characters reaches the phone
             // view.
-            shopInfo.telView.setText(s);
+            shopInfo.telView.setText(phone);
             dialog.dismiss();
         }
     }

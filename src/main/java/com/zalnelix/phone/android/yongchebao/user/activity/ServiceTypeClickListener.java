@@ -14,41 +14,41 @@ class ServiceTypeClickListener
 {
 
     private final View nameView;
-    private final View selectedIcon;
+    private final View addIcon;
     private final String names[];
     final ShopInfo shopInfo;
-    private final View clearIcon;
+    private final View removeIcon;
 
-    ServiceTypeClickListener(ShopInfo shopinfo, View view, View view1, View view2, String as[])
+    ServiceTypeClickListener(ShopInfo shopinfo, View nameView, View addIcon, View removeIcon, String names[])
     {
         shopInfo = shopinfo;
-        nameView = view;
-        selectedIcon = view1;
-        clearIcon = view2;
-        names = as;
+        this.nameView = nameView;
+        this.addIcon = addIcon;
+        this.removeIcon = removeIcon;
+        this.names = names;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialoginterface, int which)
     {
         // Does nothing unless the three views are the expected widget types, so the dialog stays
         // open.
-        if((nameView instanceof TextView) && (selectedIcon instanceof ImageView) && (clearIcon instanceof ImageView))
+        if((nameView instanceof TextView) && (addIcon instanceof ImageView) && (removeIcon instanceof ImageView))
         {
-            // i indexes names, so names must be in the same order as the dialog's items.
-            String s = names[i];
+            // which indexes names, so names must be in the same order as the dialog's items.
+            String name = names[which];
             // A name already shown in any of the six scope views gets a toast, and the dialog
             // stays open.
-            if(!s.equals(shopInfo.scopeView1.getText()) && !s.equals(shopInfo.scopeView2.getText()) && !s.equals(shopInfo.scopeView3.getText()) && !s.equals(shopInfo.scopeView4.getText()) && !s.equals(shopInfo.scopeView5.getText()) && !s.equals(shopInfo.scopeView6.getText()))
+            if(!name.equals(shopInfo.scopeView1.getText()) && !name.equals(shopInfo.scopeView2.getText()) && !name.equals(shopInfo.scopeView3.getText()) && !name.equals(shopInfo.scopeView4.getText()) && !name.equals(shopInfo.scopeView5.getText()) && !name.equals(shopInfo.scopeView6.getText()))
             {
-                // Shows the name, hides the selected icon and shows the clear icon.
+                // Shows the name, hides the add icon and shows the remove icon.
                 nameView.setVisibility(View.VISIBLE);
-                ((TextView)nameView).setText(s);
-                selectedIcon.setVisibility(View.GONE);
-                clearIcon.setVisibility(View.VISIBLE);
+                ((TextView)nameView).setText(name);
+                addIcon.setVisibility(View.GONE);
+                removeIcon.setVisibility(View.VISIBLE);
                 dialoginterface.dismiss();
             } else
             {
-                shopInfo.showToast((CharSequence) "\u6B64\u9009\u9879\u5DF2\u7ECF\u5B58\u5728");
+                shopInfo.showToast("\u6B64\u9009\u9879\u5DF2\u7ECF\u5B58\u5728");
             }
         }
     }

@@ -97,14 +97,14 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	private LinearLayout addressRow;
 	private LinearLayout telRow;
 	private LinearLayout scopeRow;
-	private LinearLayout fl;
-	private Button view;
+	private LinearLayout tabBar;
+	private Button viewTab;
 	Button editTab;
 	private Button scopeStatus;
 	private Button scopeTv;
 	private Button shopAddressMod;
 	private Button shopTelMod;
-	private Button ok;
+	private Button serviceOkButton;
 	private TextView nameLabel;
 	
 	/**
@@ -228,11 +228,11 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 		showRightTextButton("编辑", new ShopInfoButtonListener(this));
 
 		// 快捷访问按钮,转动tab栏
-		view = (Button) findViewById(R.id.sshopinfo_tabbutton01);
-		view.setOnClickListener(this);
+		viewTab = (Button) findViewById(R.id.sshopinfo_tabbutton01);
+		viewTab.setOnClickListener(this);
 		editTab = (Button) findViewById(R.id.sshopinfo_tabbutton02);
 		editTab.setOnClickListener(this);
-		fl = (LinearLayout) findViewById(R.id.sshopinfo_layout_button);
+		tabBar = (LinearLayout) findViewById(R.id.sshopinfo_layout_button);
 		
 		// 编辑框组
 		nameEdit = ((EditText) findViewById(R.id.sshopinfo_ed_name));
@@ -372,8 +372,8 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 					.findViewById(R.id.ppservice_ls_list);
 			ServiceTypeAdapter shopServiceAdapter = new ServiceTypeAdapter(this, serviceTypes);
 			list.setAdapter(shopServiceAdapter);
-			ok = (Button) showView.findViewById(R.id.ppservice_bt_ok);
-			ok.setOnClickListener(new ShopInfoServiceAddListener(this, shopServiceAdapter));
+			serviceOkButton = (Button) showView.findViewById(R.id.ppservice_bt_ok);
+			serviceOkButton.setOnClickListener(new ShopInfoServiceAddListener(this, shopServiceAdapter));
 			servicePopup = new PopupWindow(showView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			servicePopup.setFocusable(true);
@@ -476,20 +476,20 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	}
 
 	// 展示服务种类的对话框
-	private void showServiceTypeDialog(View view, final View scopeScope, final View remove) {
+	private void showServiceTypeDialog(View scopeView, final View addIcon, final View removeIcon) {
 		// 通过builder来生成对话框
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// With no service types loaded, only a toast is shown and no dialog opens.
 		if (serviceTypes != null && serviceTypes.size()>0) {
-			final String[] str = new String[serviceTypes.size()];
+			final String[] names = new String[serviceTypes.size()];
 			for (int i = 0; i < serviceTypes.size(); i++) {
-				str[i] = ((ServiceType) serviceTypes.get(i)).getServiceTypeName();
+				names[i] = ((ServiceType) serviceTypes.get(i)).getServiceTypeName();
 			}
 			// -1 means no item is preselected.
-			builder.setSingleChoiceItems(str, -1,
-					new ServiceTypeClickListener(this, view, scopeScope, remove, str));
-			AlertDialog create = builder.create();
-			create.show();
+			builder.setSingleChoiceItems(names, -1,
+					new ServiceTypeClickListener(this, scopeView, addIcon, removeIcon, names));
+			AlertDialog dialog = builder.create();
+			dialog.show();
 		} else {
 			showToast("服务类型数据加载失败");
 			return;
@@ -544,13 +544,13 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sshopinfo_tabbutton01:
-			fl.setBackgroundResource(R.drawable.shopinfo_viewtab);
+			tabBar.setBackgroundResource(R.drawable.shopinfo_viewtab);
 			viewLayout.setVisibility(View.VISIBLE);
 			editLayout.setVisibility(View.GONE);
 			break;
 
 		case R.id.sshopinfo_tabbutton02:
-			fl.setBackgroundResource(R.drawable.shopinfo_edittab);
+			tabBar.setBackgroundResource(R.drawable.shopinfo_edittab);
 			viewLayout.setVisibility(View.GONE);
 			editLayout.setVisibility(View.VISIBLE);
 			break;

@@ -11,12 +11,12 @@ class ShopInfoAvatarUploadTask extends AsyncTask {
     final ShopInfo shopInfo;
     private File avatarFile = null;
 
-    public ShopInfoAvatarUploadTask(ShopInfo shopinfo, File file) {
+    public ShopInfoAvatarUploadTask(ShopInfo shopinfo, File avatarFile) {
         shopInfo = shopinfo;
-        avatarFile = file;
+        this.avatarFile = avatarFile;
     }
 
-    protected Boolean uploadAvatar(Void avoid[]) {
+    protected Boolean uploadAvatar(Void params[]) {
         return ShopInfoApi.uploadShopBanner(avatarFile, shopInfo.userId,
                 shopInfo.userName);
     }
@@ -25,13 +25,13 @@ class ShopInfoAvatarUploadTask extends AsyncTask {
      * A null result means the local banner file was missing, as the toast says, and false is a
      * plain failure. Either way this dismisses the dialog left open by ShopInfoUpdateTask.
      */
-    protected void onAvatarUploaded(Boolean boolean1) {
+    protected void onAvatarUploaded(Boolean uploaded) {
         Logger.i("更新横幅完成");
         if (shopInfo.dialog != null && shopInfo.dialog.isShowing())
             shopInfo.dialog.dismiss();
-        if (boolean1 == null)
+        if (uploaded == null)
             shopInfo.showToast("更新失败，要更新的横幅本地文件不存在~~");
-        else if (boolean1.booleanValue()) {
+        else if (uploaded.booleanValue()) {
             shopInfo.showToast("更新成功~~");
             // Refreshes the count tab the same way the no-image path in ShopInfoUpdateTask does.
             shopInfo.editTab.setText((new StringBuilder("服务(")).append(
@@ -39,11 +39,11 @@ class ShopInfoAvatarUploadTask extends AsyncTask {
         } else {
             shopInfo.showToast("更新失败~~");
         }
-        super.onPostExecute(boolean1);
+        super.onPostExecute(uploaded);
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return uploadAvatar((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return uploadAvatar((Void[]) params);
     }
 
     protected void onPostExecute(Object obj) {

@@ -17,10 +17,9 @@ class ShopInfoButtonListener implements View.OnClickListener {
      * the only state read here.
      */
     public void onClick(View view) {
-        String s = ((Button) view).getText().toString();
-        if ("编辑".equals(s)) {
-            ShopInfo shopinfo = shopInfo;
-            shopinfo.showRightTextButton("保存", null);
+        String label = ((Button) view).getText().toString();
+        if ("编辑".equals(label)) {
+            shopInfo.showRightTextButton("保存", null);
             shopInfo.editMode = true;
             if (shopInfo.shopAdapter != null) {
                 shopInfo.shopAdapter.setEditable(shopInfo.editMode);
@@ -31,7 +30,7 @@ class ShopInfoButtonListener implements View.OnClickListener {
             shopInfo.setEditMode(true);
             return;
         }
-        if ("保存".equals(s)) {
+        if ("保存".equals(label)) {
             // The update replaces the shop's services with the adapter's, so nothing is saved
             // while they have not loaded.
             if (shopInfo.shopAdapter == null) {
@@ -52,7 +51,7 @@ class ShopInfoButtonListener implements View.OnClickListener {
                     .getItems(), ShopInfo.pendingImageFile)).execute(new Void[0]);
             return;
         } else {
-            Logger.warn("商家信息界面上方右侧按钮名称错误，既不是编辑也不是保存：" + s);
+            Logger.warn("商家信息界面上方右侧按钮名称错误，既不是编辑也不是保存：" + label);
             return;
         }
     }

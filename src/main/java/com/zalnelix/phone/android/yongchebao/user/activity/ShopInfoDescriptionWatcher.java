@@ -25,16 +25,16 @@ class ShopInfoDescriptionWatcher implements TextWatcher {
         if (lastText.length() > maxLength) {
             shopInfo.showToast("商家简介最多150字");
             editable.delete(selectionStart - 1, selectionEnd);
-            int startLocation = selectionEnd;
+            int cursor = selectionEnd;
             // Setting the text again moves the cursor, so the saved selection end is restored
             // right after.
             shopInfo.serviceIntroEdit.setText(editable);
-            shopInfo.serviceIntroEdit.setSelection(startLocation);
+            shopInfo.serviceIntroEdit.setSelection(cursor);
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int startLocation, int j, int k) {
-        lastText = charsequence;
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        lastText = s;
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -15,15 +15,15 @@ final class ShopInfoFetchStringTask extends AsyncTask {
         shopInfo = shopinfo;
     }
 
-    protected String fetchData(Void avoid[]) {
+    protected String fetchData(Void params[]) {
         return AccountApi.getShopInfo(shopInfo.userId, shopInfo.userName);
     }
 
-    protected void showFetchResult(String s) {
-        super.onPostExecute(s);
+    protected void showFetchResult(String result) {
+        super.onPostExecute(result);
         // The result of a cancelled task is dropped without parsing.
         if (!isCancelled())
-            shopInfo.parseShopInfoResponse(s);
+            shopInfo.parseShopInfoResponse(result);
     }
 
     protected void onPreExecute() {
@@ -31,8 +31,8 @@ final class ShopInfoFetchStringTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return fetchData((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return fetchData((Void[]) params);
     }
 
     protected void onPostExecute(Object obj) {

@@ -13,9 +13,9 @@ class ShopInfoFocusListener implements View.OnFocusChangeListener {
         shopInfo = shopinfo;
     }
 
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
             shopInfo.showTimePicker(view);
     }
 }

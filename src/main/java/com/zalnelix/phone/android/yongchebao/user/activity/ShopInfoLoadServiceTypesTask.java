@@ -13,7 +13,7 @@ class ShopInfoLoadServiceTypesTask extends AsyncTask {
         shopInfo = shopinfo;
     }
 
-    protected List fetchServiceTypes(Void avoid[]) {
+    protected List fetchServiceTypes(Void params[]) {
         return ServiceTypeApi.getServiceTypes();
     }
 
@@ -35,8 +35,8 @@ class ShopInfoLoadServiceTypesTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return fetchServiceTypes((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return fetchServiceTypes((Void[]) params);
     }
 
     protected void onPostExecute(Object obj) {

@@ -15,7 +15,7 @@ class ShopInfoLoadShopServicesTask extends AsyncTask {
         shopInfo = shopinfo;
     }
 
-    protected List loadShopServices(Void avoid[]) {
+    protected List loadShopServices(Void params[]) {
         return ShopServiceApi.getShopServices(shopInfo.userId, shopInfo.userName,
                 shopInfo.shopInfo.getShopId());
     }
@@ -46,8 +46,8 @@ class ShopInfoLoadShopServicesTask extends AsyncTask {
         }
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return loadShopServices((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return loadShopServices((Void[]) params);
     }
 
     protected void onPostExecute(Object obj) {

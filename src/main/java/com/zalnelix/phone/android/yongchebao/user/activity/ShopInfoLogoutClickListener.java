@@ -17,14 +17,14 @@ class ShopInfoLogoutClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         PrefUtil.savePreference(shopInfo, "pref_user_login_uid",
-                (Object) "");
+                "");
         PrefUtil.savePreference(shopInfo, "pref_user_login_uname",
-                (Object) "");
+                "");
         PrefUtil.savePreference(shopInfo, "pref_user_login_password",
-                (Object) "");
+                "");
         PrefUtil.savePreference(shopInfo, "pref_user_type",
-                (Object) "");
-        PrefUtil.savePreference(shopInfo, "pref_user_nickname", (Object) "");
+                "");
+        PrefUtil.savePreference(shopInfo, "pref_user_nickname", "");
         shopInfo.finish();
     }
 }

@@ -21,8 +21,8 @@ class ShopInfoTimeListener
      * Writes the picked time as HH:mm with single digits zero-padded, so 9 and 5 give "09:05". The
      * view must be an EditText, or the cast throws.
      */
-    public void onTimeSet(TimePicker timepicker, int i, int j)
+    public void onTimeSet(TimePicker timepicker, int hourOfDay, int minute)
     {
-        ((EditText)timeView).setText((new StringBuilder()).append(i < 10 ? (new StringBuilder()).append("0").append(i).toString() : Integer.valueOf(i)).append(":").append(j < 10 ? (new StringBuilder()).append("0").append(j).toString() : Integer.valueOf(j)).toString());
+        ((EditText)timeView).setText((new StringBuilder()).append(hourOfDay < 10 ? (new StringBuilder()).append("0").append(hourOfDay).toString() : Integer.valueOf(hourOfDay)).append(":").append(minute < 10 ? (new StringBuilder()).append("0").append(minute).toString() : Integer.valueOf(minute)).toString());
     }
 }

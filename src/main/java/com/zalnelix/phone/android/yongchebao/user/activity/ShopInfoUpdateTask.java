@@ -28,7 +28,7 @@ class ShopInfoUpdateTask extends AsyncTask {
     public ShopInfoUpdateTask(ShopInfo shopinfo,
             String shopId, String shopName, String businessScope,
             String serviceIntro, String startTime, String endTime,
-            String telephone, String address, List list, File file) {
+            String telephone, String address, List services, File imageFile) {
         shopInfo = shopinfo;
         this.shopId = shopId;
         this.shopName = shopName;
@@ -38,18 +38,18 @@ class ShopInfoUpdateTask extends AsyncTask {
         this.endTime = endTime;
         this.telephone = telephone;
         this.address = address;
-        services = list;
-        imageFile = file;
+        this.services = services;
+        this.imageFile = imageFile;
     }
 
-    protected Boolean updateShop(Void avoid[]) {
+    protected Boolean updateShop(Void params[]) {
         return ShopInfoApi.updateShopInfo(shopInfo.userId, shopInfo.userName,
                 shopId, shopName, businessScope, serviceIntro, startTime, endTime,
                 telephone, address, services);
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return updateShop((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return updateShop((Void[]) params);
     }
 
     protected void onPreExecute() {
@@ -62,12 +62,11 @@ class ShopInfoUpdateTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected void onShopUpdated(Boolean boolean1) {
+    protected void onShopUpdated(Boolean updated) {
         // booleanValue is called directly, so the update API must return a non-null Boolean here.
-        if (boolean1.booleanValue()) {
+        if (updated.booleanValue()) {
             Logger.i("商家信息更新成功（除去横幅）");
-            ShopInfo shopinfo = shopInfo;
-            shopinfo.showRightTextButton("编辑", null);
+            shopInfo.showRightTextButton("编辑", null);
             shopInfo.editMode = false;
             if (shopInfo.shopAdapter != null) {
                 shopInfo.shopAdapter.setEditable(shopInfo.editMode);
@@ -93,7 +92,7 @@ class ShopInfoUpdateTask extends AsyncTask {
         }
         // Runs after both success and failure, so the screen always leaves edit mode.
         shopInfo.setEditMode(false);
-        super.onPostExecute(boolean1);
+        super.onPostExecute(updated);
     }
 
     protected void onPostExecute(Object obj) {

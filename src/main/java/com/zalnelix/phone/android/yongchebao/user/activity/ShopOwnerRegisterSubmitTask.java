@@ -16,7 +16,7 @@ class ShopOwnerRegisterSubmitTask extends AsyncTask {
         shopOwnerRegister = shopownerregister;
     }
 
-    protected String submitRegister(Void avoid[]) {
+    protected String submitRegister(Void params[]) {
         // Arguments are passed positionally in the order of the five views below. Reordering them
         // changes which value reaches which registShop parameter.
         return AccountApi
@@ -33,12 +33,12 @@ class ShopOwnerRegisterSubmitTask extends AsyncTask {
                                 .getEditableText().toString());
     }
 
-    protected void showRegisterResult(String s) {
-        super.onPostExecute(s);
+    protected void showRegisterResult(String result) {
+        super.onPostExecute(result);
         // A cancelled task skips the response handler. The loading dialog shown in onPreExecute is
         // not dismissed in this task.
         if (!isCancelled())
-            shopOwnerRegister.handleRegisterResponse(s);
+            shopOwnerRegister.handleRegisterResponse(result);
     }
 
     protected void onPreExecute() {
@@ -46,8 +46,8 @@ class ShopOwnerRegisterSubmitTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return submitRegister((Void[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return submitRegister((Void[]) params);
     }
 
     protected void onPostExecute(Object obj) {
