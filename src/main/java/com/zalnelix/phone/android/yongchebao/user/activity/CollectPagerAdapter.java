@@ -26,14 +26,14 @@ class CollectPagerAdapter extends PagerAdapter {
      * rebuilt, so position indexes that list directly.
      */
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((MyViewPager) arg0).removeView(collectManager.pageViews.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((MyViewPager) container).removeView(collectManager.pageViews.get(position));
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key.
-        return arg0.equals(arg1);
+        return view.equals(object);
     }
 
     @Override
@@ -44,9 +44,9 @@ class CollectPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((MyViewPager) arg0).addView(collectManager.pageViews.get(arg1), 0);
-        return collectManager.pageViews.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        ((MyViewPager) container).addView(collectManager.pageViews.get(position), 0);
+        return collectManager.pageViews.get(position);
     }
 
 }

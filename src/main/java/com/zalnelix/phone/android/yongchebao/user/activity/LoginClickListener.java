@@ -25,7 +25,7 @@ class LoginClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Both fields are stored on userLogin before validation. LoginTask later reads these
         // stored values, not the views.
         EditText usernameInputView = (EditText) userLogin.findViewById(R.id.username_input);

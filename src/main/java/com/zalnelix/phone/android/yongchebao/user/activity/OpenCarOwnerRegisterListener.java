@@ -20,7 +20,7 @@ class OpenCarOwnerRegisterListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens CarOwnerRegister from the login screen. Nothing here finishes UserLogin, so the
         // user can return to it.
         Intent intent = new Intent(userLogin.activity, CarOwnerRegister.class);

@@ -20,7 +20,7 @@ class OpenRetrievePasswordListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens RetrievePassword from the login screen. Nothing here finishes UserLogin, so the
         // user can return to it.
         Intent intent = new Intent(userLogin.activity, RetrievePassword.class);

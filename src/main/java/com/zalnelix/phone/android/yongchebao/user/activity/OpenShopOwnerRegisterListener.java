@@ -21,7 +21,7 @@ class OpenShopOwnerRegisterListener implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens ShopOwnerRegister from the login screen. Nothing here finishes UserLogin, so the
         // user can return to it.
         Intent intent = new Intent(userLogin.activity, ShopOwnerRegister.class);

@@ -21,7 +21,7 @@ class RetrievePasswordClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The username is read from emailInput and the email from phoneInput. The checks run in
         // order and only the first failure is shown.
         String username = retrievePassword.emailInput.getText().toString();

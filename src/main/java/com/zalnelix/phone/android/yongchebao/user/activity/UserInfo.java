@@ -70,7 +70,7 @@ public class UserInfo extends BaseActivity {
 
     File avatarFile = null;
 
-    private FetchUserInfoTask updateTask;
+    private FetchUserInfoTask fetchTask;
 
     /**
      * onClick ignores every field tap while this is false.
@@ -350,11 +350,11 @@ public class UserInfo extends BaseActivity {
      * A running fetch is cancelled so that only the newest request delivers its result.
      */
     private void loadUserInfo() {
-        if (updateTask != null && updateTask.getStatus() == AsyncTask.Status.RUNNING) {
-            updateTask.cancel(true);
+        if (fetchTask != null && fetchTask.getStatus() == AsyncTask.Status.RUNNING) {
+            fetchTask.cancel(true);
         }
-        updateTask = new FetchUserInfoTask(this);
-        updateTask.execute();
+        fetchTask = new FetchUserInfoTask(this);
+        fetchTask.execute();
     }
 
 }

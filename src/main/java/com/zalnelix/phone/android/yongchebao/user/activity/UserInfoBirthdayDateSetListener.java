@@ -28,14 +28,14 @@ class UserInfoBirthdayDateSetListener implements DatePickerDialog.OnDateSetListe
         String date = (new StringBuilder(String.valueOf(year))).append("-")
                 .append(monthOfYear >= 10 ? Integer.valueOf(monthOfYear) : "0" + monthOfYear)
                 .append("-").append(dayOfMonth >= 10 ? Integer.valueOf(dayOfMonth) : "0" + dayOfMonth).toString();
-        Date d = null;
+        Date picked = null;
         try {
-            d = dateFormat.parse(date);
+            picked = dateFormat.parse(date);
         } catch (ParseException e) {
             Logger.error(e.getMessage());
         }
         // A date after maxDate is rejected with a toast and is not written to the birthday view.
-        if (d.after(maxDate))
+        if (picked.after(maxDate))
             userInfo.showToast("请选择正确的出生日期");
         else
             userInfo.birthdayView.setText(date);

@@ -15,7 +15,7 @@ class UserInfoBitmapCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
+    public void onImageLoaded(Bitmap bitmap, String imageUrl) {
         userInfo.avatarView.setImageBitmap(bitmap);
     }
 }

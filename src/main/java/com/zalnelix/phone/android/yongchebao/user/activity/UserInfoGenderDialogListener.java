@@ -12,8 +12,8 @@ class UserInfoGenderDialogListener implements DialogInterface.OnClickListener {
     /**
      * Item 0 sets 男 (male) and any other index sets 女 (female). The dialog then closes.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        if (i == 0)
+    public void onClick(DialogInterface dialoginterface, int which) {
+        if (which == 0)
             userInfo.genderView.setText("男");
         else
             userInfo.genderView.setText("女");

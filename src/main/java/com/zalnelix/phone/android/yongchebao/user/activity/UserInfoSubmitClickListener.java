@@ -17,14 +17,14 @@ class UserInfoSubmitClickListener implements View.OnClickListener {
         if (NetworkUtil2.isNetworkAvailable(userInfo)
                 && (NetworkUtil2.isWifiConnected(userInfo)
                         || NetworkUtil2.isMobileConnected(userInfo))) {
-            String s = userInfo.genderView.getText().toString();
+            String gender = userInfo.genderView.getText().toString();
             // 男 maps to m and any other non-empty label to f. An empty label is sent unchanged.
-            if (s != null && s.length() > 0)
-                if ("男".equals(s))
-                    s = "m";
+            if (gender != null && gender.length() > 0)
+                if ("男".equals(gender))
+                    gender = "m";
                 else
-                    s = "f";
-            (new NicknameUpdateTask(userInfo)).execute(new String[] { s });
+                    gender = "f";
+            (new NicknameUpdateTask(userInfo)).execute(new String[] { gender });
         } else {
             ActivityUtils.showNetworkError(userInfo);
         }

@@ -93,9 +93,9 @@ public class AccountApi extends UrlFormatter {
 		return data;
 	}
 	
-	public static boolean findPassword(String loginName, String email, String name){
+	public static boolean findPassword(String loginName, String email, String title){
 		boolean flag = false;
-		String url = formatUrl("http://api.autoservice.example/yongchebao.php?mod=find_passwd&uname={0}&email={1}&title={2}", loginName, email, name);
+		String url = formatUrl("http://api.autoservice.example/yongchebao.php?mod=find_passwd&uname={0}&email={1}&title={2}", loginName, email, title);
 		String data = HttpUtil.get(url);
 		Logger.debug(url);
 		Logger.debug("response:" + data);

@@ -40,7 +40,6 @@ public class AvatarPicker
 		dialog.setContentLayout(R.layout.pickphoto_choose_pattern);
 		dialog.setTitle("选择图片");
 		
-		dialog.findViewById(R.id.gallery);
 		Button pickButton = (Button) dialog.findViewById(R.id.gallery);
 		Button cameraButton = (Button) dialog.findViewById(R.id.camera);
 		Button cancelButton = (Button) dialog.findViewById(R.id.cancel);

@@ -38,10 +38,10 @@ class CameraClickListener implements OnClickListener
 			{
 				AvatarPicker.fileName = "";
 				AvatarPicker.fileName = String.valueOf(new Date().getTime()) + ".png";
-				File f = AvatarConfig.screenshotsDir;
-				if (!f.exists()) f.mkdirs();
+				File dir = AvatarConfig.screenshotsDir;
+				if (!dir.exists()) dir.mkdirs();
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				Uri uri = Uri.fromFile(new File(f, AvatarPicker.fileName));
+				Uri uri = Uri.fromFile(new File(dir, AvatarPicker.fileName));
 				intent.putExtra(MediaStore.Images.Media.ORIENTATION, 0);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 				activity.startActivityForResult(intent, AvatarConfig.requestCamera);

@@ -48,11 +48,11 @@ public class CropHelper
 	}
 
 	/** 旋转图像*/
-	public void rotate(float d) 
+	public void rotate(float degrees) 
 	{
 		if (!((Activity) context).isFinishing()) 
 		{
-			runWithProgress("请稍等", new RotateTask(this, d), handler);
+			runWithProgress("请稍等", new RotateTask(this, degrees), handler);
 		}
 	}
 
