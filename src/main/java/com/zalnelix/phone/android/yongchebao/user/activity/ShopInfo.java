@@ -370,10 +370,10 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 					R.layout.popwindow_shopinfo_add, null);
 			ListView list = (ListView) showView
 					.findViewById(R.id.ppservice_ls_list);
-			ServiceTypeAdapter shopServiceAdapter = new ServiceTypeAdapter(this, serviceTypes);
-			list.setAdapter(shopServiceAdapter);
+			ServiceTypeAdapter serviceTypeAdapter = new ServiceTypeAdapter(this, serviceTypes);
+			list.setAdapter(serviceTypeAdapter);
 			serviceOkButton = (Button) showView.findViewById(R.id.ppservice_bt_ok);
-			serviceOkButton.setOnClickListener(new ShopInfoServiceAddListener(this, shopServiceAdapter));
+			serviceOkButton.setOnClickListener(new ShopInfoServiceAddListener(this, serviceTypeAdapter));
 			servicePopup = new PopupWindow(showView, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			servicePopup.setFocusable(true);

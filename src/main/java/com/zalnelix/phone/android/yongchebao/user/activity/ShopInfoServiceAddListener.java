@@ -10,12 +10,12 @@ import com.zalnelix.phone.android.yongchebao.user.entity.ShopServiceInfo;
 import java.util.List;
 
 class ShopInfoServiceAddListener implements View.OnClickListener {
-    private final ServiceTypeAdapter serviceTypes;
+    private final ServiceTypeAdapter serviceTypeAdapter;
     final ShopInfo shopInfo;
 
     ShopInfoServiceAddListener(ShopInfo shopinfo, ServiceTypeAdapter servicetypeadapter) {
         shopInfo = shopinfo;
-        serviceTypes = servicetypeadapter;
+        serviceTypeAdapter = servicetypeadapter;
     }
 
     /**
@@ -23,7 +23,7 @@ class ShopInfoServiceAddListener implements View.OnClickListener {
      * for the owner to fill in.
      */
     public void onClick(View v) {
-        List list = serviceTypes.getSelected();
+        List list = serviceTypeAdapter.getSelected();
         if (list != null && list.size() > 0) {
             for (ServiceType serviceType : (List<ServiceType>) list) {
                 ShopServiceInfo service = new ShopServiceInfo();
