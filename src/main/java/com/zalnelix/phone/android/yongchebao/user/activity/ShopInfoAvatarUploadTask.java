@@ -46,7 +46,7 @@ class ShopInfoAvatarUploadTask extends AsyncTask {
         return uploadAvatar((Void[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        onAvatarUploaded((Boolean) obj);
+    protected void onPostExecute(Object result) {
+        onAvatarUploaded((Boolean) result);
     }
 }

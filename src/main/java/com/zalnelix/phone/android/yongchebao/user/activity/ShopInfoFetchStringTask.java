@@ -35,7 +35,7 @@ final class ShopInfoFetchStringTask extends AsyncTask {
         return fetchData((Void[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        showFetchResult((String) obj);
+    protected void onPostExecute(Object result) {
+        showFetchResult((String) result);
     }
 }

@@ -39,7 +39,7 @@ class ShopInfoLoadServiceTypesTask extends AsyncTask {
         return fetchServiceTypes((Void[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        onServiceTypesLoaded((List) obj);
+    protected void onPostExecute(Object result) {
+        onServiceTypesLoaded((List) result);
     }
 }

@@ -50,7 +50,7 @@ class ShopInfoLoadShopServicesTask extends AsyncTask {
         return loadShopServices((Void[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        onShopServicesLoaded((List) obj);
+    protected void onPostExecute(Object result) {
+        onShopServicesLoaded((List) result);
     }
 }

@@ -95,7 +95,7 @@ class ShopInfoUpdateTask extends AsyncTask {
         super.onPostExecute(updated);
     }
 
-    protected void onPostExecute(Object obj) {
-        onShopUpdated((Boolean) obj);
+    protected void onPostExecute(Object result) {
+        onShopUpdated((Boolean) result);
     }
 }

@@ -50,7 +50,7 @@ class ShopOwnerRegisterSubmitTask extends AsyncTask {
         return submitRegister((Void[]) params);
     }
 
-    protected void onPostExecute(Object obj) {
-        showRegisterResult((String) obj);
+    protected void onPostExecute(Object result) {
+        showRegisterResult((String) result);
     }
 }
