@@ -12,7 +12,7 @@ import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
 
@@ -116,9 +116,9 @@ public class AddCarActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!NetworkUtil2.isConnected(this)
-				|| (!NetworkUtil2.isWifiConnected(this) && !NetworkUtil2
-						.isMobileConnected(this))) {
+		if (!NetworkUtil.isConnected(this)
+				|| (!NetworkUtil.isWifi(this) && !NetworkUtil
+						.isMobile(this))) {
 			ActivityUtils.showNetworkError(this);
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.setting.adapter.CarBrandAdapter;
 
 /**
@@ -53,7 +53,7 @@ public class CarBrandActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		//判断网络是否可用
-		if (!(NetworkUtil2.isConnected(this)&& (NetworkUtil2.isWifiConnected(this) || NetworkUtil2.isMobileConnected(this)))) {
+		if (!(NetworkUtil.isConnected(this)&& (NetworkUtil.isWifi(this) || NetworkUtil.isMobile(this)))) {
 			ActivityUtils.showNetworkError(this);
 		}else {
 			init();

@@ -9,7 +9,7 @@ import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.setting.adapter.CarSeriesAdapter;
 
 import java.util.Map;
@@ -57,8 +57,8 @@ public class CarSeriesActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!(NetworkUtil2.isConnected(this)
-				&& (NetworkUtil2.isWifiConnected(this) || NetworkUtil2.isMobileConnected(this)))) {
+		if (!(NetworkUtil.isConnected(this)
+				&& (NetworkUtil.isWifi(this) || NetworkUtil.isMobile(this)))) {
 			ActivityUtils.showNetworkError(this);
 		} else {
 			init();

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.setting.adapter.CarTypeAdapter;
 
 import java.util.List;
@@ -51,8 +51,8 @@ public class CarTypeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!(NetworkUtil2.isConnected(this)
-				&& (NetworkUtil2.isWifiConnected(this) || NetworkUtil2.isMobileConnected(this)))) {
+		if (!(NetworkUtil.isConnected(this)
+				&& (NetworkUtil.isWifi(this) || NetworkUtil.isMobile(this)))) {
 			ActivityUtils.showNetworkError(this);
 		} else {
 			if (loaded) {

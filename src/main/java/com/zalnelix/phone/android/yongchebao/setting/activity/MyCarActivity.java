@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
 import com.zalnelix.phone.android.yongchebao.setting.adapter.CarInfoAdapter;
 import com.zalnelix.phone.android.yongchebao.user.activity.UserLogin;
@@ -54,7 +54,7 @@ public class MyCarActivity extends BaseActivity {
 		carListView = (ListView) findViewById(R.id.lv_mycar);
 		// The device counts as connected only when the network is available and it is Wi-Fi or
 		// mobile data.
-		if (NetworkUtil2.isNetworkAvailable(this)&&(NetworkUtil2.isWifi(this) || NetworkUtil2.isMobile(this))) {
+		if (NetworkUtil.isConnected(this)&&(NetworkUtil.isWifi(this) || NetworkUtil.isMobile(this))) {
 			isNetConnected = true;
 			//判断是否登陆
 			if(!"".equals(userId) && !"".equals(userName)){
@@ -103,7 +103,7 @@ public class MyCarActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// This refreshes only the connection flag. The car list is not reloaded on resume.
-		if (NetworkUtil2.isNetworkAvailable(this)&&(NetworkUtil2.isWifi(this) || NetworkUtil2.isMobile(this))) {
+		if (NetworkUtil.isConnected(this)&&(NetworkUtil.isWifi(this) || NetworkUtil.isMobile(this))) {
 			isNetConnected = true;
 		} 
 		else {

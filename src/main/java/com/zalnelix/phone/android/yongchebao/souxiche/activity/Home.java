@@ -27,7 +27,7 @@ import com.zalnelix.phone.android.yongchebao.pubblico.common.LocationTracker;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.YcbApp;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.PrefUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.entity.AddressEntity;
@@ -114,7 +114,7 @@ public class Home extends MapActivity {
 		
 		// With no network the screen stops here: no map, list, overlay or location request is set
 		// up.
-		if(!NetworkUtil2.isNetworkAvailable(this) || (!NetworkUtil2.isWifiConnected(this) && !NetworkUtil2.isMobileConnected(this))){
+		if(!NetworkUtil.isConnected(this) || (!NetworkUtil.isWifi(this) && !NetworkUtil.isMobile(this))){
 			ActivityUtils.handleNoNetwork(this);
 			locationAvailable = false;
 			return;
@@ -275,7 +275,7 @@ public class Home extends MapActivity {
 		
 		// The network is checked again on every resume. When it is down, this resume skips the
 		// overlay calls and the marker selection.
-		if(!NetworkUtil2.isNetworkAvailable(this) || (!NetworkUtil2.isWifiConnected(this) && !NetworkUtil2.isMobileConnected(this))){
+		if(!NetworkUtil.isConnected(this) || (!NetworkUtil.isWifi(this) && !NetworkUtil.isMobile(this))){
         	ToastUtil.makeText(this.getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
         	locationAvailable = false;
         	return;

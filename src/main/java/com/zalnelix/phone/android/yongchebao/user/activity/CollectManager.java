@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
 import com.zalnelix.phone.android.yongchebao.user.adapter.CollectInfoAdapter;
 import com.zalnelix.phone.android.yongchebao.user.adapter.ImageCollectAdapter;
@@ -55,9 +55,9 @@ public class CollectManager extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collect_manager_layout);
-		if (NetworkUtil2.isConnected(this)
-				&& (NetworkUtil2.isWifiConnected(this) || NetworkUtil2
-						.isMobileConnected(this))) {
+		if (NetworkUtil.isConnected(this)
+				&& (NetworkUtil.isWifi(this) || NetworkUtil
+						.isMobile(this))) {
 			// loggedIn is set from connectivity alone. It is true only when connected over Wi-Fi
 			// or mobile data.
 			loggedIn = true;
@@ -137,9 +137,9 @@ public class CollectManager extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (NetworkUtil2.isConnected(this)
-				&& (NetworkUtil2.isWifiConnected(this) || NetworkUtil2
-						.isMobileConnected(this))) {
+		if (NetworkUtil.isConnected(this)
+				&& (NetworkUtil.isWifi(this) || NetworkUtil
+						.isMobile(this))) {
 			// Only the flag is refreshed here. init is not run again if the connection comes back
 			// while the activity is paused.
 			loggedIn = true;

@@ -27,7 +27,7 @@ import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.DrawableImageLoader;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
@@ -668,11 +668,11 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// Without a connection, nothing is loaded and only the network dialog is shown.
-		if (!NetworkUtil2.isConnected(this)) {
+		if (!NetworkUtil.isConnected(this)) {
 			ActivityUtils.showNetworkError(this);
 		} else {
-			if (NetworkUtil2.isWifiConnected(this)
-					|| NetworkUtil2.isMobileConnected(this)) {
+			if (NetworkUtil.isWifi(this)
+					|| NetworkUtil.isMobile(this)) {
 				// 选图返回之后或编辑中不做自动刷新
 				if ((!imagePicked && !editMode) || shopInfo == null) {
 					// Runs on every resume, unless an image was just picked or the fields are being

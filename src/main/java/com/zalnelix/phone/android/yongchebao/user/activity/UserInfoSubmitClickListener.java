@@ -3,7 +3,7 @@ package com.zalnelix.phone.android.yongchebao.user.activity;
 import android.view.View;
 
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 
 class UserInfoSubmitClickListener implements View.OnClickListener {
     final UserInfo userInfo;
@@ -14,9 +14,9 @@ class UserInfoSubmitClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Submits only when connected by Wi-Fi or mobile data; otherwise a network error is shown.
-        if (NetworkUtil2.isNetworkAvailable(userInfo)
-                && (NetworkUtil2.isWifiConnected(userInfo)
-                        || NetworkUtil2.isMobileConnected(userInfo))) {
+        if (NetworkUtil.isConnected(userInfo)
+                && (NetworkUtil.isWifi(userInfo)
+                        || NetworkUtil.isMobile(userInfo))) {
             String gender = userInfo.genderView.getText().toString();
             // 男 maps to m and any other non-empty label to f. An empty label is sent unchanged.
             if (gender != null && gender.length() > 0)

@@ -21,7 +21,7 @@ import com.zalnelix.phone.android.yongchebao.pubblico.common.LocationTracker;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.YcbApp;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
 import com.zalnelix.phone.android.yongchebao.sharesdk.onkeyshare.OneKeyShare;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.d.HistoryDao;
@@ -204,8 +204,8 @@ public class XicheIndexActivity extends BaseHomeActivity {
      * onActivityResult.
      */
     final void refreshWeather() {
-        if (NetworkUtil2.isNetworkAvailable(this)
-                && (NetworkUtil2.isWifiConnected(this) || NetworkUtil2.isMobileConnected(this))) {
+        if (NetworkUtil.isConnected(this)
+                && (NetworkUtil.isWifi(this) || NetworkUtil.isMobile(this))) {
             weatherFetchStarted = true;
             final String[] cityParts = getCityParts();
             if (cityParts == null) {

@@ -21,7 +21,7 @@ import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.StringUtil;
 import com.zalnelix.phone.android.yongchebao.sharesdk.onkeyshare.OneKeyShare;
 import com.zalnelix.phone.android.yongchebao.zixun.adapter.CommentAdapter;
@@ -73,8 +73,8 @@ public class ZixunBrowseActivity extends BaseActivity {
 	protected void onResume() {
 		Logger.info("onResume方法执行");
 		super.onResume();
-		if (!NetworkUtil2.isNetworkConnected(this)
-				|| (!NetworkUtil2.isWifiConnected(this) && !NetworkUtil2.isMobileConnected(this))) {
+		if (!NetworkUtil.isConnected(this)
+				|| (!NetworkUtil.isWifi(this) && !NetworkUtil.isMobile(this))) {
 			ActivityUtils.showNetworkError(this);
 			networkAvailable = false;
 		} else {
@@ -223,8 +223,8 @@ public class ZixunBrowseActivity extends BaseActivity {
 	 *            资讯对象
 	 */
 	private void loadDetail(ZixunItem item) {
-		if (!NetworkUtil2.isNetworkConnected(this)
-				|| (!NetworkUtil2.isWifiConnected(this) && !NetworkUtil2.isMobileConnected(this))) {
+		if (!NetworkUtil.isConnected(this)
+				|| (!NetworkUtil.isWifi(this) && !NetworkUtil.isMobile(this))) {
 			ActivityUtils.showNetworkError(this);
 			networkAvailable = false;
 		} else {

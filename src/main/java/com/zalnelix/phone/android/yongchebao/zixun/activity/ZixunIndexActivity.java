@@ -13,7 +13,7 @@ import com.zalnelix.phone.android.yongchebao.pubblico.activity.BaseHomeActivity;
 import com.zalnelix.phone.android.yongchebao.pubblico.adapter.LoadMoreAdapter;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.ActivityUtils;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
-import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil2;
+import com.zalnelix.phone.android.yongchebao.pubblico.util.NetworkUtil;
 import com.zalnelix.phone.android.yongchebao.zixun.adapter.NewsAdapter;
 import com.zalnelix.phone.android.yongchebao.zixun.util.NewsCategories;
 import com.zalnelix.phone.android.yongchebao.zixun.util.ZixunDateUtil;
@@ -229,9 +229,9 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	 */
 	private void checkNetworkAndLoad() {
 		// Loads only when the network is available and either Wi-Fi or mobile data is connected.
-		if (NetworkUtil2.isNetworkAvailable(this)
-				&& (NetworkUtil2.isWifiConnected(this)
-				|| NetworkUtil2.isMobileConnected(this))) {
+		if (NetworkUtil.isConnected(this)
+				&& (NetworkUtil.isWifi(this)
+				|| NetworkUtil.isMobile(this))) {
 			// 执行数据加载任务
 			currentPage.findViewById(R.id.list_offnet).setVisibility(View.INVISIBLE);
 			loading = true;

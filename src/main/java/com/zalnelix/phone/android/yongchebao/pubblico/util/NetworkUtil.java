@@ -7,9 +7,9 @@ import android.net.NetworkInfo;
 /**
  * 网络状态
  */
-public final class NetworkUtil2 {
+public final class NetworkUtil {
 
-	private NetworkUtil2() {
+	private NetworkUtil() {
 	}
 
 	private static NetworkInfo activeNetwork(Context context) {
@@ -24,14 +24,6 @@ public final class NetworkUtil2 {
 		return info != null && info.isConnected();
 	}
 
-	public static boolean isNetworkAvailable(Context context) {
-		return isConnected(context);
-	}
-
-	public static boolean isNetworkConnected(Context context) {
-		return isConnected(context);
-	}
-
 	private static boolean isConnected(Context context, int type) {
 		NetworkInfo info = activeNetwork(context);
 		return info != null && info.getType() == type && info.isConnected();
@@ -41,15 +33,7 @@ public final class NetworkUtil2 {
 		return isConnected(context, ConnectivityManager.TYPE_WIFI);
 	}
 
-	public static boolean isWifiConnected(Context context) {
-		return isWifi(context);
-	}
-
 	public static boolean isMobile(Context context) {
 		return isConnected(context, ConnectivityManager.TYPE_MOBILE);
-	}
-
-	public static boolean isMobileConnected(Context context) {
-		return isMobile(context);
 	}
 }
