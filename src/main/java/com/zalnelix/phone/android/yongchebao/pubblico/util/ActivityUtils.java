@@ -30,22 +30,6 @@ public final class ActivityUtils {
 				.show();
 	}
 
-	public static void showNetworkUnavailable(Activity activity) {
-		showNetworkError(activity);
-	}
-
-	public static void showNoNetworkTip(Activity activity) {
-		showNetworkError(activity);
-	}
-
-	public static void handleNoNetwork(Activity activity) {
-		showNetworkError(activity);
-	}
-
-	public static void showPrompt(Activity activity) {
-		showNetworkError(activity);
-	}
-
 	/** 打开登录界面 */
 	public static void startLogin(Activity activity) {
 		activity.startActivity(new Intent().setClassName(activity,

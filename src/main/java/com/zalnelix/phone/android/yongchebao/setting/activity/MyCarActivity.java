@@ -74,7 +74,7 @@ public class MyCarActivity extends BaseActivity {
 			addCarButton.setOnClickListener(new MyCarAddClickListener(this));
 		} else {
 			// 提示网络未连接
-			ActivityUtils.showNetworkUnavailable(MyCarActivity.this);
+			ActivityUtils.showNetworkError(MyCarActivity.this);
 			isNetConnected = false;
 		}
 	}
@@ -91,7 +91,7 @@ public class MyCarActivity extends BaseActivity {
 					loadCarListTask.execute();
 				} else {
 					// 提示网络未连接
-					ActivityUtils.showNetworkUnavailable(MyCarActivity.this);
+					ActivityUtils.showNetworkError(MyCarActivity.this);
 				}
 				
 			} 

@@ -115,7 +115,7 @@ public class Home extends MapActivity {
 		// With no network the screen stops here: no map, list, overlay or location request is set
 		// up.
 		if(!NetworkUtil.isConnected(this) || (!NetworkUtil.isWifi(this) && !NetworkUtil.isMobile(this))){
-			ActivityUtils.handleNoNetwork(this);
+			ActivityUtils.showNetworkError(this);
 			locationAvailable = false;
 			return;
 		}

@@ -65,7 +65,7 @@ public class CollectManager extends BaseActivity {
 			// stays null.
 			init();
 		} else {
-			ActivityUtils.showPrompt(this);
+			ActivityUtils.showNetworkError(this);
 			loggedIn = false;
 		}
 

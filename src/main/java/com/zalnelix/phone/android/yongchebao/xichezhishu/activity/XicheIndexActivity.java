@@ -217,7 +217,7 @@ public class XicheIndexActivity extends BaseHomeActivity {
                 new WeatherTask(this).execute(cityParts[0], cityParts[1]);
             }
         } else {
-            ActivityUtils.showNoNetworkTip(this);
+            ActivityUtils.showNetworkError(this);
             weatherFetchStarted = false;
         }
     }

@@ -246,7 +246,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 			}
 		} else {
 			// Offline: hide the loading view and show the offline view inside the current page.
-			ActivityUtils.showNetworkUnavailable(this);
+			ActivityUtils.showNetworkError(this);
 			// 不刷新状态
 			loading = false;
 			// 显示无网络提示页
