@@ -84,7 +84,7 @@ public class AccountTest {
         assertEquals("li@example.com", user.getLoginName());
         assertEquals(user.getMemberId(), pref("pref_user_login_uid"));
         assertEquals("li@example.com", pref("pref_user_login_uname"));
-        assertEquals(StringUtil.encryptPassword("secret1"), pref("pref_user_login_password"));
+        assertEquals(StringUtil.encrypt("secret1"), pref("pref_user_login_password"));
         assertEquals("1", pref("pref_user_type"));
         assertEquals("li", pref("pref_user_nickname"));
     }

@@ -27,10 +27,6 @@ public final class HttpUtil {
 		return getWithEncoding(url, "UTF-8");
 	}
 
-	public static String doGet(String url) {
-		return get(url);
-	}
-
 	public static String getWithEncoding(String url, String charset) {
 		try {
 			HttpURLConnection conn = open(url);

@@ -21,8 +21,4 @@ public final class JsonParser {
 		}
 		return new JSONObject();
 	}
-
-	public static JSONObject parseObject(String json) {
-		return parse(json);
-	}
 }

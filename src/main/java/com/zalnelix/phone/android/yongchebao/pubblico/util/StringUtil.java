@@ -32,16 +32,6 @@ public final class StringUtil {
 		return !isNotEmpty(s, trim);
 	}
 
-	/** 不为0或是空格 */
-	public static boolean isValid(String s, boolean trim) {
-		return isNotEmpty(s, trim);
-	}
-
-	/** 服务器返回的内容是否需要解析 */
-	public static boolean isNeedParse(String s, boolean trim) {
-		return isNotEmpty(s, trim);
-	}
-
 	/** 有值：不为空且不是"null" */
 	public static boolean hasValue(String s) {
 		return isNotEmpty(s, true) && !"null".equals(s.trim());
@@ -75,17 +65,9 @@ public final class StringUtil {
 		}
 	}
 
-	public static String encryptPassword(String s) {
-		return encrypt(s);
-	}
-
 	/** null或"null"为""，否则去掉首尾空格 */
 	public static String sanitize(String s) {
 		return s == null || "null".equals(s.trim()) ? "" : s.trim();
-	}
-
-	public static String normalize(String s) {
-		return sanitize(s);
 	}
 
 	/** 由URL得到唯一的文件名 */

@@ -35,9 +35,9 @@ class LoginClickListener implements View.OnClickListener {
         userLogin.password = passwordInputView.getEditableText().toString();
 
         // 判断用户名是否不为0或是空格
-        if (!StringUtil.isValid(userLogin.username, true)) {
+        if (!StringUtil.isNotEmpty(userLogin.username, true)) {
             ToastUtil.makeText(userLogin.activity, "请输入用户名", Toast.LENGTH_SHORT).show();
-        } else if (!StringUtil.isValid(userLogin.password, true)) {
+        } else if (!StringUtil.isNotEmpty(userLogin.password, true)) {
             // 检查密码是否为空
             ToastUtil.makeText(userLogin.activity, "请输入密码", Toast.LENGTH_SHORT)
                     .show();

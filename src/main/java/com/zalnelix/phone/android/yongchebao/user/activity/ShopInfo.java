@@ -501,7 +501,7 @@ public class ShopInfo extends BaseActivity implements View.OnClickListener {
 	 * server "msg" and stops, so service types are not loaded. A JSON error shows a parse toast.
 	 */
 	public void parseShopInfoResponse(String result) {
-		if (StringUtil.isNeedParse(result, true)) {
+		if (StringUtil.isNotEmpty(result, true)) {
 			try {
 				JSONObject object = new JSONObject(result);
 				String state = object.optString("state", "");

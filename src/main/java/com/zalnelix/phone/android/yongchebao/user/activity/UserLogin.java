@@ -185,7 +185,7 @@ public class UserLogin extends BaseActivity {
                                 .getLoginName() : info.getLoginName().substring(0, index));
                     }
                     PrefUtil.put(UserLogin.this, "pref_user_login_password",
-                            StringUtil.encryptPassword(password));
+                            StringUtil.encrypt(password));
                     PrefUtil.put(UserLogin.this, "pref_user_type",
                             info.getMemberType());
                 } else if ("2".equals(memberType)) {
@@ -197,7 +197,7 @@ public class UserLogin extends BaseActivity {
                     PrefUtil.put(UserLogin.this, "pref_user_nickname", index < 0 ? shopInfo
                             .getLoginName() : shopInfo.getLoginName().substring(0, index));
                     PrefUtil.put(UserLogin.this, "pref_user_login_password",
-                            StringUtil.encryptPassword(password));
+                            StringUtil.encrypt(password));
                     PrefUtil.put(UserLogin.this, "pref_user_type",
                             shopInfo.getMemberType());
                 }

@@ -25,7 +25,7 @@ public class FavorApi extends UrlFormatter {
 		String jsonData = HttpUtil.get(url);
 		Logger.info("返回数据：" + jsonData);
 		String state = null;
-		if (StringUtil.isValid(jsonData, true)) {
+		if (StringUtil.isNotEmpty(jsonData, true)) {
 			JSONObject json = null;
 			try {
 				json = new JSONObject(jsonData);
@@ -48,7 +48,7 @@ public class FavorApi extends UrlFormatter {
 		String url = formatUrl("http://api.autoservice.example/yongchebao.php?mod=get_favor&uid={0}&uname={1}&type={2}&start={3}", uid, uname, type, start);
 		String jsonData = HttpUtil.get(url);
 		JSONObject json = null;
-		if (StringUtil.isValid(jsonData, true)) {
+		if (StringUtil.isNotEmpty(jsonData, true)) {
 			try {
 				json = new JSONObject(jsonData);
 			} catch (JSONException e) {
@@ -104,7 +104,7 @@ public class FavorApi extends UrlFormatter {
 		String url = formatUrl("http://api.autoservice.example/yongchebao.php?mod=del_favor&uid={0}&uname={1}&fid={2}", uid, uname, ids);
 		String jsonData = HttpUtil.get(url);
 		JSONObject json = null;
-		if (StringUtil.isValid(jsonData, true)) {
+		if (StringUtil.isNotEmpty(jsonData, true)) {
 			try {
 				json = new JSONObject(jsonData);
 			} catch (JSONException e) {

@@ -86,7 +86,7 @@ public class ShopInfoApi extends UrlFormatter {
 		Logger.info("更新商家信息URL:" + temUrl);
 		String jsonData = HttpUtil.get(temUrl);
 		Logger.info("返回" + jsonData);
-		JSONObject json = JsonParser.parseObject(jsonData);
+		JSONObject json = JsonParser.parse(jsonData);
 
 		String state = null;
 		try {

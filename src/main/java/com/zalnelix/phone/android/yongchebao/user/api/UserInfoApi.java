@@ -34,7 +34,7 @@ public class UserInfoApi {
 			model.put("uname", uname);
 			final String jsonData = HttpUtil.upload(url, model, true);
 
-			JSONObject json = JsonParser.parseObject(jsonData);
+			JSONObject json = JsonParser.parse(jsonData);
 
 			String state = null;
 			try {
@@ -63,7 +63,7 @@ public class UserInfoApi {
 
 		Logger.info("返回" + jsonData);
 
-		JSONObject json = JsonParser.parseObject(jsonData);
+		JSONObject json = JsonParser.parse(jsonData);
 
 		String state = null;
 		try {

@@ -78,8 +78,8 @@ public class WeatherLoader extends UrlFormatter {
             String todayWind = dataObject.getString("wind1");
             // The cast throws ClassCastException if index_d is not a JSON string. The generic
             // catch below absorbs it, and like a missing field it makes the method return null.
-            String todayDressIndex = StringUtil.normalize((String) dataObject.get("index_d"));
-            String todayCarWashIndex = StringUtil.normalize((String) dataObject.get("index_xc"));
+            String todayDressIndex = StringUtil.sanitize((String) dataObject.get("index_d"));
+            String todayCarWashIndex = StringUtil.sanitize((String) dataObject.get("index_xc"));
 
             WeatherInfoEntity firstDayWeatherInfo = new WeatherInfoEntity(todayCarWashIndex, todayDressIndex, todayDateStr,
                     todayWeek, todayTemp, todayWeatherDetail, todayWind);

@@ -24,7 +24,7 @@ class LoadDetailTask extends AsyncTask<String, Void, ZixunDetail> {
     protected ZixunDetail doInBackground(String... params) {
         // Fetches the URL in params[0]. Any exception while parsing or reading fields is logged
         // and the task returns null.
-        String data = HttpUtil.doGet(params[0]);
+        String data = HttpUtil.get(params[0]);
         ZixunDetail detail = new ZixunDetail();
         try {
             JSONObject json = JsonParser.parse(data);

@@ -26,7 +26,7 @@ public class CommentApi extends UrlFormatter {
 		boolean isSuccess = false;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=add_comment&uid={0}&uname={1}&info_id={2}&comment={3}", uid, uName, zixunId, commentBody);
 		Logger.info("发表评论finalURL"+finalUrl);
-		String addResult = HttpUtil.doGet(finalUrl);
+		String addResult = HttpUtil.get(finalUrl);
 		if (addResult != null) {
 			isSuccess = true;
 			JSONObject object = null;
@@ -55,7 +55,7 @@ public class CommentApi extends UrlFormatter {
 		boolean hasError = false;
 		List commentList = null;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=comment_list&info_id={0}&start={1}&rows={2}", id, start, rows);
-		String loadResult = HttpUtil.doGet(finalUrl);
+		String loadResult = HttpUtil.get(finalUrl);
 		if (loadResult != null) {
 			try {
 				commentList = new ArrayList();
@@ -114,7 +114,7 @@ public class CommentApi extends UrlFormatter {
 		boolean hasError = false;
 		String[] result = new String[2];
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=zixun_zan_hate_count&info_id={0}", infoId);
-		String loadResult = HttpUtil.doGet(finalUrl);
+		String loadResult = HttpUtil.get(finalUrl);
 		if (loadResult != null) {
 			JSONObject data;
 			try {
@@ -152,7 +152,7 @@ public class CommentApi extends UrlFormatter {
 	public static String likeArticle(String uid, String infoID) {
 		String result = null;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=zixun_zan&uid={0}&info_id={1}", uid, infoID);
-		String loadResult = HttpUtil.doGet(finalUrl);
+		String loadResult = HttpUtil.get(finalUrl);
 		if (loadResult != null) {
 			try {
 				JSONObject jsonResult = new JSONObject(loadResult);
@@ -172,7 +172,7 @@ public class CommentApi extends UrlFormatter {
 	public static String hateArticle(String uid, String infoID) {
 		String result = null;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=zixun_hate&uid={0}&info_id={1}", uid, infoID);
-		String loadResult = HttpUtil.doGet(finalUrl);
+		String loadResult = HttpUtil.get(finalUrl);
 		if (loadResult != null) {
 			try {
 				JSONObject jsonResult = new JSONObject(loadResult);

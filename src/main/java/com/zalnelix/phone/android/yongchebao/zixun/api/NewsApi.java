@@ -24,7 +24,7 @@ public class NewsApi extends UrlFormatter{
 	public static String fetchMaintenance(String typeId){
 		String content = null;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=car_maintain&q={0}", typeId);
-		String strResult = HttpUtil.doGet(finalUrl);
+		String strResult = HttpUtil.get(finalUrl);
 		if (strResult != null) {
 			JSONObject data = JsonParser.parse(strResult);
 			String state = data.optString("state");
@@ -40,7 +40,7 @@ public class NewsApi extends UrlFormatter{
 		List fetchedNews = new ArrayList();
 		boolean isSuccess = false;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=day_news&date={0}&start={1}", date, String.valueOf(start));
-		String strResult = HttpUtil.doGet(finalUrl);
+		String strResult = HttpUtil.get(finalUrl);
 		if(strResult!=null){
 			Logger.info("当日新闻："+strResult);
 			JSONObject jsonObject = null;
@@ -80,7 +80,7 @@ public class NewsApi extends UrlFormatter{
 		List zixunItems = new ArrayList();
 		JSONObject jsonObject = null;
 		String finalUrl = formatUrl("http://api.carcare.example/api.php?mod=zixun_list&code={0}&start={1}", category, String.valueOf(start));
-		String strResult = HttpUtil.doGet(finalUrl);
+		String strResult = HttpUtil.get(finalUrl);
 		if (strResult == null) {
 			return null;
 		}

@@ -15,7 +15,7 @@ public class ZixunDetailApi
 {
 	public static ZixunItem fillDetail(ZixunItem zixunItem) throws UnsupportedEncodingException, JSONException{
 		String requestURL = "http://api.carcare.example/api.php?mod=zixun_detail&id=" + zixunItem.getId();
-		String strResult = HttpUtil.doGet(requestURL);
+		String strResult = HttpUtil.get(requestURL);
 		JSONObject object = JsonParser.parse(strResult);
 		zixunItem.setContent(StringUtil.decode(object.getJSONObject("data").optString("content_s")));
 		Logger.info(zixunItem.getContent());
