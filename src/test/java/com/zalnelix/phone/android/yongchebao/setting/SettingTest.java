@@ -393,7 +393,7 @@ public class SettingTest {
     public void carsOfAUserNameWithReservedCharactersArePagedAndDeleted() throws Exception {
         String name = "wang#1@example.com";
         login("1");
-        PrefUtil.put(TestHost.app(), "pref_user_login_uname", name);
+        PrefUtil.save(TestHost.app(), "pref_user_login_uname", name);
         AddCarApi.addCar(UID, name, "本田 雅阁 2013款", "京A12345", "2012-05-01");
         AddCarApi.addCar(UID, name, "大众 速腾 2012款", "沪B6789C", "2011-10-20");
         assertEquals(1, AddCarApi.getMyCars(UID, name, 1, 10).size());
@@ -421,10 +421,10 @@ public class SettingTest {
 
     private static void login(String type) {
         Context app = TestHost.app();
-        PrefUtil.put(app, "pref_user_login_uid", UID);
-        PrefUtil.put(app, "pref_user_login_uname", UNAME);
-        PrefUtil.put(app, "pref_user_type", type);
-        PrefUtil.put(app, "pref_user_nickname", "小王");
+        PrefUtil.save(app, "pref_user_login_uid", UID);
+        PrefUtil.save(app, "pref_user_login_uname", UNAME);
+        PrefUtil.save(app, "pref_user_type", type);
+        PrefUtil.save(app, "pref_user_nickname", "小王");
     }
 
     /** The screen of Home's tab, opened from its TabSpec Intent. */

@@ -312,7 +312,7 @@ public class XicheTest {
     @Test
     public void reminderScheduledFiresAndOpensApp() {
         Context app = TestHost.app();
-        PrefUtil.put(app, "pref_setting_xiche_manager_xiche_frequency", "每隔3天");
+        PrefUtil.save(app, "pref_setting_xiche_manager_xiche_frequency", "每隔3天");
         PrefUtil.save(app, "pref_last_xiche_hostory", day(-5, "yyyy-MM-dd"));
         AlarmScheduler.scheduleAlarm(app);
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);

@@ -49,11 +49,11 @@ public class YcbApp extends Application {
 		boolean passwordIsEmpty = StringUtil.isEmpty(password, true);
 		// The five login keys are blanked only when a non-blank password is saved.
 		if (!passwordIsEmpty) {
-			PrefUtil.putValue(currentActivity, PrefKeys.PREF_USER_UID, "");
-			PrefUtil.putValue(currentActivity, PrefKeys.PREF_USER_UNAME, "");
-			PrefUtil.putValue(currentActivity, PrefKeys.PREF_USER_PASSWORD, "");
-			PrefUtil.putValue(currentActivity, PrefKeys.PREF_USER_TYPE, "");
-			PrefUtil.putValue(currentActivity, PrefKeys.PREF_USER_NICKNAME, "");
+			PrefUtil.save(currentActivity, PrefKeys.PREF_USER_UID, "");
+			PrefUtil.save(currentActivity, PrefKeys.PREF_USER_UNAME, "");
+			PrefUtil.save(currentActivity, PrefKeys.PREF_USER_PASSWORD, "");
+			PrefUtil.save(currentActivity, PrefKeys.PREF_USER_TYPE, "");
+			PrefUtil.save(currentActivity, PrefKeys.PREF_USER_NICKNAME, "");
 		}
 	}
 	

@@ -43,16 +43,4 @@ public final class PrefUtil {
 		}
 		editor.commit();
 	}
-
-	public static void put(Context context, String key, String value) {
-		save(context, key, value);
-	}
-
-	public static void putValue(Context context, String key, String value) {
-		save(context, key, value);
-	}
-
-	public static void savePreference(Context context, String key, Object value) {
-		save(context, key, value);
-	}
 }

@@ -129,13 +129,13 @@ public class CarWashManage extends BaseActivity {
 			if (requestCode == REQUEST_CITY) {
 				String city = data.getStringExtra("city");
 				cityView.setText(city);
-				PrefUtil.put(this, "pref_setting_xiche_manager_city_location", city);
+				PrefUtil.save(this, "pref_setting_xiche_manager_city_location", city);
 			} else if(requestCode == REQUEST_FREQUENCY) {
 				String frequency = data.getStringExtra("xichefrequency");
 				// If the frequency extra is missing, the old value is kept.
 				if (frequency != null) {
 					frequencyView.setText(frequency);
-					PrefUtil.put(this, "pref_setting_xiche_manager_xiche_frequency", frequency);
+					PrefUtil.save(this, "pref_setting_xiche_manager_xiche_frequency", frequency);
 				}
 				
 			}

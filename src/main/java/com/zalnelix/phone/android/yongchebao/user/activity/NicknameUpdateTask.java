@@ -56,7 +56,7 @@ class NicknameUpdateTask extends AsyncTask<String, Void, Boolean> {
     protected void onPostExecute(Boolean result) {
         if (result) {
             // 更改配置文件中的昵称
-            PrefUtil.put(userInfo, "pref_user_nickname", userInfo.nicknameView.getText()
+            PrefUtil.save(userInfo, "pref_user_nickname", userInfo.nicknameView.getText()
                     .toString());
             // 判断是否需要更新头像
             if (userInfo.avatarFile != null) {

@@ -16,15 +16,15 @@ class ShopInfoLogoutClickListener implements View.OnClickListener {
      * strings rather than removing the keys. It then closes the screen.
      */
     public void onClick(View view) {
-        PrefUtil.savePreference(shopInfo, "pref_user_login_uid",
+        PrefUtil.save(shopInfo, "pref_user_login_uid",
                 "");
-        PrefUtil.savePreference(shopInfo, "pref_user_login_uname",
+        PrefUtil.save(shopInfo, "pref_user_login_uname",
                 "");
-        PrefUtil.savePreference(shopInfo, "pref_user_login_password",
+        PrefUtil.save(shopInfo, "pref_user_login_password",
                 "");
-        PrefUtil.savePreference(shopInfo, "pref_user_type",
+        PrefUtil.save(shopInfo, "pref_user_type",
                 "");
-        PrefUtil.savePreference(shopInfo, "pref_user_nickname", "");
+        PrefUtil.save(shopInfo, "pref_user_nickname", "");
         shopInfo.finish();
     }
 }

@@ -142,12 +142,12 @@ public class ShopOwnerRegister extends BaseActivity {
                 ToastUtil.makeText(ShopOwnerRegister.this, "数据解析异常", Toast.LENGTH_SHORT).show();
                 return;
             }
-            PrefUtil.put(this, "pref_user_login_uid",  info.getMemberId());
-            PrefUtil.put(this, "pref_user_login_uname",  info.getLoginName());
-            PrefUtil.put(this, "pref_user_type",  info.getMemberType());
+            PrefUtil.save(this, "pref_user_login_uid",  info.getMemberId());
+            PrefUtil.save(this, "pref_user_login_uname",  info.getLoginName());
+            PrefUtil.save(this, "pref_user_type",  info.getMemberType());
             // The nickname is the login name up to the first "@", so "a@b" gives "a".
             int index = info.getLoginName().indexOf("@");
-            PrefUtil.put(this, "pref_user_nickname",  info.getLoginName().substring(0, index));
+            PrefUtil.save(this, "pref_user_nickname",  info.getLoginName().substring(0, index));
             Intent intent = new Intent(this, ShopInfo.class);
             intent.putExtra("shop_info", info);
             startActivity(intent);

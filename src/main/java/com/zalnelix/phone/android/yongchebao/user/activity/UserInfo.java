@@ -274,11 +274,11 @@ public class UserInfo extends BaseActivity {
      * that UserLogin's auto-login and onResume test for.
      */
     public void onLogOut(View view) {
-        PrefUtil.put(this, "pref_user_login_uid",  "");
-        PrefUtil.put(this, "pref_user_login_uname",  "");
-        PrefUtil.put(this, "pref_user_login_password",  "");
-        PrefUtil.put(this, "pref_user_type",  "");
-        PrefUtil.put(this, "pref_user_nickname",  "");
+        PrefUtil.save(this, "pref_user_login_uid",  "");
+        PrefUtil.save(this, "pref_user_login_uname",  "");
+        PrefUtil.save(this, "pref_user_login_password",  "");
+        PrefUtil.save(this, "pref_user_type",  "");
+        PrefUtil.save(this, "pref_user_nickname",  "");
         finish();
     }
 

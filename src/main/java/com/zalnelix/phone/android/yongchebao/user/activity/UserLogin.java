@@ -170,39 +170,39 @@ public class UserLogin extends BaseActivity {
             // values.
             if (rememberCheckBox.isChecked()) {
                 if ("1".equals(memberType)) {
-                    PrefUtil.put(UserLogin.this, "pref_user_login_uid",
+                    PrefUtil.save(UserLogin.this, "pref_user_login_uid",
                             info.getMemberId());
-                    PrefUtil.put(UserLogin.this, "pref_user_login_uname",
+                    PrefUtil.save(UserLogin.this, "pref_user_login_uname",
                             info.getLoginName());
                     // Car owners keep their server nickname if one is set. Shop owners always get
                     // the part of the login name before "@" (all of it without one).
                     if (StringUtil.hasValue(info.getNickname())) {
-                        PrefUtil.put(UserLogin.this, "pref_user_nickname",
+                        PrefUtil.save(UserLogin.this, "pref_user_nickname",
                                 info.getNickname());
                     } else {
                         int index = info.getLoginName().indexOf("@");
-                        PrefUtil.put(UserLogin.this, "pref_user_nickname", index < 0 ? info
+                        PrefUtil.save(UserLogin.this, "pref_user_nickname", index < 0 ? info
                                 .getLoginName() : info.getLoginName().substring(0, index));
                     }
-                    PrefUtil.put(UserLogin.this, "pref_user_login_password",
+                    PrefUtil.save(UserLogin.this, "pref_user_login_password",
                             StringUtil.encrypt(password));
-                    PrefUtil.put(UserLogin.this, "pref_user_type",
+                    PrefUtil.save(UserLogin.this, "pref_user_type",
                             info.getMemberType());
                 } else if ("2".equals(memberType)) {
-                    PrefUtil.put(UserLogin.this, "pref_user_login_uid",
+                    PrefUtil.save(UserLogin.this, "pref_user_login_uid",
                             shopInfo.getMemberId());
-                    PrefUtil.put(UserLogin.this, "pref_user_login_uname",
+                    PrefUtil.save(UserLogin.this, "pref_user_login_uname",
                             shopInfo.getLoginName());
                     int index = shopInfo.getLoginName().indexOf("@");
-                    PrefUtil.put(UserLogin.this, "pref_user_nickname", index < 0 ? shopInfo
+                    PrefUtil.save(UserLogin.this, "pref_user_nickname", index < 0 ? shopInfo
                             .getLoginName() : shopInfo.getLoginName().substring(0, index));
-                    PrefUtil.put(UserLogin.this, "pref_user_login_password",
+                    PrefUtil.save(UserLogin.this, "pref_user_login_password",
                             StringUtil.encrypt(password));
-                    PrefUtil.put(UserLogin.this, "pref_user_type",
+                    PrefUtil.save(UserLogin.this, "pref_user_type",
                             shopInfo.getMemberType());
                 }
             } else {
-                PrefUtil.put(UserLogin.this, "pref_user_login_password", "");
+                PrefUtil.save(UserLogin.this, "pref_user_login_password", "");
             }
 
             // Car owners go to UserInfo and shop owners to ShopInfo, each with its parsed entity.

@@ -146,8 +146,8 @@ public class PubblicoTest {
     // PUB-3: Back once warns, twice within 2 s exits and clears a remembered login
     @Test
     public void doubleBackExits() {
-        PrefUtil.put(TestHost.app(), "pref_user_login_uid", "7");
-        PrefUtil.put(TestHost.app(), "pref_user_login_password", "secret");
+        PrefUtil.save(TestHost.app(), "pref_user_login_uid", "7");
+        PrefUtil.save(TestHost.app(), "pref_user_login_password", "secret");
         Activity tab = Robolectric.buildActivity(com.zalnelix.phone.android.yongchebao.setting.activity.Home.class)
                 .setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -216,7 +216,7 @@ public class PubblicoTest {
         tabs.startActivity(settings);
         assertEquals(settings.getComponent(), TestHost.nextStarted().getComponent());
 
-        PrefUtil.put(screen, "pref_user_login_uid", "42");
+        PrefUtil.save(screen, "pref_user_login_uid", "42");
         c.pause().resume();
         assertEquals("42", screen.userId);
 

@@ -392,9 +392,9 @@ public class ZixunTest {
 
     private static void login(String type) {
         Context app = TestHost.app();
-        PrefUtil.put(app, "pref_user_login_uid", "1");
-        PrefUtil.put(app, "pref_user_login_uname", "zx_user");
-        PrefUtil.put(app, "pref_user_type", type);
+        PrefUtil.save(app, "pref_user_login_uid", "1");
+        PrefUtil.save(app, "pref_user_login_uname", "zx_user");
+        PrefUtil.save(app, "pref_user_type", type);
     }
 
     /** The texts of a list row as its adapter binds it. */
