@@ -134,7 +134,7 @@ public class CityList extends BaseActivity  {
 		}
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(overlayView);
         overlayShown = false;
-        Logger.i(cityName);
+        Logger.info(cityName);
         
         Intent intent = new Intent();
         

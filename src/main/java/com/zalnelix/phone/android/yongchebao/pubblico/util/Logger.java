@@ -30,10 +30,6 @@ public final class Logger {
 		}
 	}
 
-	public static void i(String msg) {
-		info(msg);
-	}
-
 	public static void warn(String msg) {
 		if (AppConstants.ENABLE_LOG) {
 			Log.w(TAG, String.valueOf(msg));

@@ -38,7 +38,7 @@ public class AboutUs extends BaseActivity {
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		if (intent.resolveActivity(getPackageManager()) == null) {
 			showToast("手机中没有安装应用市场");
-			Logger.i("手机中没有安装应用市场");
+			Logger.info("手机中没有安装应用市场");
 		} else {
 			startActivity(intent);
 		}

@@ -132,7 +132,7 @@ public class AddCarActivity extends BaseActivity {
 				carNameText.setVisibility(View.VISIBLE);
 				carNameButton.setVisibility(View.GONE);
 				carNameText.setText(data.getStringExtra("myFinalCarName"));
-				Logger.i("哈哈哈哈哈哈:  "+data.getStringExtra("myFinalCarName"));
+				Logger.info("哈哈哈哈哈哈:  "+data.getStringExtra("myFinalCarName"));
 				break;
 			default:
 				break;

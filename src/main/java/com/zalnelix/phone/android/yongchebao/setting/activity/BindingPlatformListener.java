@@ -39,7 +39,7 @@ class BindingPlatformListener implements PlatformActionListener
   @Override
   public void onError(Platform plat, int action, Throwable t)
   {
-    Logger.i(t.getMessage());
+    Logger.info(t.getMessage());
     Message msg = new Message();
     msg.arg1 = 2;
     msg.arg2 = action;

@@ -34,7 +34,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Logger.i("点击了：   " + position);
+		Logger.info("点击了：   " + position);
 		// Items of other types are ignored.
 		Object o = activity.brandAdapter.getItem(position);
 		

@@ -75,7 +75,7 @@ public class CarSeriesActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.putExtra("series_type", myCarName);
 				setResult(Activity.RESULT_OK, intent);
-				Logger.i("最终我的爱车名称：  "+myCarName);
+				Logger.info("最终我的爱车名称：  "+myCarName);
 				finish();
 				break;
 

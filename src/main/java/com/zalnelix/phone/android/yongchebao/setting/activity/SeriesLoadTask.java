@@ -49,7 +49,7 @@ final class SeriesLoadTask extends AsyncTask<String, Void, Map> {
 			activity.seriesAdapter = new CarSeriesAdapter(activity, 
 					activity.seriesMap);
 			activity.seriesList.setAdapter(activity.seriesAdapter);
-			Logger.i("哈哈哈"+activity.seriesMap.size());
+			Logger.info("哈哈哈"+activity.seriesMap.size());
 			super.onPostExecute(result);
 		}
 	}

@@ -39,21 +39,21 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 		Object o = activity.typeAdapter.getItem(position);
 		if (o instanceof CarTypeInfo) {
 			CarTypeInfo item = (CarTypeInfo) o;
-			Logger.i("from=  " +from);
+			Logger.info("from=  " +from);
 			// For "mycar" the type name goes back to the caller with RESULT_OK and this screen
 			// closes. setResult does not start CarSeriesActivity; the intent only carries the
 			// extra.
 			if("mycar".equals(from)){
 					Intent intent = new Intent(activity, CarSeriesActivity.class);
 					intent.putExtra("type", item.getTypeName());
-					Logger.i("设置我的爱车");
+					Logger.info("设置我的爱车");
 					activity.setResult(Activity.RESULT_OK, intent);
 					activity.finish();
 			}else{
 				// 跳转至保养手册页面
 				Intent intent = new Intent(activity, ZixunBaoyangActivity.class);
 				intent.putExtra("id", item.getId());
-				Logger.i("激活保养手册");
+				Logger.info("激活保养手册");
 				activity.startActivity(intent);
 			}
 			

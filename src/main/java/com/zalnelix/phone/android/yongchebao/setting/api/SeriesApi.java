@@ -35,7 +35,7 @@ public class SeriesApi extends UrlFormatter{
 			//json解析
 			JSONObject responseValue = all.optJSONObject("data");
 			JSONArray jsonBrandName = responseValue.names();
-			Logger.i("总共：" + jsonBrandName.length());
+			Logger.info("总共：" + jsonBrandName.length());
 	
 			for (int m = 0; m < responseValue.length(); m++) {
 	
@@ -56,7 +56,7 @@ public class SeriesApi extends UrlFormatter{
 									carName = StringUtil.decode(object.optString("name"));
 									if (!"null".equals(carName)) {
 										carSeries.setSeriesName(carName);
-										Logger.i("img:::"+object.optString("img"));
+										Logger.info("img:::"+object.optString("img"));
 										carSeries.setSeriesImgUrl(object.optString("img"));
 										carSeries.setId(object.optString("id"));
 										list.add(carSeries);

@@ -26,7 +26,7 @@ class ShopInfoAvatarUploadTask extends AsyncTask {
      * plain failure. Either way this dismisses the dialog left open by ShopInfoUpdateTask.
      */
     protected void onAvatarUploaded(Boolean uploaded) {
-        Logger.i("更新横幅完成");
+        Logger.info("更新横幅完成");
         if (shopInfo.dialog != null && shopInfo.dialog.isShowing())
             shopInfo.dialog.dismiss();
         if (uploaded == null)

@@ -38,9 +38,9 @@ class ShopInfoButtonListener implements View.OnClickListener {
                 return;
             }
             String scope = shopInfo.collectBusinessScope();
-            Logger.i("要更新的服务的总数量："
+            Logger.info("要更新的服务的总数量："
                     + shopInfo.shopAdapter.getItems().size());
-            Logger.i("要更新的服务的字符串："
+            Logger.info("要更新的服务的字符串："
                     + shopInfo.shopAdapter.getItems().toString());
             (new ShopInfoUpdateTask(shopInfo, shopInfo.shopInfo.getShopId(),
                     shopInfo.nameEdit.getText().toString(), scope,

@@ -65,7 +65,7 @@ class ShopInfoUpdateTask extends AsyncTask {
     protected void onShopUpdated(Boolean updated) {
         // booleanValue is called directly, so the update API must return a non-null Boolean here.
         if (updated.booleanValue()) {
-            Logger.i("商家信息更新成功（除去横幅）");
+            Logger.info("商家信息更新成功（除去横幅）");
             shopInfo.showRightTextButton("编辑", null);
             shopInfo.editMode = false;
             if (shopInfo.shopAdapter != null) {
@@ -75,7 +75,7 @@ class ShopInfoUpdateTask extends AsyncTask {
             // When an image is pending, the dialog stays open and the avatar task reports the
             // outcome. Without one, the update finishes here with its own toast.
             if (imageFile != null) {
-                Logger.i("开始更新头像");
+                Logger.info("开始更新头像");
                 (new ShopInfoAvatarUploadTask(shopInfo, imageFile)).execute(new Void[0]);
             } else {
                 if (shopInfo.dialog != null && shopInfo.dialog.isShowing())

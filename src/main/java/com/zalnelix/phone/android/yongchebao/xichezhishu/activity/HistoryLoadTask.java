@@ -61,7 +61,7 @@ public class HistoryLoadTask extends AsyncTask<Void, Integer, List<String>> {
             // A first load with no data leaves the adapter null. Until a refresh creates one,
             // DeleteModeClickListener does nothing.
             if (result != null) {
-                Logger.i("第一次进入界面从数据库中获取的数据" + result.toString());
+                Logger.info("第一次进入界面从数据库中获取的数据" + result.toString());
                 activity.historyAdapter = new HistoryAdapter(activity, result, activity.handler);
                 activity.listView.setAdapter(activity.historyAdapter);
             }

@@ -130,12 +130,12 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 				// 洗车指数 星级
 
 				String washText = this.activity.todayWeather.getIsXiCheSuitable();
-				Logger.i(washText);
+				Logger.info(washText);
 				this.activity.washText.setText(washText);
 
 				// 解析洗车指数字符串，得到星级
 				int washLevel = this.activity.parseWashLevel(washText);
-				Logger.i(String.valueOf(washLevel));
+				Logger.info(String.valueOf(washLevel));
 				this.activity.showWashStars(washLevel);
 
 			} else {
@@ -156,14 +156,14 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 		// null.
 		if (params.length == 2) {
 			cityName = params[1];
-			Logger.i("要查询天气的区域的名称： " + this.cityName);
+			Logger.info("要查询天气的区域的名称： " + this.cityName);
 
 			map = WeatherLoader.fetchWeather(this.query);
 			if (map == null) {
-				Logger.i("使用" + this.query + "参数获取天气失败");
+				Logger.info("使用" + this.query + "参数获取天气失败");
 				map = WeatherLoader.fetchWeather(this.cityName);
 			} else {
-				Logger.i("使用" + this.query + "参数获取天气成功");
+				Logger.info("使用" + this.query + "参数获取天气成功");
 			}
 
 		} else {
@@ -172,25 +172,25 @@ class WeatherTask extends AsyncTask<String, Void, Map<Integer, WeatherInfoEntity
 			// is queried as it is.
 			if (-1 != query.indexOf("北京")) {
 				cityName = "海淀区";
-				Logger.i("要查询天气的区域的名称： " + this.cityName);
+				Logger.info("要查询天气的区域的名称： " + this.cityName);
 				map = WeatherLoader.fetchWeather(this.cityName);
 
 			} else if (-1 != query.indexOf("上海")) {
 
 				cityName = "浦东区";
-				Logger.i("要查询天气的区域的名称： " + this.cityName);
+				Logger.info("要查询天气的区域的名称： " + this.cityName);
 				map = WeatherLoader.fetchWeather(this.cityName);
 
 			} else if (-1 != query.indexOf("天津")) {
 
 				cityName = "静海县";
-				Logger.i("要查询天气的区域的名称： " + this.cityName);
+				Logger.info("要查询天气的区域的名称： " + this.cityName);
 				map = WeatherLoader.fetchWeather(this.cityName);
 			} else {
 
 				cityName = query;
 				query = "中国";
-				Logger.i("要查询天气的区域的名称： " + this.cityName);
+				Logger.info("要查询天气的区域的名称： " + this.cityName);
 				map = WeatherLoader.fetchWeather(this.cityName);
 
 			}

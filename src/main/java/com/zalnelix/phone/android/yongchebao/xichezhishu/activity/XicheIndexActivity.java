@@ -212,7 +212,7 @@ public class XicheIndexActivity extends BaseHomeActivity {
                 Intent intent = new Intent(this, CityList.class);
                 startActivityForResult(intent, CITY_REQUEST_CODE);
             } else {
-                Logger.i("开始连接网络获取天气数据");
+                Logger.info("开始连接网络获取天气数据");
                 // The locality is passed first and the sub-locality second.
                 new WeatherTask(this).execute(cityParts[0], cityParts[1]);
             }
@@ -324,8 +324,8 @@ public class XicheIndexActivity extends BaseHomeActivity {
         // value.
         String[] cityParts = null;
         if (LocationTracker.getCurrentAddress() != null) {
-            Logger.i("当前一级区域。。。。。" + LocationTracker.getCurrentAddress().getLocality());
-            Logger.i("当前二级区域。。。。。" + LocationTracker.getCurrentAddress().getSubLocality());
+            Logger.info("当前一级区域。。。。。" + LocationTracker.getCurrentAddress().getLocality());
+            Logger.info("当前二级区域。。。。。" + LocationTracker.getCurrentAddress().getSubLocality());
             String city = LocationTracker.getCurrentAddress().getLocality();
             String subCity = LocationTracker.getCurrentAddress().getSubLocality();
             if (city != null && subCity != null) {
@@ -402,7 +402,7 @@ public class XicheIndexActivity extends BaseHomeActivity {
         if (Activity.RESULT_OK == resultCode) {
             if (CITY_REQUEST_CODE == requestCode) {
                 final String city = data.getStringExtra("city");
-                Logger.i("开始连接网络获取天气数据");
+                Logger.info("开始连接网络获取天气数据");
                 new WeatherTask(this).execute(city);
             }
             super.onActivityResult(requestCode, resultCode, data);

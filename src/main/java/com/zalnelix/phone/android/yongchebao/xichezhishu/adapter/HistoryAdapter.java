@@ -55,7 +55,7 @@ public class HistoryAdapter extends BaseAdapter {
 		if (list != null) {
 			this.items = list;
 		}
-		Logger.i("洗车历史数据库数据：：" + list);
+		Logger.info("洗车历史数据库数据：：" + list);
 		this.database = new HistoryDao(context);
 		this.handler = handler;
 	}

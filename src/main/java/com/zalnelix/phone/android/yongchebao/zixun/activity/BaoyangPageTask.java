@@ -26,7 +26,7 @@ class BaoyangPageTask extends AsyncTask
 
     protected void showPage( String content )
     {
-        Logger.i("返回：  " + content);
+        Logger.info("返回：  " + content);
         // A null or empty result shows a network error toast instead of the page.
         if( !TextUtils.isEmpty( content ) )
         {

@@ -66,7 +66,7 @@ public class ZixunIndexActivity extends BaseHomeActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zixun);
-		Logger.i("进入资讯界面");
+		Logger.info("进入资讯界面");
 		dateText = (TextView) findViewById(R.id.current_date);
 		Date currDate = new Date();
 		// The header shows the date as yyyy-MM-dd, then the weekday name from ZixunDateUtil.
