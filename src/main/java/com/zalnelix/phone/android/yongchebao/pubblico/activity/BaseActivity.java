@@ -94,11 +94,11 @@ public abstract class BaseActivity extends Activity {
 	
 	
 	public void showToast(CharSequence message) {
-		ToastUtil.create(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+		ToastUtil.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void showLongToast(CharSequence message) {
-		ToastUtil.create(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();;
+		ToastUtil.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();;
 	}
 	
 	@Override

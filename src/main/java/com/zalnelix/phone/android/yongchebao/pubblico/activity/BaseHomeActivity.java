@@ -75,7 +75,7 @@ public class BaseHomeActivity extends BaseActivity {
 	private void handleBackPress() {
 		if (!exitPressed) {
 			exitPressed = true;
-			ToastUtil.create(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
+			ToastUtil.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();
 			Timer timer = new Timer();
 			timer.schedule(new ResetFlagTask(this, timer), 2000);
 		} else {

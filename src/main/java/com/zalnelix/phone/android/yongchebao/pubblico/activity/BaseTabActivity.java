@@ -92,11 +92,11 @@ public class BaseTabActivity extends TabActivity {
 
 
     protected void showToast(CharSequence message) {
-        ToastUtil.create(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        ToastUtil.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     protected void showLongToast(CharSequence message) {
-        ToastUtil.create(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
+        ToastUtil.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
         ;
     }
 

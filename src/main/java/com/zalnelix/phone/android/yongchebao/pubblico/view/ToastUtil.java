@@ -14,8 +14,4 @@ public final class ToastUtil {
 	public static Toast makeText(Context context, CharSequence text, int duration) {
 		return Toast.makeText(context, text, duration);
 	}
-
-	public static Toast create(Context context, CharSequence text, int duration) {
-		return makeText(context, text, duration);
-	}
 }
