@@ -161,7 +161,7 @@ public abstract class BaseActivity extends Activity {
 			}	
 		} catch (ClassNotFoundException e) {
 			LoadingDialog dialog = new LoadingDialog(this);
-			dialog.setContentText((CharSequence) "暂时没有该模块权限");
+			dialog.setMessage("暂时没有该模块权限");
 			dialog.show();
 			return;
 		} catch (Exception e) {
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends Activity {
 
 		} catch (ClassNotFoundException e) {
 			LoadingDialog dialog = new LoadingDialog(this);
-			dialog.setContentText((CharSequence) "暂时没有该模块权限");
+			dialog.setMessage("暂时没有该模块权限");
 			dialog.show();
 			return;
 		}

@@ -159,7 +159,7 @@ public class BaseTabActivity extends TabActivity {
 
         } catch (ClassNotFoundException e) {
             LoadingDialog dialog = new LoadingDialog(this);
-            dialog.setContentText((CharSequence) "暂时没有该模块权限");
+            dialog.setMessage("暂时没有该模块权限");
             dialog.show();
             return;
         } catch (Exception e) {
@@ -188,7 +188,7 @@ public class BaseTabActivity extends TabActivity {
 
         } catch (ClassNotFoundException e) {
             LoadingDialog dialog = new LoadingDialog(this);
-            dialog.setContentText((CharSequence) "暂时没有该模块权限");
+            dialog.setMessage("暂时没有该模块权限");
             dialog.show();
             return;
         }

@@ -52,18 +52,6 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 		messageView.setVisibility(View.VISIBLE);
 	}
 
-	public void setMessageText(String message) {
-		setMessage(message);
-	}
-
-	public void setLoadingText(CharSequence message) {
-		setMessage(message);
-	}
-
-	public void setContentText(CharSequence message) {
-		setMessage(message);
-	}
-
 	/** 用自己的布局代替进度条，布局中的控件可以立即通过findViewById取得 */
 	public void setContentLayout(int layoutRes) {
 		progressView.setVisibility(View.GONE);

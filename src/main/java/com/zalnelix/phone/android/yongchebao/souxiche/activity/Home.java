@@ -144,7 +144,7 @@ public class Home extends MapActivity {
 	private void startLocating(){
 		loadingDialog = new LoadingDialog(this);
     	loadingDialog.setTitle("温馨提示");
-    	loadingDialog.setLoadingText((CharSequence) "正在定位...");
+    	loadingDialog.setMessage((CharSequence) "正在定位...");
     	loadingDialog.show();
     	
     	loadCachedLocation();

@@ -64,7 +64,7 @@ public class ShopDetail extends BaseActivity {
 		// Shown before loadUrl so it covers the whole page load.
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setTitle("温馨提示");
-		loadingDialog.setLoadingText((CharSequence) "正在加载中...");
+		loadingDialog.setMessage((CharSequence) "正在加载中...");
 		loadingDialog.show();
 		
 		webView = (WebView) findViewById(R.id.souxiche_shop_detail_web);

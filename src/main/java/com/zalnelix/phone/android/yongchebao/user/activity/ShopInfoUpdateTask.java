@@ -57,7 +57,7 @@ class ShopInfoUpdateTask extends AsyncTask {
         // can dismiss it.
         shopInfo.dialog = new LoadingDialog(shopInfo);
         shopInfo.dialog.setTitle("温馨提示");
-        shopInfo.dialog.setMessageText("正在更新商家信息中~~");
+        shopInfo.dialog.setMessage("正在更新商家信息中~~");
         shopInfo.dialog.show();
         super.onPreExecute();
     }

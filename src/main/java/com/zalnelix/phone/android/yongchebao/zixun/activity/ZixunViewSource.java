@@ -29,7 +29,7 @@ public class ZixunViewSource extends BaseActivity {
 		// Shown and dismissed by ViewSourceChromeClient as load progress changes.
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setTitle("温馨提示");
-		loadingDialog.setLoadingText("正在加载...");
+		loadingDialog.setMessage("正在加载...");
 		Intent intent = getIntent();
 		url = intent.getStringExtra("url");
 		webView = (WebView)findViewById(R.id.webview);
