@@ -19,18 +19,6 @@ public interface LocationCallback {
 	/** 显示当前地址 */
 	void showCurrentLocationText();
 
-	default void onLocationFailure() {
-		onLocationFailed();
-	}
-
-	default void onNoProvider() {
-		showLocationSettingsDialog();
-	}
-
-	default void onAddressSuccess() {
-		showCurrentLocationText();
-	}
-
 	default void onAddressFailure() {
 	}
 }

@@ -33,7 +33,7 @@ class LocationMessageHandler implements Handler.Callback {
 
 		case 1:
 			if (owner.callback != null) {
-				owner.callback.onLocationFailure();
+				owner.callback.onLocationFailed();
 			}
 			break;
 

@@ -34,13 +34,13 @@ class LocationResultHandler implements Handler.Callback {
 		case 1:
 			Logger.debug("get the location failure and time out ...");
 			if (owner.callback != null) {
-				owner.callback.onLocationFailure();
+				owner.callback.onLocationFailed();
 			}
 			break;
 		case 2:
 			Logger.debug("get the address success ...");
 			if (owner.callback != null) {
-				owner.callback.onAddressSuccess();
+				owner.callback.showCurrentLocationText();
 			}
 			owner.saveAddress();
 		    break;

@@ -99,7 +99,7 @@ public class LocationTracker implements LocationListener {
 			} else {
 				Logger.debug("all the providers are bad, return.");
 				if (callback != null) {
-					callback.onNoProvider();
+					callback.showLocationSettingsDialog();
 				}
 			}
 		}
@@ -123,7 +123,7 @@ public class LocationTracker implements LocationListener {
 		}
 		
 		// The waiter runs only if a provider exists. Otherwise startLocating has already reported
-		// onNoProvider through the stored callback.
+		// showLocationSettingsDialog through the stored callback.
 		if (startLocating()) {
 			this.retryCount = retryCount;
 			Handler handler = new Handler(new LocationMessageHandler(this));
@@ -144,7 +144,7 @@ public class LocationTracker implements LocationListener {
 		if (myAddress == null && lastAddress != null) {
 				
 				callback.onLocationSuccess();
-				callback.onAddressSuccess();
+				callback.showCurrentLocationText();
 		} else {
 				this.callback = callback;
 		}
@@ -232,7 +232,7 @@ public class LocationTracker implements LocationListener {
 			if (!hasProvider()) {
 				Logger.debug("all the providers are bad, return.");
 				if (callback != null) {
-					callback.onNoProvider();
+					callback.showLocationSettingsDialog();
 				}
 			  
 			} else {

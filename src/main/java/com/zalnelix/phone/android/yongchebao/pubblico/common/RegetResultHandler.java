@@ -37,7 +37,7 @@ class RegetResultHandler implements Handler.Callback {
 		case 1:
 			Logger.debug("reget the location failure and time out ...");
 			if (callback != null) {
-			callback.onLocationFailure();
+			callback.onLocationFailed();
 			}
 			break;
 		case 2:
@@ -45,7 +45,7 @@ class RegetResultHandler implements Handler.Callback {
 			// The same publishing step for the address, done before saveAddress reads it.
 			owner.myAddress = owner.tempAddress;
 			if (callback != null) {
-			callback.onAddressSuccess();
+			callback.showCurrentLocationText();
 			}
 			owner.saveAddress();
 		    break;

@@ -345,7 +345,7 @@ public class PubblicoTest {
                 new Class<?>[] {LocationCallback.class}, (proxy, method, args) -> got.add(method.getName()) ? null : null);
         tracker.requestLocation(1, callback);
         TestHost.waitUntil(() -> !got.isEmpty(), 5000);
-        assertTrue(got.toString(), got.contains("onLocationFailure") || got.contains("onLocationSuccess"));
+        assertTrue(got.toString(), got.contains("onLocationFailed") || got.contains("onLocationSuccess"));
         assertFalse(tracker.isLocating());
 
         ReflectionHelpers.setStaticField(LocationTracker.class, "instance", null);
