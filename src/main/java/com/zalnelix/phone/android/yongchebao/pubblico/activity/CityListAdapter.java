@@ -60,7 +60,7 @@ class CityListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2130903044, null);
+            convertView = inflater.inflate(R.layout.pubblico_city_list_item, null);
             holder = new ViewHolder(this);
             holder.header = (TextView) convertView.findViewById(R.id.header1);
             holder.name = (TextView) convertView.findViewById(R.id.city_name);

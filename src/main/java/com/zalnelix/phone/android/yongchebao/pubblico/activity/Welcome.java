@@ -34,7 +34,7 @@ public class Welcome extends Activity  {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903041);
+		setContentView(R.layout.pubblico_welcome);
 
 		//图标渐显的动画
         rootLayout = (RelativeLayout) findViewById(R.id.welcome_root_layout);
@@ -56,7 +56,7 @@ public class Welcome extends Activity  {
 			} else {
 				//启动数据分析服务
 				ServiceManager mServiceManager = new ServiceManager(this);
-				mServiceManager.setNotificationIcon(2130837524);  //设置通知栏图标
+				mServiceManager.setNotificationIcon(R.drawable.pubblico_app_icon);  //设置通知栏图标
 				mServiceManager.setNotificationName("pubblico_app_icon"); // 设置通知栏标题
 				mServiceManager.setUrlPrefix("yongchebao://");  //设置协议
 				mServiceManager.setCallBackClass("com.zalnelix.phone.android.yongchebao.zixun.activity.ZixunBrowseActivity");  //设置回调类

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zalnelix.phone.android.yongchebao.R;
 import com.zalnelix.phone.android.yongchebao.pubblico.common.ImageCache;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.BitmapUtil;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
@@ -214,8 +215,8 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 		this.scrolling = false;
 		// Capacity is poolSize (10). This bounds both the pending loads and the isInPool scan.
 		this.pendingTasks = new LinkedBlockingQueue(poolSize);
-		this.loadingImage = BitmapUtil.decodeResource(context, 2130837566);
-		this.defaultImage = BitmapUtil.decodeResource(context, 2130837545);
+		this.loadingImage = BitmapUtil.decodeResource(context, R.drawable.pubblico_loading_image);
+		this.defaultImage = BitmapUtil.decodeResource(context, R.drawable.pubblico_default_image);
 		listView.setOnScrollListener(new LoadMoreOnScrollStateListener(this));
 	}
 	
@@ -280,7 +281,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 	 */
 	private LinearLayout createFooter() {
 		LinearLayout linearLayout = new LinearLayout(context);
-		linearLayout.setBackgroundResource(2130837569);
+		linearLayout.setBackgroundResource(R.drawable.pubblico_footer_bg);
 		// The tags on the footer and its children are how showLoading and showLoadMoreButton find
 		// the views.
 		linearLayout.setTag("footer");

@@ -5,7 +5,7 @@ import java.lang.reflect.Array;
 public final class ArrayUtils {
     private static final int POOL_SIZE = 73;
     private static Object[] EMPTY = new Object[0];
-    private static Object[] pool = new Object[73];
+    private static Object[] pool = new Object[POOL_SIZE];
 
     private ArrayUtils() {
     }
@@ -85,7 +85,7 @@ public final class ArrayUtils {
         } else {
             // Picks one of 73 slots from the identity hash. A collision replaces the cached array,
             // which is then rebuilt on the next miss.
-            int index = (System.identityHashCode(kind) / 8 & 2147483647) % pool.length;
+            int index = (System.identityHashCode(kind) / 8 & Integer.MAX_VALUE) % pool.length;
             Object cached = pool[index];
             if (cached == null || cached.getClass().getComponentType() != kind) {
                 cached = Array.newInstance(kind, 0);
