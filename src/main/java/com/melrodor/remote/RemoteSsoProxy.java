@@ -12,8 +12,8 @@ class RemoteSsoProxy implements SsoRemoteInterface {
 	private static final String DESCRIPTOR = "com.sina.sso.RemoteSSO";
 	private IBinder remote;
 
-	RemoteSsoProxy(IBinder ibinder) {
-		remote = ibinder;
+	RemoteSsoProxy(IBinder remote) {
+		this.remote = remote;
 	}
 
 	@Override
@@ -27,41 +27,41 @@ class RemoteSsoProxy implements SsoRemoteInterface {
 
 	@Override
 	public String getSessionId() throws RemoteException {
-		Parcel parcel = Parcel.obtain();
-		Parcel parcel1 = Parcel.obtain();
-		String s;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		String result;
 		try {
-			parcel.writeInterfaceToken(DESCRIPTOR);
-			remote.transact(1, parcel, parcel1, 0);
+			data.writeInterfaceToken(DESCRIPTOR);
+			remote.transact(RemoteSsoStub.TRANSACTION_getSessionId, data, reply, 0);
 			// Rethrows any exception reported by the remote side before the result is read.
-			parcel1.readException();
+			reply.readException();
 			//sessionid
-			s = parcel1.readString();
+			result = reply.readString();
 		} finally {
 			// Parcels come from a pool and are returned even if transact throws.
-			parcel1.recycle();
-			parcel.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 
-		return s;
+		return result;
 	}
 
 	@Override
 	public String getUid() throws RemoteException {
-		Parcel parcel = Parcel.obtain();
-		Parcel parcel1 = Parcel.obtain();
-		String s;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		String result;
 		try {
-			parcel.writeInterfaceToken(DESCRIPTOR);
-			remote.transact(2, parcel, parcel1, 0);
-			parcel1.readException();
+			data.writeInterfaceToken(DESCRIPTOR);
+			remote.transact(RemoteSsoStub.TRANSACTION_getUid, data, reply, 0);
+			reply.readException();
 			//uid
-			s = parcel1.readString();
+			result = reply.readString();
 		} finally {
-			parcel1.recycle();
-			parcel.recycle();
+			reply.recycle();
+			data.recycle();
 		}
 
-		return s;
+		return result;
 	}
 }

@@ -19,26 +19,26 @@ public abstract class RemoteSsoStub extends Binder implements SsoRemoteInterface
     static final int TRANSACTION_getUid = 2;
 
     public RemoteSsoStub() {
-        attachInterface(this, "com.sina.sso.RemoteSSO");
+        attachInterface(this, DESCRIPTOR);
     }
 
     /**
      * A null binder gives null. An object in the same process is returned directly; anything else
      * is wrapped in a proxy.
      */
-    public static SsoRemoteInterface asInterface(IBinder ibinder) {
-        SsoRemoteInterface saoremoteinterface;
-        if (ibinder == null) {
-            saoremoteinterface = null;
+    public static SsoRemoteInterface asInterface(IBinder binder) {
+        SsoRemoteInterface remoteInterface;
+        if (binder == null) {
+            remoteInterface = null;
         } else {
-            IInterface iinterface = ibinder.queryLocalInterface("com.sina.sso.RemoteSSO");
-            if (iinterface == null || !(iinterface instanceof SsoRemoteInterface)) {
-                saoremoteinterface = new RemoteSsoProxy(ibinder);
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface == null || !(localInterface instanceof SsoRemoteInterface)) {
+                remoteInterface = new RemoteSsoProxy(binder);
             } else {
-                return (SsoRemoteInterface) iinterface;
+                return (SsoRemoteInterface) localInterface;
             }
         }
-        return saoremoteinterface;
+        return remoteInterface;
     }
 
     @Override
@@ -47,35 +47,35 @@ public abstract class RemoteSsoStub extends Binder implements SsoRemoteInterface
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j) throws RemoteException {
-        boolean flag = true;
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean handled = true;
+        switch (code) {
             default:
-            	flag = super.onTransact(i, parcel, parcel1, j);
+            	handled = super.onTransact(code, data, reply, flags);
                 break;
 
             // Binder's interface-descriptor query. The reply carries the descriptor so a client
             // can check which interface it reached.
-            case 1598968902: 
-                parcel1.writeString("com.sina.sso.RemoteSSO");
+            case INTERFACE_TRANSACTION: 
+                reply.writeString(DESCRIPTOR);
                 break;
 
-            case 1: 
+            case TRANSACTION_getSessionId: 
                 // Rejects calls whose interface token differs from the descriptor the proxy
                 // writes.
-                parcel.enforceInterface("com.sina.sso.RemoteSSO");
-                String s1 = getSessionId();
-                parcel1.writeNoException();
-                parcel1.writeString(s1);
+                data.enforceInterface(DESCRIPTOR);
+                String sessionId = getSessionId();
+                reply.writeNoException();
+                reply.writeString(sessionId);
                 break;
 
-            case 2: 
-                parcel.enforceInterface("com.sina.sso.RemoteSSO");
-                String ss = getUid();
-                parcel1.writeNoException();
-                parcel1.writeString(ss);
+            case TRANSACTION_getUid: 
+                data.enforceInterface(DESCRIPTOR);
+                String uid = getUid();
+                reply.writeNoException();
+                reply.writeString(uid);
                 break;
         }
-        return flag;
+        return handled;
     }
 }
