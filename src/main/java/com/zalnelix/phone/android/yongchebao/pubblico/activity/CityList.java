@@ -113,7 +113,7 @@ public class CityList extends BaseActivity  {
         
         // Adds overlayView as a window; selectCity removes it, so this must run before any city
         // can be chosen.
-        showLocationOverlay();
+        showLetterOverlay();
         
         setupAdapter(cities);
 
@@ -172,7 +172,7 @@ public class CityList extends BaseActivity  {
      * A separate, non-focusable and non-touchable window, so touches pass through to the list
      * beneath; it starts invisible.
      */
-    private void showLocationOverlay() {
+    private void showLetterOverlay() {
         overlayView = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay, null);
         overlayView.setVisibility(View.INVISIBLE);
         int type = WindowManager.LayoutParams.TYPE_APPLICATION;

@@ -36,8 +36,8 @@ class CityListAdapter extends BaseAdapter {
             String currentStr = ((CityEntity) items.get(i)).getNameSort();
             // " " makes item 0 always start a section. Example: keys A,A,B give sectionMap {A:0,
             // B:2} and letters [A, null, B].
-            String previewStr = (i - 1) >= 0 ? ((CityEntity) items.get(i - 1)).getNameSort() : " ";
-            if (!previewStr.equals(currentStr)) {
+            String previousStr = (i - 1) >= 0 ? ((CityEntity) items.get(i - 1)).getNameSort() : " ";
+            if (!previousStr.equals(currentStr)) {
                 String name = ((CityEntity) items.get(i)).getNameSort();
                 cityList.sectionMap.put(name, i);
                 cityList.letters[i] = name;
@@ -68,7 +68,7 @@ class CityListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.name.setText((CharSequence) ((CityEntity) cities.get(position)).getCityName());
+        holder.name.setText(((CityEntity) cities.get(position)).getCityName());
         String header = ((CityEntity) cities.get(position)).getNameSort();
         // Uses the same rule as the constructor, so visible headers line up with sectionMap
         // positions.

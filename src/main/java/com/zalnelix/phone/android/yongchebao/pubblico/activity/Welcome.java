@@ -39,9 +39,9 @@ public class Welcome extends Activity  {
 		//图标渐显的动画
         rootLayout = (RelativeLayout) findViewById(R.id.welcome_root_layout);
         // Fades from 40% to full opacity over 2000 ms.
-        AlphaAnimation aa = new AlphaAnimation(0.4f, 1.0f);
-        aa.setDuration(2000);
-        rootLayout.startAnimation(aa);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.4f, 1.0f);
+        fadeIn.setDuration(2000);
+        rootLayout.startAnimation(fadeIn);
         
 		//存储卡找不到，或者容量小于10M，提示用户，并退出程序
 		if(StorageUtil.hasSdCard()) {
@@ -52,16 +52,16 @@ public class Welcome extends Activity  {
 						"SD卡剩余空间不足", Toast.LENGTH_LONG).show();
 				// Exits through YcbApp. On this path the copy thread never starts, so Home is
 				// never opened from here.
-				openApp();
+				exitApp();
 			} else {
 				//启动数据分析服务
-				ServiceManager mServiceManager = new ServiceManager(this);
-				mServiceManager.setNotificationIcon(R.drawable.pubblico_app_icon);  //设置通知栏图标
-				mServiceManager.setNotificationName("pubblico_app_icon"); // 设置通知栏标题
-				mServiceManager.setUrlPrefix("yongchebao://");  //设置协议
-				mServiceManager.setCallBackClass("com.zalnelix.phone.android.yongchebao.zixun.activity.ZixunBrowseActivity");  //设置回调类
-				mServiceManager.setCallBackPackage("com.zalnelix.phone.android.yongchebao");  //设置回调包
-				mServiceManager.startService();  //启动服务
+				ServiceManager serviceManager = new ServiceManager(this);
+				serviceManager.setNotificationIcon(R.drawable.pubblico_app_icon);  //设置通知栏图标
+				serviceManager.setNotificationName("pubblico_app_icon"); // 设置通知栏标题
+				serviceManager.setUrlPrefix("yongchebao://");  //设置协议
+				serviceManager.setCallBackClass("com.zalnelix.phone.android.yongchebao.zixun.activity.ZixunBrowseActivity");  //设置回调类
+				serviceManager.setCallBackPackage("com.zalnelix.phone.android.yongchebao");  //设置回调包
+				serviceManager.startService();  //启动服务
 				
 				//检查GPS是否开启，没有则打开
 				if(!LocationUtil.isGpsEnabled(this)) {
@@ -77,16 +77,16 @@ public class Welcome extends Activity  {
 		} else {
 			ToastUtil.makeText(getApplicationContext(), 
 					"请安装SD卡", Toast.LENGTH_LONG).show();
-			openApp();
+			exitApp();
 		}
 	}
 	
 	/**
 	 * 退出程序
 	 */
-	private void openApp() {
-		YcbApp mYcbApp = new YcbApp();
-		mYcbApp.exit(this);  //退出APP
+	private void exitApp() {
+		YcbApp app = new YcbApp();
+		app.exit(this);  //退出APP
 	}
 
 	@Override

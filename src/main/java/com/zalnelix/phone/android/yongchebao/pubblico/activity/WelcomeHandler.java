@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 class WelcomeHandler extends Handler {
-    WelcomeHandler(Welcome welcom) {
-        this.welcome = welcom;
+    WelcomeHandler(Welcome welcome) {
+        this.welcome = welcome;
     }
     /**
      * Every message starts Home and finishes Welcome, and the message content is ignored. This
