@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Base list adapter with a "load more" footer. In loadMore mode, row images load asynchronously,
+ * Base list adapter with a "load more" footer. In lazy-load mode, row images load asynchronously,
  * are deferred during drags and are capped at poolSize queued tasks. Subclasses supply
  * createHolder.
  */
@@ -43,7 +43,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 	ProgressBar loadingBar = null;
 
 	/** 是否延迟加载图片 */
-	private boolean loadMore = false;
+	private boolean lazyLoad = false;
 	
 	/** footer视图 */
 	private LinearLayout footer = null;
@@ -71,13 +71,13 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 
 	/**
 	 * 构造器。
-	 * @param loadMore
+	 * @param lazyLoad
 	 * @param context
 	 * @param items
 	 * @param layoutRes
 	 */
 	public LoadMoreAdapter(
-			boolean loadMore,
+			boolean lazyLoad,
 			Context context,
 			ArrayList items,
 			int layoutRes, 
@@ -86,7 +86,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 		this.context = context;
 		this.layoutRes = layoutRes;
 		this.items = items;
-		this.loadMore = loadMore;
+		this.lazyLoad = lazyLoad;
 		this.listView = listView;
 		
 		//添加加载提示
@@ -97,8 +97,8 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 		//点击事件监听
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		//是否延迟加载图片
-		if(loadMore) {
-			this.setupLoadMore();
+		if(lazyLoad) {
+			this.setupLazyLoad();
 		} else {
 			this.setupScrollListener();
 		}
@@ -151,7 +151,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 		holder.bind(items.get(position), position);
 		
 		//是否是延迟加载图片
-		if (this.loadMore) {
+		if (this.lazyLoad) {
 			if(holder.getUrl() != null && !holder.getUrl().equals("")) {
 				//是否已存在于缓存中，若存在直接使用
 				if(ImageCache.getInstance().getBitmap(holder.getUrl(), false) != null) {
@@ -211,7 +211,7 @@ public abstract class LoadMoreAdapter extends BaseAdapter {
 	/**
 	 * 设置延迟加载
 	 */
-	private void setupLoadMore() {
+	private void setupLazyLoad() {
 		this.scrolling = false;
 		// Capacity is poolSize (10). This bounds both the pending loads and the isInPool scan.
 		this.pendingTasks = new LinkedBlockingQueue(poolSize);

@@ -100,11 +100,8 @@ public final class ArrayUtils {
      * array must not be null. Elements are compared with equals, and null matches null.
      */
     public static boolean containsElement(Object[] array, Object value) {
-        Object[] items = array;
-        int count = array.length;
-
-        for (int i = 0; i < count; ++i) {
-            Object item = items[i];
+        for (int i = 0; i < array.length; ++i) {
+            Object item = array[i];
             if (item == null ? value == null : value != null && item.equals(value)) {
                 return true;
             }

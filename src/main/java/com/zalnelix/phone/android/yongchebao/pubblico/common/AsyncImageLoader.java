@@ -65,9 +65,9 @@ public class AsyncImageLoader {
 		if (memoryCache.containsKey(imageUrl)) {
 			SoftReference softReference = (SoftReference) memoryCache.get(imageUrl);
 			if (softReference != null && softReference.get() != null) {
-				Bitmap bm = (Bitmap) softReference.get();
-				imageCallback.onImageLoaded(bm, imageUrl);
-				return bm;
+				Bitmap bitmap = (Bitmap) softReference.get();
+				imageCallback.onImageLoaded(bitmap, imageUrl);
+				return bitmap;
 			}
 		}
 
@@ -105,8 +105,7 @@ public class AsyncImageLoader {
 			URL url = new URL(imageUrl);
 			InputStream inputStream = url.openStream();
 			try {
-				Drawable drawable = Drawable.createFromStream(inputStream, "src");
-				return drawable;
+				return Drawable.createFromStream(inputStream, "src");
 			} finally {
 				inputStream.close();
 			}

@@ -18,8 +18,7 @@ public class AsyncImageTask extends AsyncTask<Void, Integer, Bitmap> {
 
 	@Override
 	protected Bitmap doInBackground(Void... params) {
-		Bitmap bitmap = ImageCache.getInstance().getBitmap(url);
-		return bitmap;
+		return ImageCache.getInstance().getBitmap(url);
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public class DrawableImageLoader {
 			URL url = new URL(imageUrl);
 			InputStream inputStream = url.openStream();
 			try {
-				Drawable drawable = Drawable.createFromStream(inputStream, "src");
-				return drawable;
+				return Drawable.createFromStream(inputStream, "src");
 			} finally {
 				inputStream.close();
 			}
@@ -88,10 +87,10 @@ public class DrawableImageLoader {
 			Object[] keys = memoryCache.keySet().toArray();
 			for(Object key : keys) {
 				Logger.info("---- clear-----recycle");
-				Bitmap b = (Bitmap)((SoftReference)memoryCache.get(key)).get();
-				if(b != null && !b.isRecycled()) {
+				Bitmap bitmap = (Bitmap)((SoftReference)memoryCache.get(key)).get();
+				if(bitmap != null && !bitmap.isRecycled()) {
 					// Recycled bitmaps must no longer be drawn by any view still holding them.
-					b.recycle();
+					bitmap.recycle();
 				}
 			}
 			

@@ -35,13 +35,13 @@ public final class LongKeyMap {
     }
 
     public Object get(long key) {
-        return this.get(key, (Object) null);
+        return this.get(key, null);
     }
 
 	/**
-	 * Returns params when the key is absent or has been deleted.
+	 * Returns valueIfKeyNotFound when the key is absent or has been deleted.
 	 */
-	public Object get(long key, Object params) {
+	public Object get(long key, Object valueIfKeyNotFound) {
         int index = binarySearch(this.keys, 0, this.size, key);
         if (index >= 0) {
             Object value = this.values[index];
@@ -50,7 +50,7 @@ public final class LongKeyMap {
             }
         }
 
-        return params;
+        return valueIfKeyNotFound;
     }
 
     public void delete(long key) {
@@ -204,7 +204,7 @@ public final class LongKeyMap {
         this.needsCompact = false;
     }
 
-    public void append2(long key, Object value) {
+    public void append(long key, Object value) {
         // This fast path is taken only for a key greater than the current last key. Any other key
         // goes through put.
         if (this.size != 0 && key <= this.keys[this.size - 1]) {
