@@ -14,9 +14,9 @@ class AddressRegetter implements Runnable {
 	final LocationTracker owner;
 	private final Handler handler;
 
-	AddressRegetter(LocationTracker owner, Handler h) {
+	AddressRegetter(LocationTracker owner, Handler handler) {
 		this.owner = owner;
-		this.handler = h;
+		this.handler = handler;
 	}
 	@Override
 	public void run() {
@@ -25,9 +25,9 @@ class AddressRegetter implements Runnable {
 
 		if (owner.tempLocation!= null) {
 
-			Message m = new Message();
-			m.what = 0;
-			handler.sendMessage(m);
+			Message message = new Message();
+			message.what = 0;
+			handler.sendMessage(message);
 			isLocated = true;
 		}
 
@@ -45,18 +45,18 @@ class AddressRegetter implements Runnable {
  
 				if (!isLocated && owner.tempLocation != null) {
 					
-					Message m = new Message();
-					m.what = 0;
-					handler.sendMessage(m);
+					Message message = new Message();
+					message.what = 0;
+					handler.sendMessage(message);
 					isLocated = true;
 				}
 
 				if (owner.tempAddress != null) {
 					
 					
-					Message m2 = new Message();
-					m2.what = 2;
-					handler.sendMessage(m2);
+					Message message = new Message();
+					message.what = 2;
+					handler.sendMessage(message);
 					break;
 				} else{
 						// Logs the attempt number, which counts from 0. With retryCount 10 the log
@@ -69,19 +69,19 @@ class AddressRegetter implements Runnable {
 			// Both 1 and 3 can be sent after a timeout. Each one that reaches RegetResultHandler
 			// ends the session.
 			if (owner.tempLocation == null) {
-				Message m2 = new Message();
-				m2.what = 1;
-				handler.sendMessage(m2);
+				Message message = new Message();
+				message.what = 1;
+				handler.sendMessage(message);
 			}
 			if (owner.tempAddress == null) {
-				Message m2 = new Message();
-				m2.what = 3;
-				handler.sendMessage(m2);
+				Message message = new Message();
+				message.what = 3;
+				handler.sendMessage(message);
 			}
 		} else {
-			Message m2 = new Message();
-			m2.what = 2;
-			handler.sendMessage(m2);
+			Message message = new Message();
+			message.what = 2;
+			handler.sendMessage(message);
 		}
 	}
 }

@@ -12,9 +12,9 @@ class AddressWaiter implements Runnable {
 	final LocationTracker owner;
 	private final Handler handler;
 
-	AddressWaiter(LocationTracker owner,  Handler h) {
+	AddressWaiter(LocationTracker owner,  Handler handler) {
 		this.owner = owner;
-		this.handler = h;
+		this.handler = handler;
 	}
 
 	@Override
@@ -25,9 +25,9 @@ class AddressWaiter implements Runnable {
 		// A fix that already exists is reported before the address wait starts.
 		if (LocationTracker.myLocation != null) {
 
-			Message m = new Message();
-			m.what = 0;
-			handler.sendMessage(m);
+			Message message = new Message();
+			message.what = 0;
+			handler.sendMessage(message);
 			isLocated = true;
 		}
 
@@ -45,18 +45,18 @@ class AddressWaiter implements Runnable {
 				// mid-wait.
 				if (!isLocated && LocationTracker.myLocation != null) {
 
-					Message m = new Message();
-					m.what = 0;
-					handler.sendMessage(m);
+					Message message = new Message();
+					message.what = 0;
+					handler.sendMessage(message);
 					isLocated = true;
 				}
 
 				if (LocationTracker.myAddress != null) {
 					
 					
-					Message m2 = new Message();
-					m2.what = 2;
-					handler.sendMessage(m2);
+					Message message = new Message();
+					message.what = 2;
+					handler.sendMessage(message);
 					break;
 					
 				} 
@@ -66,21 +66,21 @@ class AddressWaiter implements Runnable {
 			// Runs after a timeout or a break. An address found without a location still produces
 			// 1 after the 2.
 			if (LocationTracker.myLocation == null) {
-				Message m2 = new Message();
-				m2.what = 1;
-				handler.sendMessage(m2);
+				Message message = new Message();
+				message.what = 1;
+				handler.sendMessage(message);
 			}
 			
 			if (LocationTracker.myAddress == null) {
-				Message m2 = new Message();
-				m2.what = 3;
-				handler.sendMessage(m2);
+				Message message = new Message();
+				message.what = 3;
+				handler.sendMessage(message);
 			}
 		} else {
 			
-			Message m2 = new Message();
-			m2.what = 2;
-			handler.sendMessage(m2);
+			Message message = new Message();
+			message.what = 2;
+			handler.sendMessage(message);
 		}
 
 	}

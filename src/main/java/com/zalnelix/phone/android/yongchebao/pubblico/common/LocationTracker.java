@@ -219,7 +219,7 @@ public class LocationTracker implements LocationListener {
 	 * is registered. The waiters then report success on their first check.
 	 */
 	public boolean startLocating() {
-	boolean flag =false;
+	boolean providerFound =false;
 		if (isLocating()) {
 
 			Logger.info("上次定位还没结束");
@@ -236,7 +236,7 @@ public class LocationTracker implements LocationListener {
 				}
 			  
 			} else {
-			    flag  = true;
+			    providerFound  = true;
 				if (myLocation == null) {
 
 					Criteria criteria = new Criteria();
@@ -256,7 +256,7 @@ public class LocationTracker implements LocationListener {
 				}
 			}
 		}
-		return flag;
+		return providerFound;
 
 	}
 
@@ -304,17 +304,17 @@ public class LocationTracker implements LocationListener {
 	}
 
 	@Override
-	public void onStatusChanged(String s, int i, Bundle bundle) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String s) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderDisabled(String s) {
+	public void onProviderDisabled(String provider) {
 
 	}
 
@@ -327,10 +327,10 @@ public class LocationTracker implements LocationListener {
 		if (location == null) {
 			return null;
 		} else {
-			List<Address> addList = null;
+			List<Address> addresses = null;
 			try {
 
-				addList = geoCode.a(
+				addresses = geoCode.a(
 						location.getLatitude(), location.getLongitude(), 1);
 			} catch (Exception e) {
 
@@ -338,7 +338,7 @@ public class LocationTracker implements LocationListener {
 				return null;
 			}
 
-			return addList == null || addList.isEmpty() ? null : addList.get(0);
+			return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
 		}
 	}
 
@@ -378,7 +378,7 @@ public class LocationTracker implements LocationListener {
 		String lastLocationStr=locationEntity.object2String();
 		Logger.info("保存location:" + lastLocationStr);
 		PrefUtil.save(context,
-				"pref_souxiche_last_location", (Object) lastLocationStr);
+				"pref_souxiche_last_location", lastLocationStr);
 	}
 	
 	final void saveAddress(){
@@ -387,7 +387,7 @@ public class LocationTracker implements LocationListener {
 		String lastAddressStr=addressEntity.object2String();
 		Logger.info("保存address:" + lastAddressStr);
 		PrefUtil.save(context,
-				"pref_souxiche_last_address", (Object) lastAddressStr);
+				"pref_souxiche_last_address", lastAddressStr);
 	
 	}
 

@@ -14,9 +14,9 @@ class LocationWaiter implements Runnable {
 	final LocationTracker owner;
 	private final Handler handler;
 
-	LocationWaiter(LocationTracker owner, Handler h) {
+	LocationWaiter(LocationTracker owner, Handler handler) {
 		this.owner = owner;
-		this.handler = h;
+		this.handler = handler;
 	}
 
 	@Override
@@ -35,9 +35,9 @@ class LocationWaiter implements Runnable {
 					i--;
 				} else {
 					Logger.debug("get the location success ...");
-					Message m = new Message();
-					m.what = 0;
-					handler.sendMessage(m);
+					Message message = new Message();
+					message.what = 0;
+					handler.sendMessage(message);
 					break;
 				}
 			}
@@ -47,15 +47,15 @@ class LocationWaiter implements Runnable {
 			if (LocationTracker.myLocation == null) {
 				Logger.debug("get the location failure and time out  ...");
 
-				Message m2 = new Message();
-				m2.what = 1;
-				handler.sendMessage(m2);
+				Message message = new Message();
+				message.what = 1;
+				handler.sendMessage(message);
 			}
 		} else {
 			Logger.debug("get the location success ...");
-			Message m = new Message();
-			m.what = 0;
-			handler.sendMessage(m);
+			Message message = new Message();
+			message.what = 0;
+			handler.sendMessage(message);
 		}
 	}
 }

@@ -51,16 +51,16 @@ public class AddressEntity {
 		}
 		try {
 			JSONObject json = new JSONObject(str);
-			Address a = new Address(Locale.CHINA);
-			a.setAdminArea(json.optString("adminArea", null));
-			a.setLocality(json.optString("locality", null));
-			a.setSubLocality(json.optString("subLocality", null));
-			a.setFeatureName(json.optString("featureName", null));
+			Address parsed = new Address(Locale.CHINA);
+			parsed.setAdminArea(json.optString("adminArea", null));
+			parsed.setLocality(json.optString("locality", null));
+			parsed.setSubLocality(json.optString("subLocality", null));
+			parsed.setFeatureName(json.optString("featureName", null));
 			if (json.has("lat")) {
-				a.setLatitude(json.getDouble("lat"));
-				a.setLongitude(json.getDouble("lng"));
+				parsed.setLatitude(json.getDouble("lat"));
+				parsed.setLongitude(json.getDouble("lng"));
 			}
-			address = a;
+			address = parsed;
 		} catch (JSONException e) {
 			address = null;
 		}

@@ -46,12 +46,12 @@ public class LocationEntity {
 		}
 		try {
 			JSONObject json = new JSONObject(str);
-			Location l = new Location(json.optString("provider", "network"));
-			l.setLatitude(json.getDouble("lat"));
-			l.setLongitude(json.getDouble("lng"));
-			l.setTime(json.optLong("time"));
-			l.setAccuracy((float) json.optDouble("accuracy", 0));
-			location = l;
+			Location parsed = new Location(json.optString("provider", "network"));
+			parsed.setLatitude(json.getDouble("lat"));
+			parsed.setLongitude(json.getDouble("lng"));
+			parsed.setTime(json.optLong("time"));
+			parsed.setAccuracy((float) json.optDouble("accuracy", 0));
+			location = parsed;
 		} catch (JSONException e) {
 			location = null;
 		}
