@@ -11,10 +11,6 @@ public class AppConstants {
 	 public final static int MAX_COUNT = 50;
 	
 	public static final String CACHE_DIR = "/yongchebao/cache/";
-	/**
-	 * Holds the same path as CACHE_DIR.
-	 */
-	public static final String CACHE_DIR_ALT = "/yongchebao/cache/";
 	
 	/**
 	 * These are fully qualified class names, so they must follow any rename or move of those

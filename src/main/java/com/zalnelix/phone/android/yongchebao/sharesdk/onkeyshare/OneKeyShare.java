@@ -106,16 +106,16 @@ public class OneKeyShare {
 	}
 
 	private void share(Context context, Platform platform, String shareText) {
-		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.text = shareText;
-		sp.imagePath = imagePath;
-		sp.title = title;
-		sp.titleUrl = titleUrl;
-		sp.url = url;
-		sp.site = site;
-		sp.siteUrl = siteUrl;
+		Platform.ShareParams params = new Platform.ShareParams();
+		params.text = shareText;
+		params.imagePath = imagePath;
+		params.title = title;
+		params.titleUrl = titleUrl;
+		params.url = url;
+		params.site = site;
+		params.siteUrl = siteUrl;
 		platform.setPlatformActionListener(new ResultNotifier(context.getApplicationContext()));
-		platform.share(sp);
+		platform.share(params);
 	}
 
 	private static String label(String name) {
