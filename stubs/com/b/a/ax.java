@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JSON mapper of the feedback SDK (obfuscated name com.b.a.ax): maps objects to JSON
+ * Stand-in for the JSON mapper of the feedback SDK (its own short name com.b.a.ax): maps objects to JSON
  * and back by field name; it hands the work on to Gson.
  */
 package com.b.a;

@@ -45,7 +45,7 @@ public class RemoteSsoTest {
         }
     }
 
-    // SSO-1, SSO-2: in process the service itself, across processes a proxy that reaches it
+    // In process the service itself, across processes a proxy that reaches it
     @Test
     public void clientReachesService() throws Exception {
         assertNull(RemoteSsoStub.asInterface(null));

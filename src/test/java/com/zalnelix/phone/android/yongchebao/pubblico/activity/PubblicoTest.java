@@ -82,7 +82,7 @@ public class PubblicoTest {
         server.stop();
     }
 
-    // PUB-1: the splash copies the icon to the SD card and opens Home
+    // The splash copies the icon to the SD card and opens Home
     @Test
     public void welcomeOpensHome() {
         TestHost.mountStorage(100);
@@ -94,7 +94,7 @@ public class PubblicoTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "yongchebao/app/app_icon.jpg").length() > 0);
     }
 
-    // PUB-1 when the icon can't be written to the card (a file stands where its folder goes): Home still opens
+    // The splash when the icon can't be written to the card (a file stands where its folder goes): Home still opens
     @Test
     public void welcomeOpensHomeWhenTheIconCopyFails() throws Exception {
         TestHost.mountStorage(100);
@@ -108,7 +108,7 @@ public class PubblicoTest {
         assertTrue(welcome.isFinishing());
     }
 
-    // PUB-1 exits: no SD card, or less than 10 MB free
+    // The splash exits: no SD card, or less than 10 MB free
     @Test
     public void welcomeExitsWithoutUsableStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -124,7 +124,7 @@ public class PubblicoTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    // PUB-2: four tabs in order, each with the screen of its area
+    // Four tabs in order, each with the screen of its area
     @Test
     public void homeHasFourTabs() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
@@ -143,7 +143,7 @@ public class PubblicoTest {
         assertEquals(0, host.getCurrentTab());
     }
 
-    // PUB-3: Back once warns, twice within 2 s exits and clears a remembered login
+    // Back once warns, twice within 2 s exits and clears a remembered login
     @Test
     public void doubleBackExits() {
         PrefUtil.save(TestHost.app(), "pref_user_login_uid", "7");
@@ -160,7 +160,7 @@ public class PubblicoTest {
         assertEquals("", PrefUtil.getString(TestHost.app(), "pref_user_login_uid", null));
     }
 
-    // PUB-4: city picker: the bundled list, a jump by letter, a pick from the list and the located city
+    // City picker: the bundled list, a jump by letter, a pick from the list and the located city
     @Test
     public void cityPicker() {
         Address located = new Address(Locale.CHINA);
@@ -195,7 +195,7 @@ public class PubblicoTest {
         LocationTracker.getInstance(TestHost.app()).setLastAddress(null);
     }
 
-    // PUB-5: the base screen's launch guard, the Home flag, the back button and the login read on resume
+    // The base screen's launch guard, the Home flag, the back button and the login read on resume
     @Test
     public void baseScreenServices() {
         org.robolectric.android.controller.ActivityController<CityList> c = Robolectric.buildActivity(CityList.class).setup();
@@ -226,7 +226,7 @@ public class PubblicoTest {
         assertTrue(screen.isFinishing());
     }
 
-    // PUB-7: a list thumbnail downloaded for a row tagged with its position is shown there, and cached
+    // A list thumbnail downloaded for a row tagged with its position is shown there, and cached
     @Test
     public void listThumbnailIsShown() throws Exception {
         String url = server.store("thumb.png", icon());
@@ -241,7 +241,7 @@ public class PubblicoTest {
         assertNotNull(com.zalnelix.phone.android.yongchebao.pubblico.common.ImageCache.getInstance().getBitmap(url, false));
     }
 
-    // PUB-8: avatar/banner loading calls back on the main thread, then from memory at once
+    // Avatar/banner loading calls back on the main thread, then from memory at once
     @Test
     public void drawableLoaderCallsBack() throws Exception {
         String url = server.store("avatar.png", icon());
@@ -260,7 +260,7 @@ public class PubblicoTest {
         assertNull(got.get("http://server.example/files/none.png"));
     }
 
-    // PUB-9: URL building encodes each value; missing values leave the template as it is
+    // URL building encodes each value; missing values leave the template as it is
     @Test
     public void urlFormatting() {
         assertEquals("http://h/p?q=a+b&c=%E6%B4%97%E8%BD%A6",
