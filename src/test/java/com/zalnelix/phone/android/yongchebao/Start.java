@@ -58,25 +58,25 @@ public class Start {
         int n = 3;
         for (Intent tab : TestHost.tabIntents(host)) {
             String file = String.format("%02d-%s", n++, tab.getComponent().getShortClassName().replace('.', '-'));
-            Activity a;
+            Activity screen;
             try {
-                a = TestHost.open(tab);
+                screen = TestHost.open(tab);
             } catch (Throwable e) {
                 System.out.println("== " + tab.getComponent().getClassName() + ": not available (" + e + ")");
                 continue;
             }
             long settled = System.currentTimeMillis() + 3000;
             TestHost.waitUntil(() -> System.currentTimeMillis() > settled, 10000);
-            show(a, file);
+            show(screen, file);
         }
         server.stop();
     }
 
-    private static void show(Activity a, String file) {
-        System.out.println("== " + a.getClass().getName() + " (target/screens/" + file + ".png)");
-        for (String t : TestHost.texts(a)) {
-            System.out.println("   " + t);
+    private static void show(Activity screen, String file) {
+        System.out.println("== " + screen.getClass().getName() + " (target/screens/" + file + ".png)");
+        for (String text : TestHost.texts(screen)) {
+            System.out.println("   " + text);
         }
-        TestHost.shot(a, file);
+        TestHost.shot(screen, file);
     }
 }

@@ -66,13 +66,13 @@ public final class TestHost {
         LocationManager lm = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(lm).setProviderEnabled(provider, true);
-            Location l = new Location(provider);
-            l.setLatitude(lat);
-            l.setLongitude(lng);
-            l.setAccuracy(10);
-            l.setTime(System.currentTimeMillis());
-            l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(lm).simulateLocation(l);
+            Location fix = new Location(provider);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
         }
     }
 
@@ -86,9 +86,9 @@ public final class TestHost {
         try {
             @SuppressWarnings("unchecked")
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T a = Robolectric.buildActivity(cls, intent).setup().get();
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
             idle();
-            return a;
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -96,11 +96,11 @@ public final class TestHost {
 
     /** Opens the next activity the app asked to start. */
     public static <T extends Activity> T openNext() {
-        Intent i = nextStarted();
-        if (i == null) {
+        Intent intent = nextStarted();
+        if (intent == null) {
             throw new AssertionError("no activity was started");
         }
-        return open(i);
+        return open(intent);
     }
 
     public static void idle() {
@@ -155,8 +155,8 @@ public final class TestHost {
         return out;
     }
 
-    public static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** The text of the TextView with this id. */
@@ -164,47 +164,47 @@ public final class TestHost {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    public static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
-    public static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
     }
 
-    private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
             return;
         }
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.length() > 0) {
-                out.add(t.toString());
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
             }
         }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
             }
         }
     }
 
     /** Writes a PNG of the activity's window under target/screens/ (needs @GraphicsMode(NATIVE)). */
-    public static File shot(Activity a, String name) {
-        View root = a.getWindow().getDecorView();
-        int w = root.getWidth() > 0 ? root.getWidth() : 480;
-        int h = root.getHeight() > 0 ? root.getHeight() : 800;
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+    public static File shot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File f = new File(dir, name + ".png");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        return f;
+        return file;
     }
 }
