@@ -53,8 +53,8 @@ public final class StubServer {
         }
 
         public String param(String key, String def) {
-            String v = params.get(key);
-            return v == null ? def : v;
+            String value = params.get(key);
+            return value == null ? def : value;
         }
 
         public int intParam(String key, int def) {
@@ -94,15 +94,15 @@ public final class StubServer {
 
         /** The app's usual reply: its state, then msg and data where they are not null. */
         public static Reply state(String state, String msg, Object data) {
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("state", state);
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("state", state);
             if (msg != null) {
-                r.put("msg", msg);
+                reply.put("msg", msg);
             }
             if (data != null) {
-                r.put("data", data);
+                reply.put("data", data);
             }
-            return json(r);
+            return json(reply);
         }
 
         public static Reply ok(Object data) {
@@ -113,8 +113,8 @@ public final class StubServer {
             return state("1", msg, null);
         }
 
-        public static Reply bytes(byte[] b, String type) {
-            return new Reply(200, type, b);
+        public static Reply bytes(byte[] body, String type) {
+            return new Reply(200, type, body);
         }
     }
 
@@ -157,9 +157,9 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
-    private void area(Route r) {
-        routes.add(r);
-        areas.put(r.getClass(), r);
+    private void area(Route route) {
+        routes.add(route);
+        areas.put(route.getClass(), route);
     }
 
     /** The state of one area, e.g. {@code server.area(UserRoutes.class)}. */
@@ -206,18 +206,18 @@ public final class StubServer {
 
     Reply dispatch(Req req) throws Exception {
         if (req.path.startsWith(FILES)) {
-            byte[] b = stored(req.path);
-            if (b != null) {
-                return Reply.bytes(b, "application/octet-stream");
+            byte[] data = stored(req.path);
+            if (data != null) {
+                return Reply.bytes(data, "application/octet-stream");
             }
         } else if (req.path.startsWith("/img/")) {
-            File f = new File(seedDir, req.path.substring(1));
-            if (f.isFile()) {
-                return Reply.bytes(Files.readAllBytes(f.toPath()), "image/png");
+            File file = new File(seedDir, req.path.substring(1));
+            if (file.isFile()) {
+                return Reply.bytes(Files.readAllBytes(file.toPath()), "image/png");
             }
         }
-        for (Route r : routes) {
-            Reply reply = r.handle(req);
+        for (Route route : routes) {
+            Reply reply = route.handle(req);
             if (reply != null) {
                 return reply;
             }
@@ -252,9 +252,9 @@ public final class StubServer {
                 continue;
             }
             int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
     }
 
@@ -305,7 +305,7 @@ public final class StubServer {
 
     /** Runs the server alone: {@code StubServer [port]}. */
     public static void main(String[] args) throws Exception {
-        StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765).start();
-        System.out.println("stand-in server on 127.0.0.1:" + s.port());
+        StubServer server = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765).start();
+        System.out.println("stand-in server on 127.0.0.1:" + server.port());
     }
 }
