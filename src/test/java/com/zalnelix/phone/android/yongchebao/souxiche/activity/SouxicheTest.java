@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.SouxicheRoutes;
 import stubserver.StubServer;
 
-/** The shop search tab (issue 3): SXC-1 .. SXC-14 and PUB-6 as the app reaches them. */
+/** The shop search tab as the app reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SouxicheTest {
@@ -90,10 +90,10 @@ public class SouxicheTest {
         server.stop();
     }
 
-    // ---- SXC-1 / PUB-6: open the tab, locate, search at once
+    // ---- open the tab, locate, search at once
 
     @Test
-    public void sxc1_pub6_tabLocatesThroughProxyAndFindsNearbyShops() {
+    public void tabLocatesThroughProxyAndFindsNearbyShops() {
         TestHost.locationFix(LAT, LNG);
         Home home = openTab().get();
         assertTrue(home.loadingDialog.isShowing());
@@ -125,7 +125,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc1_cachedLocationSearchesAtOnceWithoutDeviceFix() {
+    public void cachedLocationSearchesAtOnceWithoutDeviceFix() {
         Location loc = new Location("lbs");
         loc.setLatitude(31.2382);
         loc.setLongitude(121.5010);
@@ -147,10 +147,10 @@ public class SouxicheTest {
         assertEquals("浦东新区_陆家嘴", text(home, R.id.map_city));
     }
 
-    // ---- SXC-2: locate results
+    // ---- locate results
 
     @Test
-    public void sxc2_noProviderDialogOpensSettingsOrExits() {
+    public void noProviderDialogOpensSettingsOrExits() {
         shadowOf(TestHost.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) TestHost.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -170,7 +170,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc2_failureWithoutFixToastsThenFallsBackOnOverlayFix() {
+    public void failureWithoutFixToastsThenFallsBackOnOverlayFix() {
         shadowOf(TestHost.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Home home = openTab().get(); // providers on, but the device has no fix
         TestHost.waitUntil(() -> ShadowToast.showedToast("定位失败"), 15000);
@@ -194,7 +194,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc2_failureFallsBackOnOverlayFixWithoutExtras() {
+    public void failureFallsBackOnOverlayFixWithoutExtras() {
         shadowOf(TestHost.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Home home = openTab().get();
         // a GPS fix on the map's overlay carries no extras
@@ -206,10 +206,10 @@ public class SouxicheTest {
         assertEquals("徐家汇快洗", names(home).get(0));
     }
 
-    // ---- SXC-3 .. SXC-8: search, switch, detail, marker, route, call
+    // ---- search, switch, detail, marker, route, call
 
     @Test
-    public void sxc3_keywordFromBoxByButtonAndImeAction_emptyResultToast() {
+    public void keywordFromBoxByButtonAndImeAction_emptyResultToast() {
         Home home = located();
         EditText input = home.findViewById(R.id.souxiche_home_keywordinput);
         input.setText("海淀");
@@ -232,7 +232,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc4_switchBetweenMapAndList() {
+    public void switchBetweenMapAndList() {
         Home home = located();
         Button toggle = home.findViewById(R.id.souxiche_home_switchView);
         toggle.performClick();
@@ -248,7 +248,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc5_sxc8_listRowOpensDetailCorrectionAndDialer() {
+    public void listRowOpensDetailCorrectionAndDialer() {
         Home home = located();
         View first = row(home, 0);
         first.findViewById(R.id.shop_detail).performClick();
@@ -271,7 +271,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc6_sxc5_tapMarkerShowsPopupThatOpensDetail() {
+    public void tapMarkerShowsPopupThatOpensDetail() {
         Home home = located();
         h item = home.shopOverlay.c(2);
         android.graphics.Point p = home.mapView.p().a(item.d(), null);
@@ -291,7 +291,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc7_addressClickShowsDrivingRouteToShopOnMap() {
+    public void addressClickShowsDrivingRouteToShopOnMap() {
         Home home = located();
         home.findViewById(R.id.souxiche_home_switchView).performClick();
         row(home, 1).findViewById(R.id.shop_address_layout).performClick();
@@ -318,10 +318,10 @@ public class SouxicheTest {
         TestHost.shot(home, "souxiche_home_route");
     }
 
-    // ---- SXC-9 .. SXC-11: detail page, favourite, error report
+    // ---- detail page, favourite, error report
 
     @Test
-    public void sxc9_sxc10_detailPageAndFavourite() {
+    public void detailPageAndFavourite() {
         ShopDetail d = TestHost.open(detailIntent(ShopDetail.class, "104", "国贸洗车坊"));
         assertEquals("国贸洗车坊", text(d, R.id.text_title));
         WebView web = d.findViewById(R.id.souxiche_shop_detail_web);
@@ -345,7 +345,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc11_errorReportRulesAndUpload() {
+    public void errorReportRulesAndUpload() {
         ShopCorrect c = TestHost.open(detailIntent(ShopCorrect.class, "102", "海淀黄庄汽车美容"));
         assertEquals("信息纠错", text(c, R.id.text_title));
         assertEquals("海淀黄庄汽车美容", text(c, R.id.shop_name));
@@ -385,10 +385,10 @@ public class SouxicheTest {
         assertEquals(1, server.area(SouxicheRoutes.class).corrections().size());
     }
 
-    // ---- SXC-12 .. SXC-14
+    // ---- resume, back, nearby list
 
     @Test
-    public void sxc12_resumeSelectsFirstShop_pauseStopsMyLocation() {
+    public void resumeSelectsFirstShop_pauseStopsMyLocation() {
         TestHost.locationFix(LAT, LNG);
         ActivityController<Home> ctl = openTab();
         Home home = ctl.get();
@@ -405,7 +405,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc12_openedOfflineThenResumedOnline() {
+    public void openedOfflineThenResumedOnline() {
         ConnectivityManager cm = (ConnectivityManager) TestHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -418,7 +418,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc13_doubleBackExits_singleBackResetsAfterTwoSeconds() throws Exception {
+    public void doubleBackExits_singleBackResetsAfterTwoSeconds() throws Exception {
         Home home = located();
         PrefUtil.save(home, "pref_user_login_password", "pw");
         PrefUtil.save(home, "pref_user_login_uid", "u1");
@@ -435,7 +435,7 @@ public class SouxicheTest {
     }
 
     @Test
-    public void sxc14_nearbyListLoadsOnOpen() throws Exception {
+    public void nearbyListLoadsOnOpen() throws Exception {
         AroundShopList none = Robolectric.buildActivity(AroundShopList.class).setup().get();
         TestHost.waitUntil(() -> "周边未查询到商家".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertFalse(none.loadingDialog.isShowing());
