@@ -10,17 +10,17 @@ public class BusLine extends RouteSegment {
 	protected String startStation;
 	protected String endStation;
 	protected String[] stops;
-	protected LatLng[] points2;
+	protected LatLng[] stopPoints;
 
 	/**
-	 * Counts points2; describeBusStep subtracts one, so 5 entries show as 4 stops.
+	 * Counts stopPoints; describeBusStep subtracts one, so 5 entries show as 4 stops.
 	 */
 	public int getStopCount() {
-		return points2.length;
+		return stopPoints.length;
 	}
 
-	public void setPoints2(LatLng[] points2) {
-		this.points2 = points2;
+	public void setStopPoints(LatLng[] stopPoints) {
+		this.stopPoints = stopPoints;
 	}
 
 	public String getName() {
@@ -35,16 +35,16 @@ public class BusLine extends RouteSegment {
 		return startStation;
 	}
 
-	public void setStartStation(String startId) {
-		this.startStation = startId;
+	public void setStartStation(String startStation) {
+		this.startStation = startStation;
 	}
 
 	public String getEndStation() {
 		return endStation;
 	}
 
-	public void setEndStation(String endId) {
-		this.endStation = endId;
+	public void setEndStation(String endStation) {
+		this.endStation = endStation;
 	}
 
 	/**

@@ -3,38 +3,35 @@ package com.amap.route.detail;
 import com.amap.app.route.common.StringUtils;
 
 abstract class RoadRouteDescription extends RouteDescription {
-	final Route route3;
-
 	RoadRouteDescription(Route route) {
 		super(route);
-		this.route3 = route;
 	}
 
 	@Override
 	public String describe() {
 		StringBuffer buff = new StringBuffer();
-		String des = "";
-		int bh = 0; // 总长度
-		int count = route3.getStepCount();
+		String lastStation = "";
+		int totalLength = 0; // 总长度
+		int count = route.getStepCount();
 		for (int i = 0; i < count; i++) {
 			// Every step must be a RouteStep, or the cast throws.
-			RouteStep step = ((RouteStep) route3.getStep(i));
-			bh += step.getLength();
+			RouteStep step = ((RouteStep) route.getStep(i));
+			totalLength += step.getLength();
 			// Only a change of name is appended, so the names A, A, B give "A -> B".
 			if (!StringUtils.isEmpty(step.getStationName())
-					&& !step.getStationName().equals(des)) {
+					&& !step.getStationName().equals(lastStation)) {
 				if (!StringUtils.isEmpty(buff.toString())) {
 					buff.append(" -> ");
 				}
 				buff.append(step.getStationName());
-				des = step.getStationName();
+				lastStation = step.getStationName();
 			}
 		}
 		if (!StringUtils.isEmpty(buff.toString())) {
 			buff.append("\n");
 		}
 		// The total is the sum of all step lengths, whether or not they have a station.
-		buff.append(String.format("%s", "大约" + Route.formatLength(bh)));
+		buff.append(String.format("%s", "大约" + Route.formatLength(totalLength)));
 		return buff.toString();
 	}
 
@@ -42,7 +39,7 @@ abstract class RoadRouteDescription extends RouteDescription {
 	public String describeStep(int stepIndex) {
 		String des = super.describeStep(stepIndex);
 		if (des == null) {
-			RouteStep step = (RouteStep) route3.getStep(stepIndex);
+			RouteStep step = (RouteStep) route.getStep(stepIndex);
 			StringBuilder sb = new StringBuilder();
 			// An empty station name is left out along with its trailing space.
 			if (!StringUtils.isEmpty(step.getStationName()))

@@ -5,39 +5,36 @@ package com.amap.route.detail;
  * walk.
  */
 public class TransitRouteDescription extends RouteDescription {
-	final Route route2;
-
 	public TransitRouteDescription(Route route) {
 		super(route);
-		this.route2 = route;
 	}
 
 	@Override
 	public String describe() {
 		StringBuilder des = new StringBuilder();
-		int count = route2.getStepCount();
-		int bh = 0;
+		int count = route.getStepCount();
+		int rideLength = 0;
 		// A non-BusLine at an odd index throws ClassCastException.
 		for (int i = 1; i < count; i = i + 2) {
-			BusLine busLine = (BusLine) route2.getStep(i);
+			BusLine busLine = (BusLine) route.getStep(i);
 			if (i != 1) {
 				des.append(" -> ");
 			}
 			des.append(busLine.getName());
-			bh += busLine.getLength();
+			rideLength += busLine.getLength();
 		}
 		// With no ride distance, the totals line follows the line names with no break.
-		if (bh != 0) {
+		if (rideLength != 0) {
 			des.append("\n");
 		}
-		int bh2 = 0;
+		int walkLength = 0;
 		// Lengths 200, 3000 and 150 give 3000 riding and 350 walking.
 		for (int i = 0; i < count; i = i + 2) {
-			RouteSegment walkStep = route2.getStep(i);
-			bh2 += walkStep.getLength();
+			RouteSegment walkStep = route.getStep(i);
+			walkLength += walkStep.getLength();
 		}
 		des.append(String.format("%s%s  %s%s", "乘车",
-				Route.formatLength(bh), "步行", Route.formatLength(bh2)));
+				Route.formatLength(rideLength), "步行", Route.formatLength(walkLength)));
 		return des.toString();
 	}
 
@@ -46,7 +43,7 @@ public class TransitRouteDescription extends RouteDescription {
 		// The first step and the end index take place names from the base class.
 		String des = super.describeStep(index);
 		if (des == null) {
-			if (route2.getStep(index) instanceof BusLine) {
+			if (route.getStep(index) instanceof BusLine) {
 				des = describeBusStep(index);
 			} else {
 				des = describeWalkStep(index);
@@ -60,18 +57,18 @@ public class TransitRouteDescription extends RouteDescription {
 		des.append("步行").append("去往");
 		// Only the final walk goes to the destination; any other walk must be followed by a
 		// BusLine.
-		if (index == route2.getStepCount() - 1) {
+		if (index == route.getStepCount() - 1) {
 			des.append("目的地");
 		} else {
-			BusLine busLine = (BusLine) route2.getStep(index + 1);
+			BusLine busLine = (BusLine) route.getStep(index + 1);
 			des.append(busLine.getName() + "车站");
 		}
-		des.append("\n" + "大约" + Route.formatLength(route2.getStep(index).getLength()));
+		des.append("\n" + "大约" + Route.formatLength(route.getStep(index).getLength()));
 		return des.toString();
 	}
 
 	private String describeBusStep(int index) {
-		BusLine busLine = (BusLine) route2.getStep(index);
+		BusLine busLine = (BusLine) route.getStep(index);
 		StringBuffer buff = new StringBuffer();
 		buff.append(String.format("%s ( %s -- %s ) - %s%s\n",
 				busLine.getName(), busLine.getStartStation(),
