@@ -22,23 +22,23 @@ class GpsListener implements LocationListener
         // fails.
         LocationState.gpsFixed = true;
         LocationState.lastFixTime = System.currentTimeMillis();
-        LbsLocation obj = null;
+        LbsLocation fix = null;
         try {
-            if (this.provider.helper.isOffsetRequired(this.provider.channel)) {
+            if (this.provider.deviceInfo.isOffsetRequired(this.provider.country)) {
                 final double[] converted = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
-                obj = new LbsLocation(location);
-                obj.setLatitude(converted[1]);
-                obj.setLongitude(converted[0]);
+                fix = new LbsLocation(location);
+                fix.setLatitude(converted[1]);
+                fix.setLongitude(converted[0]);
                 // This return still runs the finally block, which sends the converted location. If
-                // an exception occurs first, the message is sent with a null obj.
+                // an exception occurs first, the message is sent with a null fix.
                 return;
             }
-            obj = new LbsLocation(location);
+            fix = new LbsLocation(location);
         }
         catch (Exception ex) {}
         finally {
             final Message message = new Message();
-            message.obj = obj;
+            message.obj = fix;
             message.what = LocationState.messageWhat;
             this.provider.handler.sendMessage(message);
             LocationState.gpsFixed = true;
@@ -47,14 +47,14 @@ class GpsListener implements LocationListener
     }
     
     @Override
-    public void onProviderDisabled(final String s) {
+    public void onProviderDisabled(final String provider) {
     }
     
     @Override
-    public void onProviderEnabled(final String s) {
+    public void onProviderEnabled(final String provider) {
     }
     
     @Override
-    public void onStatusChanged(final String s, final int n, final Bundle bundle) {
+    public void onStatusChanged(final String provider, final int status, final Bundle extras) {
     }
 }

@@ -14,8 +14,8 @@ public class GpsLocationProvider
     private LocationManager locationManager;
     LocationHandler handler;
     private Context context;
-    String channel;
-    DeviceInfo helper;
+    String country;
+    DeviceInfo deviceInfo;
     private static GpsLocationProvider instance;
     private LocationListener listener;
 
@@ -30,8 +30,8 @@ public class GpsLocationProvider
         this.locationManager = locationManager;
         this.handler = handler;
         this.context = context;
-        this.helper = DeviceInfo.getInstance(context);
-        this.channel = this.helper.getChannel(context);
+        this.deviceInfo = DeviceInfo.getInstance(context);
+        this.country = this.deviceInfo.getNetworkCountry(context);
     }
 
     public static GpsLocationProvider getInstance(final Context context, final LocationManager locationManager, final LocationHandler handler) {
@@ -45,7 +45,7 @@ public class GpsLocationProvider
      * The listener and string arguments are ignored, and updates always go to the internal
      * GpsListener. Nothing is requested while the gps provider is off.
      */
-    public void requestGpsUpdates(final long minTime, final float minDistance, final LocationListener locationListener, final String s) {
+    public void requestGpsUpdates(final long minTime, final float minDistance, final LocationListener locationListener, final String provider) {
         try {
             if (this.locationManager.isProviderEnabled("gps")) {
                 this.locationManager.requestLocationUpdates("gps", minTime, minDistance, this.listener);

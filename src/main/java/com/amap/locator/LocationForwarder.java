@@ -3,8 +3,6 @@ package com.amap.locator;
 import android.location.Location;
 import android.os.Bundle;
 
-import java.util.List;
-
 /**
  * Relays every client callback to the single current listener. Callbacks after stopUpdates are
  * dropped because listener is null.
@@ -18,30 +16,30 @@ public class LocationForwarder implements LbsLocationListener
      * Only the "lbs" provider is accepted, and the listener is replaced even when false is
      * returned.
      */
-    public boolean requestLbsUpdates(final LbsLocationListener listener, final long n, final float n2, final String s) {
-        boolean b2 = false;
+    public boolean requestLbsUpdates(final LbsLocationListener listener, final long minTime, final float minDistance, final String provider) {
+        boolean requested = false;
         this.listener = listener;
-        if ("lbs".equals(s)) {
-            this.client.requestLocationUpdates(s, n, n2, this);
-            b2 = true;
+        if ("lbs".equals(provider)) {
+            this.client.requestLocationUpdates(provider, minTime, minDistance, this);
+            requested = true;
         }
-        return b2;
+        return requested;
     }
     
     /**
      * Registers for whichever of gps and network are enabled right now. It returns false when
      * neither is, with the listener still replaced.
      */
-    public boolean requestAllUpdates(final LbsLocationListener listener, final long n, final float n2) {
-        boolean b = false;
+    public boolean requestAllUpdates(final LbsLocationListener listener, final long minTime, final float minDistance) {
+        boolean requested = false;
         this.listener = listener;
-        for (final String s : (List<String>) this.client.getProviders(true)) {
-            if ("gps".equals(s) || "network".equals(s)) {
-                this.client.requestLocationUpdates(s, n, n2, this);
-                b = true;
+        for (final String provider : this.client.getProviders(true)) {
+            if ("gps".equals(provider) || "network".equals(provider)) {
+                this.client.requestLocationUpdates(provider, minTime, minDistance, this);
+                requested = true;
             }
         }
-        return b;
+        return requested;
     }
     
     public LocationForwarder(final LocationService client) {
@@ -64,23 +62,23 @@ public class LocationForwarder implements LbsLocationListener
     }
     
     @Override
-    public void onStatusChanged(final String s, final int n, final Bundle bundle) {
+    public void onStatusChanged(final String provider, final int status, final Bundle extras) {
         if (this.listener != null) {
-            this.listener.onStatusChanged(s, n, bundle);
+            this.listener.onStatusChanged(provider, status, extras);
         }
     }
     
     @Override
-    public void onProviderEnabled(final String s) {
+    public void onProviderEnabled(final String provider) {
         if (this.listener != null) {
-            this.listener.onProviderEnabled(s);
+            this.listener.onProviderEnabled(provider);
         }
     }
     
     @Override
-    public void onProviderDisabled(final String s) {
+    public void onProviderDisabled(final String provider) {
         if (this.listener != null) {
-            this.listener.onProviderDisabled(s);
+            this.listener.onProviderDisabled(provider);
         }
     }
     

@@ -24,38 +24,38 @@ public class LocationRequest
      */
     @Override
     public int hashCode() {
-        int n;
+        int listenerHash;
         if (this.listener == null) {
-            n = 0;
+            listenerHash = 0;
         }
         else {
-            n = this.listener.hashCode();
+            listenerHash = this.listener.hashCode();
         }
-        return 31 + n;
+        return 31 + listenerHash;
     }
     
     @Override
     public boolean equals(final Object o) {
-        boolean b = true;
+        boolean equal = true;
         if (this != o) {
             if (o == null) {
-                b = false;
+                equal = false;
             }
             else if (this.getClass() != o.getClass()) {
-                b = false;
+                equal = false;
             }
             else {
                 final LocationRequest locationRequest = (LocationRequest)o;
                 if (this.listener == null) {
                     if (locationRequest.listener != null) {
-                        b = false;
+                        equal = false;
                     }
                 }
                 else if (!this.listener.equals(locationRequest.listener)) {
-                    b = false;
+                    equal = false;
                 }
             }
         }
-        return b;
+        return equal;
     }
 }

@@ -87,7 +87,7 @@ public class LocationTask implements Runnable
         while (this.running) {
             // Recorded here so stop() can interrupt whichever thread runs this task.
             this.worker = Thread.currentThread();
-            LbsLocation convertLocation = null;
+            LbsLocation location = null;
             try {
                 // No network lookup while a fresh GPS fix exists or updates are disabled
                 if ((LocationState.gpsFixed && !this.isLocationStale()) || !LocationState.enabled) {
@@ -102,9 +102,9 @@ public class LocationTask implements Runnable
                         continue;
                     }
                 }
-                final com.autonavi.aps.amapapi.a_2 fetchLocation = this.fetchLocation();
-                if (fetchLocation != null) {
-                    convertLocation = this.convertLocation(fetchLocation);
+                final com.autonavi.aps.amapapi.a_2 lbsResult = this.fetchLocation();
+                if (lbsResult != null) {
+                    location = this.convertLocation(lbsResult);
                 }
             }
             catch (AmapException ex) {
@@ -114,11 +114,11 @@ public class LocationTask implements Runnable
             finally {
                 // The freshness check is repeated because a GPS fix may arrive during the fetch.
                 // The sleep in finally also runs after failed or empty fetches.
-                if (convertLocation != null && LocationState.enabled && (!LocationState.gpsFixed || this.isLocationStale())) {
-                    final Message obj = new Message();
-                    obj.obj = convertLocation;
-                    obj.what = LocationState.messageWhat;
-                    this.handler.sendMessage(obj);
+                if (location != null && LocationState.enabled && (!LocationState.gpsFixed || this.isLocationStale())) {
+                    final Message message = new Message();
+                    message.obj = location;
+                    message.what = LocationState.messageWhat;
+                    this.handler.sendMessage(message);
                 }
                 try {
                     Thread.sleep(this.intervalMs);
@@ -174,12 +174,12 @@ public class LocationTask implements Runnable
      * 2000 ms. A stale result also clears gpsFixed.
      */
     private boolean isLocationStale() {
-        boolean b = false;
+        boolean stale = false;
         if (System.currentTimeMillis() - LocationState.lastFixTime > 5L * this.intervalMs) {
             LocationState.gpsFixed = false;
-            b = true;
+            stale = true;
         }
-        return b;
+        return stale;
     }
 
     private LbsLocation convertLocation(final com.autonavi.aps.amapapi.a_2 lbsResult) {
@@ -230,8 +230,8 @@ public class LocationTask implements Runnable
         }
     }
 
-    private boolean isMunicipalityCode(final String s) {
-        return s.endsWith("010") | s.endsWith("021") | s.endsWith("022") | s.endsWith("023");
+    private boolean isMunicipalityCode(final String cityCode) {
+        return cityCode.endsWith("010") | cityCode.endsWith("021") | cityCode.endsWith("022") | cityCode.endsWith("023");
     }
 
     /**

@@ -17,24 +17,24 @@ public class CoordinateUtils
      * Expects "lon,lat" pairs. With an odd count the last slot stays 0.0, and a non-numeric part
      * throws NumberFormatException.
      */
-    public static double[] parseAndConvert(final String s) {
-        final String[] split = s.split(",");
-        final double[] array = new double[split.length];
+    public static double[] parseAndConvert(final String lonLatList) {
+        final String[] split = lonLatList.split(",");
+        final double[] result = new double[split.length];
         for (int i = 0; i < split.length / 2; ++i) {
             final double[] converted = CoordinateConverter.convert(Double.parseDouble(split[i * 2]), Double.parseDouble(split[i * 2 + 1]));
-            array[i * 2] = converted[0];
-            array[i * 2 + 1] = converted[1];
+            result[i * 2] = converted[0];
+            result[i * 2 + 1] = converted[1];
         }
-        return array;
+        return result;
     }
     
-    public static double[] convertAll(final double[] array) {
-        final double[] array2 = new double[array.length];
-        for (int i = 0; i < array.length / 2; ++i) {
-            final double[] converted = CoordinateConverter.convert(array[i * 2], array[i * 2 + 1]);
-            array2[i * 2] = converted[0];
-            array2[i * 2 + 1] = converted[1];
+    public static double[] convertAll(final double[] lonLatPairs) {
+        final double[] result = new double[lonLatPairs.length];
+        for (int i = 0; i < lonLatPairs.length / 2; ++i) {
+            final double[] converted = CoordinateConverter.convert(lonLatPairs[i * 2], lonLatPairs[i * 2 + 1]);
+            result[i * 2] = converted[0];
+            result[i * 2 + 1] = converted[1];
         }
-        return array2;
+        return result;
     }
 }

@@ -27,13 +27,13 @@ public class GeoPoint implements Parcelable
         this.latitudeE6 = 0L;
     }
     
-    public GeoPoint(final int n, final int n2) {
+    public GeoPoint(final int longitudeE6, final int latitudeE6) {
         this.longitudeE6 = Long.MIN_VALUE;
         this.latitudeE6 = Long.MIN_VALUE;
         this.offsetX = Double.MIN_VALUE;
         this.offsetY = Double.MIN_VALUE;
-        this.longitudeE6 = n;
-        this.latitudeE6 = n2;
+        this.longitudeE6 = longitudeE6;
+        this.latitudeE6 = latitudeE6;
     }
     
     public GeoPoint(final long longitudeE6, final long latitudeE6) {
@@ -56,14 +56,14 @@ public class GeoPoint implements Parcelable
     
     @Override
     public boolean equals(final Object o) {
-        boolean b = false;
+        boolean equal = false;
         if (o != null && o.getClass() == this.getClass()) {
             final GeoPoint geoPoint = (GeoPoint)o;
             if (this.offsetX == geoPoint.offsetX && this.offsetY == geoPoint.offsetY && this.longitudeE6 == geoPoint.longitudeE6 && this.latitudeE6 == geoPoint.latitudeE6) {
-                b = true;
+                equal = true;
             }
         }
-        return b;
+        return equal;
     }
     
     /**
@@ -100,7 +100,7 @@ public class GeoPoint implements Parcelable
      * The write order must match GeoPoint(Parcel): longitude first, then latitude.
      */
     @Override
-    public void writeToParcel(final Parcel parcel, final int n) {
+    public void writeToParcel(final Parcel parcel, final int flags) {
         parcel.writeLong(this.longitudeE6);
         parcel.writeLong(this.latitudeE6);
     }

@@ -8,8 +8,8 @@ public enum Projection
     /**
      * An unknown name throws IllegalArgumentException, and null throws NullPointerException.
      */
-    public static Projection fromName(final String s) {
-        return Enum.valueOf(Projection.class, s);
+    public static Projection fromName(final String name) {
+        return Enum.valueOf(Projection.class, name);
     }
     
     public static Projection[] allValues() {

@@ -18,13 +18,13 @@ public class StreamUtils
      */
     public static byte[] readAll(final InputStream inputStream) throws IOException {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        final byte[] b = new byte[StreamUtils.bufferSize];
+        final byte[] buffer = new byte[StreamUtils.bufferSize];
         while (true) {
-            final int read = inputStream.read(b, 0, StreamUtils.bufferSize);
+            final int read = inputStream.read(buffer, 0, StreamUtils.bufferSize);
             if (read == -1) {
                 break;
             }
-            byteArrayOutputStream.write(b, 0, read);
+            byteArrayOutputStream.write(buffer, 0, read);
         }
         return byteArrayOutputStream.toByteArray();
     }

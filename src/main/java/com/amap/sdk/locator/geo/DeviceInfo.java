@@ -27,7 +27,7 @@ public class DeviceInfo
     /**
      * The country of the mobile network, lower case; "" when unknown.
      */
-    public String getChannel(final Context context) {
+    public String getNetworkCountry(final Context context) {
         try {
             final TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             final String iso = tm == null ? null : tm.getNetworkCountryIso();
@@ -41,8 +41,8 @@ public class DeviceInfo
     /**
      * The map grid is offset in China; an unknown country is taken as China.
      */
-    public boolean isOffsetRequired(final String channel) {
-        return channel == null || channel.length() == 0 || "cn".equals(channel);
+    public boolean isOffsetRequired(final String country) {
+        return country == null || country.length() == 0 || "cn".equals(country);
     }
 
     /**
