@@ -16,25 +16,25 @@ class CorrectClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 检查输入
-		String result = shopCorrect.feedbackInput.getText().toString();
-		int checkId = shopCorrect.categoryGroup.getCheckedRadioButtonId();
-		// -1 means no radio button in categoryGroup is checked.
-		if (-1 == checkId) {
+		String details = shopCorrect.feedbackInput.getText().toString();
+		int checkedId = shopCorrect.categoryGroup.getCheckedRadioButtonId();
+		// NO_ID means no radio button in categoryGroup is checked.
+		if (View.NO_ID == checkedId) {
 			shopCorrect.showToast("请选择错误类型");
-		} else if (!StringUtil.isNotEmpty(result)) {
+		} else if (!StringUtil.isNotEmpty(details)) {
 			shopCorrect.showToast("请填写错误详情");
 		} else {
 			// 名称1地址2电话3
-			String type = ((RadioButton) shopCorrect.findViewById(checkId)).getText()
+			String typeLabel = ((RadioButton) shopCorrect.findViewById(checkedId)).getText()
 					.toString();
 			// The type follows the button label: 名称 gives 1, 地址 gives 2, 电话 gives 3; any other
 			// label sends an empty type.
 			String correctType = "";
-			if ("名称".equals(type)) {
+			if ("名称".equals(typeLabel)) {
 				correctType = "1";
-			} else if ("地址".equals(type)) {
+			} else if ("地址".equals(typeLabel)) {
 				correctType = "2";
-			} else if ("电话".equals(type)) {
+			} else if ("电话".equals(typeLabel)) {
 				correctType = "3";
 			}
 
@@ -44,7 +44,7 @@ class CorrectClickListener implements View.OnClickListener {
 				shopCorrect.showToast("请先登录");
 			} else {// 上传信息
 				// Argument order must match CorrectUploadTask: type, shop id, details.
-				new CorrectUploadTask(shopCorrect).execute(correctType, shopCorrect.shopId, result);
+				new CorrectUploadTask(shopCorrect).execute(correctType, shopCorrect.shopId, details);
 			}
 		}
 

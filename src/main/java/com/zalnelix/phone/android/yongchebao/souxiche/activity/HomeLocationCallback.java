@@ -65,18 +65,18 @@ class HomeLocationCallback implements LocationCallback{
 		String desc = home.currentLocation.getExtras() == null ? null : home.currentLocation.getExtras().getString("desc");
 		((YcbApp) home.getApplication()).setUserCode(desc);
 		// desc is read as space-separated parts.
-		String[] descs = desc == null ? new String[0] : desc.split(" ");
+		String[] descParts = desc == null ? new String[0] : desc.split(" ");
 		Logger.info("定位失败，使用currentLocation来确定位置");
 
 		home.locationFixed = true;
 		// Only a 4-part desc fills the address. Part 0 is both admin area and locality, part 1
 		// sub-locality, part 3 feature; part 2 is unused. Other lengths leave the address unset,
 		// but the search still runs.
-		if(descs.length == 4){
-			addr.setAdminArea(descs[0]);
-			addr.setLocality(descs[0]);
-			addr.setSubLocality(descs[1]);
-			addr.setFeatureName(descs[3]);
+		if(descParts.length == 4){
+			addr.setAdminArea(descParts[0]);
+			addr.setLocality(descParts[0]);
+			addr.setSubLocality(descParts[1]);
+			addr.setFeatureName(descParts[3]);
 			tracker.setMyAddress(addr);
 		}
 		

@@ -45,7 +45,7 @@ public class LocationOverlay extends s {
 
     @Override
     public boolean a(Runnable task) {
-        final boolean flag = location != null; // 判断当前状态
+        final boolean located = location != null; // 判断当前状态
         if (location != null) {
             new Thread(task).start();
         } else {
@@ -53,7 +53,7 @@ public class LocationOverlay extends s {
         }
 
         // 返回当前状态
-        return flag;
+        return located;
     }
 
     @Override
