@@ -39,7 +39,7 @@ public class AroundShopList extends BaseActivity {
     private void createLoadingDialog() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.setTitle("温馨提示");
-        loadingDialog.setMessage((CharSequence) "正在加载中...");
+        loadingDialog.setMessage("正在加载中...");
     }
 
     /**

@@ -79,7 +79,7 @@ public class Home extends MapActivity {
 	 * Set from the network check in onCreate and onResume; searchShops refuses to run while it is
 	 * false.
 	 */
-	private boolean locationAvailable = false;
+	private boolean networkAvailable = false;
 	
 	private Drawable markerIcon = null;
 	
@@ -106,7 +106,7 @@ public class Home extends MapActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		if (Integer.valueOf(Build.VERSION.SDK) > 4) { 
+		if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.DONUT) { 
 			a(b_3); }
 		
 		MobclickAgent.onError(this); 
@@ -116,10 +116,10 @@ public class Home extends MapActivity {
 		// up.
 		if(!NetworkUtil.isConnected(this) || (!NetworkUtil.isWifi(this) && !NetworkUtil.isMobile(this))){
 			ActivityUtils.showNetworkError(this);
-			locationAvailable = false;
+			networkAvailable = false;
 			return;
 		}
-		locationAvailable = true;
+		networkAvailable = true;
 		
 		initialize();
 	}
@@ -144,7 +144,7 @@ public class Home extends MapActivity {
 	private void startLocating(){
 		loadingDialog = new LoadingDialog(this);
     	loadingDialog.setTitle("温馨提示");
-    	loadingDialog.setMessage((CharSequence) "正在定位...");
+    	loadingDialog.setMessage("正在定位...");
     	loadingDialog.show();
     	
     	loadCachedLocation();
@@ -180,8 +180,8 @@ public class Home extends MapActivity {
 		listView = (ListView) findViewById(R.id.souxiche_home_list);
 		shopAdapter = new ShopListAdapter(this, shopList, this.routeSelectedListener);
 		listView.setAdapter(shopAdapter);
-		View.OnClickListener linearBtnListener = new SearchClickListener(this, input);
-		findViewById(R.id.souxiche_home_searchbtn).setOnClickListener(linearBtnListener);
+		View.OnClickListener searchListener = new SearchClickListener(this, input);
+		findViewById(R.id.souxiche_home_searchbtn).setOnClickListener(searchListener);
 		input.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
 		findViewById(R.id.souxiche_home_switchView).setOnClickListener(new ListMapToggleListener(this));
@@ -277,10 +277,10 @@ public class Home extends MapActivity {
 		// overlay calls and the marker selection.
 		if(!NetworkUtil.isConnected(this) || (!NetworkUtil.isWifi(this) && !NetworkUtil.isMobile(this))){
         	ToastUtil.makeText(this.getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
-        	locationAvailable = false;
+        	networkAvailable = false;
         	return;
         }else{
-        	locationAvailable = true;
+        	networkAvailable = true;
         }
 		
 		if(locationOverlay != null){
@@ -293,7 +293,7 @@ public class Home extends MapActivity {
 		// When markers exist, recenter on the first one and select it. A screen created without
 		// network has no overlay.
 		if(shopOverlay != null && shopOverlay.a() > 0){
-			mapController.b(((h) shopOverlay.c(0)).d());
+			mapController.b(shopOverlay.c(0).d());
 			shopOverlay.g(0);
 		}
 		
@@ -391,7 +391,7 @@ public class Home extends MapActivity {
 	}
 	
 	final void searchShops(){
-        if(!locationAvailable){
+        if(!networkAvailable){
 			ToastUtil.makeText(this.getApplicationContext(), "当前网络不可用", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -408,14 +408,14 @@ public class Home extends MapActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			handleBackPress();
-			flag = true;
+			handled = true;
 		}else{
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 	
 	/**

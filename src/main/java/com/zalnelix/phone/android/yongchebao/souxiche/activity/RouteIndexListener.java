@@ -1,6 +1,5 @@
 package com.zalnelix.phone.android.yongchebao.souxiche.activity;
 
-import com.amap.mapapi.b.h;
 import com.zalnelix.phone.android.yongchebao.pubblico.util.Logger;
 import com.zalnelix.phone.android.yongchebao.souxiche.adapter.PositionClickCallback;
 
@@ -25,7 +24,7 @@ class RouteIndexListener implements PositionClickCallback{
 			
 			return;
 		}
-		activity.mapController.b(((h) activity.shopOverlay.c(position)).d());
+		activity.mapController.b(activity.shopOverlay.c(position).d());
 		activity.shopOverlay.g(position);
 		
 		new RouteQueryTask(activity).execute(new Void[0]);

@@ -49,7 +49,7 @@ class RouteQueryTask extends AsyncTask<Void, Void, com.amap.mapapi.g.c> {
 			return result;
 		}
 		// 终点商家
-		com.amap.mapapi.b.h endItem = (com.amap.mapapi.b.h) home.shopOverlay.c(home.selectedIndex);
+		com.amap.mapapi.b.h endItem = home.shopOverlay.c(home.selectedIndex);
 		com.amap.mapapi.b.c startPoint = null;
 
 		// 起点:有指定位置时使用该位置,否则使用当前定位
@@ -71,7 +71,7 @@ class RouteQueryTask extends AsyncTask<Void, Void, com.amap.mapapi.g.c> {
 		com.amap.mapapi.b.c endPoint = endItem.d();
 
 		// 查询参数
-		com.amap.mapapi.g.d params1 = new com.amap.mapapi.g.d(startPoint, endPoint);
+		com.amap.mapapi.g.d fromAndTo = new com.amap.mapapi.g.d(startPoint, endPoint);
 		List<com.amap.mapapi.g.c> results = null;
 
 		// ExceptionInInitializerError is an Error, so it needs its own clause; any failure is
@@ -81,7 +81,7 @@ class RouteQueryTask extends AsyncTask<Void, Void, com.amap.mapapi.g.c> {
 			results = com.amap.mapapi.g.c.a(
 					home,
 					// 查询参数
-					params1,
+					fromAndTo,
 					10);
 		} catch (ExceptionInInitializerError e) {
 			Logger.error("查询行车线路出错", e);

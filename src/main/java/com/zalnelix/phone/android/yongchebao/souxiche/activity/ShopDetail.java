@@ -64,14 +64,14 @@ public class ShopDetail extends BaseActivity {
 		// Shown before loadUrl so it covers the whole page load.
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setTitle("温馨提示");
-		loadingDialog.setMessage((CharSequence) "正在加载中...");
+		loadingDialog.setMessage("正在加载中...");
 		loadingDialog.show();
 		
 		webView = (WebView) findViewById(R.id.souxiche_shop_detail_web);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		// Caching is off, so every open fetches the page again from the network.
-		settings.setCacheMode(settings.LOAD_NO_CACHE);
+		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.setHorizontalScrollBarEnabled(false);
 	

@@ -1,7 +1,9 @@
 package com.zalnelix.phone.android.yongchebao.souxiche.activity;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ class ShopOverlay extends com.amap.mapapi.map.v {
 	 * Held softly so the overlay does not keep the Home activity alive; every use below checks for
 	 * null and gives up if it is gone.
 	 */
-	private SoftReference homeRef = null;
+	private SoftReference<Home> homeRef = null;
 
 	/**
 	 * Last index passed to e(); starts at 0 before any tap.
@@ -33,21 +35,20 @@ class ShopOverlay extends com.amap.mapapi.map.v {
 		// Cached so the popup can be raised by the marker's height and sit above it, not on top of
 		// it.
 		markerHeight = marker.getIntrinsicHeight();
-		homeRef = new SoftReference(home);
+		homeRef = new SoftReference<Home>(home);
 	}
 
 	@Override
 	protected Drawable k() {
-		Home home = (Home) homeRef.get();
+		Home home = homeRef.get();
 		if (home == null)
 			return null;
-		Drawable bg = home.getResources().getDrawable(R.drawable.marker_bg);
-		return bg;
+		return home.getResources().getDrawable(R.drawable.marker_bg);
 	}
 
 	@Override
 	protected View b(com.amap.mapapi.b.h item) {
-		Home home = (Home) homeRef.get();
+		Home home = homeRef.get();
 		if (home == null)
 			return null;
 
@@ -82,12 +83,11 @@ class ShopOverlay extends com.amap.mapapi.map.v {
 	 */
 	@Override
 	protected com.amap.mapapi.map.j h(int index) {
-		com.amap.mapapi.b.h marker = (com.amap.mapapi.b.h) c(index);
+		com.amap.mapapi.b.h marker = c(index);
 		com.amap.mapapi.b.c point = marker.d();
-		// 宽高包裹内容, 位于标注上方, 底部居中对齐 (81 = BOTTOM | CENTER_HORIZONTAL)
-		com.amap.mapapi.map.j info = new com.amap.mapapi.map.j(-2, -2, point, 0, -markerHeight, 81);
-
-		return info;
+		// 宽高包裹内容, 位于标注上方, 底部居中对齐
+		return new com.amap.mapapi.map.j(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, point, 0, -markerHeight,
+				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 	}
 
 	@Override
@@ -100,9 +100,9 @@ class ShopOverlay extends com.amap.mapapi.map.v {
 		// Recorded even when Home is gone, so getSelectedIndex always matches the last tap.
 		selectedIndex = index;
 
-		Home home = (Home) homeRef.get();
+		Home home = homeRef.get();
 		if (home != null) {
-			com.amap.mapapi.b.h item =  (com.amap.mapapi.b.h) c(index);
+			com.amap.mapapi.b.h item = c(index);
 			home.mapController.b(item.d());
 		}
 
