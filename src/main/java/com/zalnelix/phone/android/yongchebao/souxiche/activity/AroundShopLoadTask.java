@@ -30,7 +30,7 @@ class AroundShopLoadTask extends AsyncTask<Void, Void, List>{
     	}
     	EditText input = (EditText) this.shopActivity.findViewById(R.id.souxiche_home_keywordinput);
     	String keyword = input.getEditableText().toString();
-		nearShops = ShopSearchApi.searchNearbyShops(
+		nearShops = ShopSearchApi.search(
 				LocationTracker.getCurrentLocation().getLatitude(), 
 				LocationTracker.getCurrentLocation().getLongitude(), 
 				30, keyword, 

@@ -30,8 +30,7 @@ class CorrectUploadTask extends AsyncTask<String, Void, Boolean> {
 		String correctType = params[0];
 		String shopId = params[1];
 		String content = params[2];
-		Boolean result = ShopCorrectionApi.upload(userId, correctType, shopId, content);
-		return result;
+		return ShopCorrectionApi.upload(userId, correctType, shopId, content);
 	}
 
 	protected void onUploaded(Boolean result) {

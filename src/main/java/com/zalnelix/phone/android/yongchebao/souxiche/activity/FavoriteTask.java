@@ -23,8 +23,7 @@ class FavoriteTask extends AsyncTask<String, Void, String> {
 
 	protected String requestFavorite(String... params) {
 		// The favorite kind is always "shop", and params[0] is the shop id.
-		String result = FavorApi.addFavor(detail.userId, detail.userName, params[0], "shop");
-		return result;
+		return FavorApi.addFavor(detail.userId, detail.userName, params[0], "shop");
 	}
 	protected void onFavoriteResult(String result) {
 		// null means the reply could not be parsed, "0" means added and "4" means already a

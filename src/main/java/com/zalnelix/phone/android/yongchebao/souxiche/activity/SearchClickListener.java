@@ -18,7 +18,6 @@ class SearchClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		String keyword = input.getEditableText().toString();
 		home.searchShops();
 	}
 }

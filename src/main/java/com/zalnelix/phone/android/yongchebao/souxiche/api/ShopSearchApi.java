@@ -58,11 +58,4 @@ public class ShopSearchApi extends UrlFormatter {
 			return null;
 		}
 	}
-
-	/**
-	 * 周边商家：同search
-	 */
-	public static List searchNearbyShops(double lat, double lng, int dist, String q, int start, int rows) {
-		return search(lat, lng, dist, q, start, rows);
-	}
 }
