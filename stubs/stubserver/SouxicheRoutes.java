@@ -68,11 +68,11 @@ public final class SouxicheRoutes implements StubServer.Route {
         List<Map<String, String>> found = new ArrayList<>();
         Map<Map<String, String>, Double> km = new LinkedHashMap<>();
         for (Map<String, String> shop : shops().values()) {
-            String[] ll = shop.get("coords").split(",");
-            double d = distanceKm(lat, lng, Double.parseDouble(ll[0]), Double.parseDouble(ll[1]));
-            if (d <= dist && (q.isEmpty() || shop.get("storename_s").contains(q) || shop.get("address_s").contains(q))) {
+            String[] coords = shop.get("coords").split(",");
+            double distance = distanceKm(lat, lng, Double.parseDouble(coords[0]), Double.parseDouble(coords[1]));
+            if (distance <= dist && (q.isEmpty() || shop.get("storename_s").contains(q) || shop.get("address_s").contains(q))) {
                 found.add(shop);
-                km.put(shop, d);
+                km.put(shop, distance);
             }
         }
         found.sort(Comparator.comparingDouble(km::get));
@@ -92,13 +92,13 @@ public final class SouxicheRoutes implements StubServer.Route {
         if (uid.isEmpty() || content.isEmpty() || !type.matches("[123]?")) {
             return state("1", "参数错误", null);
         }
-        Map<String, String> c = new LinkedHashMap<>();
-        c.put("sid", sid);
-        c.put("uid", uid);
-        c.put("type", type);
-        c.put("content", content);
-        c.put("time", String.valueOf(System.currentTimeMillis()));
-        corrections.add(c);
+        Map<String, String> report = new LinkedHashMap<>();
+        report.put("sid", sid);
+        report.put("uid", uid);
+        report.put("type", type);
+        report.put("content", content);
+        report.put("time", String.valueOf(System.currentTimeMillis()));
+        corrections.add(report);
         return state("0", null, null);
     }
 

@@ -65,16 +65,16 @@ public class MapView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int w = child.getMeasuredWidth();
-            int h = child.getMeasuredHeight();
+            int width = child.getMeasuredWidth();
+            int height = child.getMeasuredHeight();
             if (child.getLayoutParams() instanceof j) {
                 j params = (j) child.getLayoutParams();
                 Point p = projection.a(params.point, null);
-                int left = p.x + params.x - ((params.alignment & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL ? w / 2 : 0);
-                int top = p.y + params.y - ((params.alignment & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? h : 0);
-                child.layout(left, top, left + w, top + h);
+                int left = p.x + params.x - ((params.alignment & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL ? width / 2 : 0);
+                int top = p.y + params.y - ((params.alignment & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? height : 0);
+                child.layout(left, top, left + width, top + height);
             } else {
-                child.layout(0, 0, w, h);
+                child.layout(0, 0, width, height);
             }
         }
     }

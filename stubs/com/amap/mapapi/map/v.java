@@ -9,7 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.amap.mapapi.b.h;
 
@@ -40,7 +42,8 @@ public class v extends Overlay {
 
     /** popup placement: above the marker, bottom centre */
     protected j h(int index) {
-        return new j(-2, -2, c(index).d(), 0, -marker.getIntrinsicHeight(), 81);
+        return new j(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, c(index).d(), 0, -marker.getIntrinsicHeight(),
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
     /** marker of an item */
@@ -126,8 +129,8 @@ public class v extends Overlay {
 
     /** the marker stands on its point, bottom centre */
     private static Rect bounds(Drawable d, Point p) {
-        int w = d.getIntrinsicWidth();
-        int hh = d.getIntrinsicHeight();
-        return new Rect(p.x - w / 2, p.y - hh, p.x - w / 2 + w, p.y);
+        int width = d.getIntrinsicWidth();
+        int height = d.getIntrinsicHeight();
+        return new Rect(p.x - width / 2, p.y - height, p.x - width / 2 + width, p.y);
     }
 }
