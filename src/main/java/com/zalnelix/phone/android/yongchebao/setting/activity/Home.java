@@ -48,7 +48,7 @@ public class Home extends BaseHomeActivity {
 	private void exitApp() {
 		setTitle("设置");
 		findViewById(R.id.ll_setting_user_center).setOnClickListener(new UserCenterClickListener(this));
-		findViewById(R.id.ll_setting_about_us).setOnClickListener(new AboutUsClickListener2(this));
+		findViewById(R.id.ll_setting_about_us).setOnClickListener(new HomeAboutUsClickListener(this));
 		findViewById(R.id.ll_setting_feedback).setOnClickListener(new FeedbackClickListener(this));
 		findViewById(R.id.ll_setting_user_binding_setting).setOnClickListener(new AccountBindingClickListener(this));
 		findViewById(R.id.ll_setting_user_car_wash_manager).setOnClickListener(new HomeCarWashClickListener(this));

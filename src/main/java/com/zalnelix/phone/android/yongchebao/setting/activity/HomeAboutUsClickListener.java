@@ -3,14 +3,14 @@ package com.zalnelix.phone.android.yongchebao.setting.activity;
 import android.content.Intent;
 import android.view.View;
 
-class AboutUsClickListener2
+class HomeAboutUsClickListener
   implements View.OnClickListener
 {
   final Home home;
 
-  AboutUsClickListener2(Home paramHome)
+  HomeAboutUsClickListener(Home home)
   {
-    this.home = paramHome;
+    this.home = home;
   }
 
   @Override
