@@ -15,7 +15,7 @@ class AboutUsClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		aboutUs.openAppMarket();
 	}

@@ -8,9 +8,9 @@ class AccountBindingClickListener
 {
   final Home home;
 
-  AccountBindingClickListener(Home paramHome)
+  AccountBindingClickListener(Home home)
   {
-    this.home = paramHome;
+    this.home = home;
   }
 
   @Override

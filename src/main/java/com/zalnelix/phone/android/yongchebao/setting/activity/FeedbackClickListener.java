@@ -9,9 +9,9 @@ class FeedbackClickListener
 {
   final Home home;
 
-  FeedbackClickListener(Home paramHome)
+  FeedbackClickListener(Home home)
   {
-    this.home = paramHome;
+    this.home = home;
   }
 
   @Override

@@ -17,11 +17,11 @@ class PlateConfirmClickListener
   private final EditText plateInput;
   private final LoadingDialog dialog;
 
-  PlateConfirmClickListener(PlateNumberClickListener paramPlateNumberClickListener, EditText paramEditText, LoadingDialog paramLoadingDialog)
+  PlateConfirmClickListener(PlateNumberClickListener listener, EditText plateInput, LoadingDialog dialog)
   {
-    this.listener = paramPlateNumberClickListener;
-    this.plateInput = paramEditText;
-    this.dialog = paramLoadingDialog;
+    this.listener = listener;
+    this.plateInput = plateInput;
+    this.dialog = dialog;
   }
 
   @Override

@@ -12,9 +12,9 @@ class UserCenterClickListener
 {
   final Home home;
 
-  UserCenterClickListener(Home paramHome)
+  UserCenterClickListener(Home home)
   {
-    this.home = paramHome;
+    this.home = home;
   }
 
   @Override

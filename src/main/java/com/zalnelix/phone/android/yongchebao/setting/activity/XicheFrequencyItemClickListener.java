@@ -15,7 +15,7 @@ class XicheFrequencyItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long id)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		Intent intent = new Intent();
 		// Position is zero-based, so the first row gives "每隔1天". CarWashManage stores this text
