@@ -14,11 +14,11 @@ public class Home extends BaseHomeActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// handleBackPress runs only after super.onCreate, so the row listeners are bound once the
+		// init runs only after super.onCreate, so the row listeners are bound once the
 		// base activity is set up.
 		setContentView(R.layout.setting);
 		super.onCreate(savedInstanceState);
-		handleBackPress();
+		init();
 	}
 	
 	@Override
@@ -38,14 +38,14 @@ public class Home extends BaseHomeActivity {
 		nickNameView.setText(nickname);
 	}
 
-	private void handleBackPress(){
-		exitApp();
+	private void init(){
+		initViews();
 	}
 	
 	/**
-	 * This only sets the title and binds the row listeners. Nothing is closed here.
+	 * This only sets the title and binds the row listeners.
 	 */
-	private void exitApp() {
+	private void initViews() {
 		setTitle("设置");
 		findViewById(R.id.ll_setting_user_center).setOnClickListener(new UserCenterClickListener(this));
 		findViewById(R.id.ll_setting_about_us).setOnClickListener(new HomeAboutUsClickListener(this));
