@@ -36,7 +36,7 @@ public class AddCarActivity extends BaseActivity {
 	TextView carNumberText;
 
 	LoadingDialog loadingDialog;
-	private static final int REQUEST_CAR_NAME = 10;
+	static final int REQUEST_CAR_NAME = 10;
 
 	private View carNameRow;
 	private View carNumberRow;

@@ -29,7 +29,7 @@ class AddCarTask extends AsyncTask<Void, Void, Boolean> {
 		// The dialog is kept on the activity so onPostExecute can dismiss it.
 		activity.loadingDialog = new LoadingDialog(activity);
 		activity.loadingDialog.setTitle("温馨提示");
-		activity.loadingDialog.setMessage((CharSequence) "正在更新中...");
+		activity.loadingDialog.setMessage("正在更新中...");
 		activity.loadingDialog.show();
 		super.onPreExecute();
 	}

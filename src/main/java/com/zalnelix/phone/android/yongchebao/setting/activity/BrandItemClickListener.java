@@ -55,8 +55,8 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 			}
 
 			
-			// Request code 1 identifies the series screen's result.
-			this.activity.startActivityForResult(intent, 1);
+			// REQUEST_SERIES identifies the series screen's result.
+			this.activity.startActivityForResult(intent, CarBrandActivity.REQUEST_SERIES);
 		}		
 	}
 }

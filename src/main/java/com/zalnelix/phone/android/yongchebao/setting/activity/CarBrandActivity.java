@@ -19,7 +19,7 @@ public class CarBrandActivity extends BaseActivity {
 	ListView brandList;
 	CarBrandAdapter brandAdapter;
 	String brandName;
-	private static final int REQUEST_SERIES = 1;
+	static final int REQUEST_SERIES = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -15,10 +15,10 @@ class CarBrandClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Request code 10 marks this brand pick among AddCarActivity's results. "from" tells
+		// REQUEST_CAR_NAME marks this brand pick among AddCarActivity's results. "from" tells
 		// CarBrandActivity who the caller is.
 		Intent intent = new Intent(activity, CarBrandActivity.class);
 		intent.putExtra("from", "mycar");
-		activity.startActivityForResult(intent, 10);
+		activity.startActivityForResult(intent, AddCarActivity.REQUEST_CAR_NAME);
 	}
 }

@@ -23,7 +23,7 @@ public class CarSeriesActivity extends BaseActivity {
 	CarSeriesAdapter seriesAdapter;
 	Map seriesMap;
 	String brandName;
-	private static final int REQUEST_TYPE = 2;
+	static final int REQUEST_TYPE = 2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

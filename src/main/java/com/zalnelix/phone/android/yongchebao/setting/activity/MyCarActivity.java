@@ -25,7 +25,7 @@ public class MyCarActivity extends BaseActivity {
 	LoadingDialog deleteDialog;
 	CarInfoAdapter carAdapter;
 	private Button addCarButton;
-	private static final int REQUEST_ADD_CAR = 1;
+	static final int REQUEST_ADD_CAR = 1;
 	/**
 	 * This handler is passed to CarInfoAdapter. A message with what 100 and a car id starts
 	 * DeleteCarTask.

@@ -16,8 +16,7 @@ class MyCarAddClickListener implements android.view.View.OnClickListener
 	public void onClick(View v)
 	{
 		Intent addCarIntent = new Intent(activity, AddCarActivity.class);
-		// Request code 1 must match MyCarActivity.REQUEST_ADD_CAR, so that a successful add
-		// reloads the list.
-		activity.startActivityForResult(addCarIntent, 1);
+		// MyCarActivity.REQUEST_ADD_CAR makes a successful add reload the list.
+		activity.startActivityForResult(addCarIntent, MyCarActivity.REQUEST_ADD_CAR);
 	}
 }

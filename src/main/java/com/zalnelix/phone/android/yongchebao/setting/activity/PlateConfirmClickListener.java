@@ -2,6 +2,7 @@ package com.zalnelix.phone.android.yongchebao.setting.activity;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.zalnelix.phone.android.yongchebao.pubblico.view.LoadingDialog;
 import com.zalnelix.phone.android.yongchebao.pubblico.view.ToastUtil;
@@ -46,7 +47,7 @@ class PlateConfirmClickListener
     }
     else
     {
-      ToastUtil.makeText(this.listener.activity, "您还没有输入车牌号", 0).show();
+      ToastUtil.makeText(this.listener.activity, "您还没有输入车牌号", Toast.LENGTH_SHORT).show();
     }
   }
 }

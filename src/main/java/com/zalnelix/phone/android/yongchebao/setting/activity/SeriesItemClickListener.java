@@ -42,9 +42,8 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(activity, CarTypeActivity.class);
 			intent.putExtra("type", item.getId());
 			// from is passed on unchanged. The type screen returns a result only for "mycar".
-			// Request code 2.
 			intent.putExtra("from", from);
-			activity.startActivityForResult(intent, 2);
+			activity.startActivityForResult(intent, CarSeriesActivity.REQUEST_TYPE);
 		}
 	}
 
