@@ -22,7 +22,7 @@ public class CarSeriesActivity extends BaseActivity {
 	ListView seriesList;
 	CarSeriesAdapter seriesAdapter;
 	Map seriesMap;
-	String brandName;
+	String seriesName;
 	static final int REQUEST_TYPE = 2;
 
 	@Override
@@ -71,7 +71,7 @@ public class CarSeriesActivity extends BaseActivity {
 			switch (requestCode) {
 			case REQUEST_TYPE:
 				String typeName = data.getStringExtra("type");
-				String myCarName = brandName + " " + typeName;
+				String myCarName = seriesName + " " + typeName;
 				Intent intent = new Intent();
 				intent.putExtra("series_type", myCarName);
 				setResult(Activity.RESULT_OK, intent);

@@ -36,8 +36,7 @@ class SeriesItemClickListener implements AdapterView.OnItemClickListener {
 		Object o = activity.seriesAdapter.getItem(position);
 		if (o instanceof CarSeriesInfo) {
 			CarSeriesInfo item = (CarSeriesInfo) o;
-			// The series name is stored in brandName, replacing whatever that field held.
-			activity.brandName = item.getSeriesName();
+			activity.seriesName = item.getSeriesName();
 			// 进入车型选择页面
 			Intent intent = new Intent(activity, CarTypeActivity.class);
 			intent.putExtra("type", item.getId());
