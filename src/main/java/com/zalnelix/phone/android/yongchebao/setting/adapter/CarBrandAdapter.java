@@ -60,8 +60,8 @@ public class CarBrandAdapter extends BaseAdapter
 			for(int j=i+1; j<tempKeys.length; j++)
 			{
 				String str = tempKeys[i];
-				int index = str.compareTo(tempKeys[j]);
-				if(index>0)
+				int comparison = str.compareTo(tempKeys[j]);
+				if(comparison>0)
 				{
 					String temp = tempKeys[i];
 					tempKeys[i] = tempKeys[j];
@@ -88,13 +88,13 @@ public class CarBrandAdapter extends BaseAdapter
 		return items.get(position);
 	}
 
-	public long getItemId(int postion) {
-		return postion;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int postion, View convertView, ViewGroup parent)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		currentItem = getItem(postion);
+		currentItem = getItem(position);
 		BrandViewHolder holder = null;
 		if(convertView == null)
 		{
@@ -110,8 +110,8 @@ public class CarBrandAdapter extends BaseAdapter
 			holder = (BrandViewHolder)convertView.getTag();
 		}
 		// Reset on every bind because a recycled row still holds the previous position.
-		holder.position = postion;
-		holder.logo.setTag(postion);
+		holder.position = position;
+		holder.logo.setTag(position);
 		currentBrand = (CarBrandInfo)currentItem;
 		holder.brandName.setText(currentBrand.getBrandShouzimu()+" "+currentBrand.getBrandName());
 		
@@ -129,7 +129,7 @@ public class CarBrandAdapter extends BaseAdapter
 		}
 		// Only a group's first row shows the letter. The last offset equals the item count, which
 		// is never a valid position.
-		if(sectionOffsets.contains(postion))
+		if(sectionOffsets.contains(position))
 		{
 			holder.initial.setVisibility(View.VISIBLE);
 			holder.initial.setText(currentBrand.getBrandShouzimu());

@@ -67,7 +67,7 @@ public class CarSeriesAdapter extends BaseAdapter
 	 * Rebuilds the whole flattened list on every call, so each lookup is linear in the total
 	 * series count.
 	 */
-	public Object getItem(int postion)
+	public Object getItem(int position)
 	{
 		List all = new ArrayList();
 		Set keys = brandSeriesMap.keySet();
@@ -77,15 +77,15 @@ public class CarSeriesAdapter extends BaseAdapter
 		{
 			all.addAll((List) brandSeriesMap.get(tempKeys[i]));
 		}
-		return all.get(postion);
+		return all.get(position);
 	}
 
-	public long getItemId(int postion)
+	public long getItemId(int position)
 	{
-		return postion;
+		return position;
 	}
 
-	public View getView(int postion, View convertView, ViewGroup parent)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		SeriesViewHolder holder = null;
 		if (convertView == null)
@@ -94,18 +94,17 @@ public class CarSeriesAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(context).inflate(R.layout.car_series_line, null);
 			holder.logo = (ImageView) convertView.findViewById(R.id.logo);
 			holder.brandName = (TextView) convertView.findViewById(R.id.brand_name);
-			// The initial field shows the series name, not an initial.
-			holder.initial = (TextView) convertView.findViewById(R.id.series_name);
+			holder.seriesName = (TextView) convertView.findViewById(R.id.series_name);
 			convertView.setTag(holder);
 		}
 		else
 		{
 			holder = (SeriesViewHolder) convertView.getTag();
 		}
-		holder.position = postion;
-		holder.logo.setTag(postion);
-		CarSeriesInfo carSeriesInfo = (CarSeriesInfo) getItem(postion);
-		holder.initial.setText(carSeriesInfo.getSeriesName());
+		holder.position = position;
+		holder.logo.setTag(position);
+		CarSeriesInfo carSeriesInfo = (CarSeriesInfo) getItem(position);
+		holder.seriesName.setText(carSeriesInfo.getSeriesName());
 
 		String imgSeriesUrl = carSeriesInfo.getSeriesImgUrl();
 		if (StringUtil.isNotEmpty(imgSeriesUrl))
@@ -121,7 +120,7 @@ public class CarSeriesAdapter extends BaseAdapter
 		}
 		// Brand header only on a group's first row. The final offset equals count and never
 		// matches a position.
-		if (offsets.contains(postion))
+		if (offsets.contains(position))
 		{
 			holder.brandName.setVisibility(View.VISIBLE);
 			holder.brandName.setText(carSeriesInfo.getSeriesBrandName());

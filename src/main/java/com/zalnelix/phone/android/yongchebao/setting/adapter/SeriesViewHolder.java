@@ -10,9 +10,9 @@ class SeriesViewHolder
 {
 	int position;
 	/**
-	 * brandName is the group header; initial shows the series name.
+	 * brandName is the group header.
 	 */
 	TextView brandName;
-	TextView initial;
+	TextView seriesName;
 	ImageView logo;
 }
