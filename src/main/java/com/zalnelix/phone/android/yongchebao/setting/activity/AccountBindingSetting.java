@@ -63,9 +63,9 @@ public class AccountBindingSetting extends BaseActivity implements View.OnClickL
 					//刷新图标样式
 					icon.setBackgroundResource(R.drawable.setting_icon);
 					//刷新名称
-					String struserid = plat.getDb().get("nickname");
-					name.setText(struserid);
-					if(struserid==null||struserid.length()<=0||"null".equals(struserid)){
+					String nickname = plat.getDb().get("nickname");
+					name.setText(nickname);
+					if(nickname==null||nickname.length()<=0||"null".equals(nickname)){
 						icon.setBackgroundResource(R.drawable.icon2);
 						plat.setPlatformActionListener(new BindingPlatformListener(this));
 						plat.followFriend("示例官方账号");
@@ -102,11 +102,11 @@ public class AccountBindingSetting extends BaseActivity implements View.OnClickL
 	TextView getPlatformNameView(Platform plat) {
 		TextView name = null;
 		if (plat != null) {
-			String struname = plat.getName();
-			if (struname != null) {
-				if ("SinaWeibo".equals(struname)) {
+			String platformName = plat.getName();
+			if (platformName != null) {
+				if ("SinaWeibo".equals(platformName)) {
 					name = sinaWeiboName;
-				} else if ("TencentWeibo".equals(struname)) {
+				} else if ("TencentWeibo".equals(platformName)) {
 					name = tencentWeiboName;
 				}
 			}
@@ -119,8 +119,7 @@ public class AccountBindingSetting extends BaseActivity implements View.OnClickL
 	 * 2.未绑定则进行绑定
 	 */
 	@Override
-	public void onClick(View v) {
-		final View view = v ;
+	public void onClick(View view) {
 		Platform plat = getPlatformByViewId(view.getId());
 		if (plat != null) {
 			if (plat.isValid()) {//已经绑定
@@ -139,19 +138,19 @@ public class AccountBindingSetting extends BaseActivity implements View.OnClickL
 			}
 		}
 	}
-	private Platform getPlatformByViewId(int vid) {
-		String strid = null;
+	private Platform getPlatformByViewId(int viewId) {
+		String platformName = null;
 		Platform plat = null;
-		switch (vid) {
+		switch (viewId) {
 		case R.id.sina_icon:
-			strid = "SinaWeibo";
+			platformName = "SinaWeibo";
 			break;
 		case R.id.tencent_icon:
-			strid = "TencentWeibo";
+			platformName = "TencentWeibo";
 			break;
 		}
-		if (strid != null) {
-			plat = ShareSDK.getPlatform(this, strid);
+		if (platformName != null) {
+			plat = ShareSDK.getPlatform(this, platformName);
 		}
 		return plat;
 	}

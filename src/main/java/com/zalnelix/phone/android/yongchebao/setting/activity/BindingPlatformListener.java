@@ -48,12 +48,12 @@ class BindingPlatformListener implements PlatformActionListener
   }
 
   @Override
-  public void onCancel(Platform palt, int action)
+  public void onCancel(Platform plat, int action)
   {
     Message msg = new Message();
     msg.arg1 = 3;
     msg.arg2 = action;
-    msg.obj = palt;
+    msg.obj = plat;
     setting.handler.sendMessage(msg);
   }
 }
