@@ -30,14 +30,14 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
 	/**
 	 * 可选的最晚日期
 	 */
-	private final Date birthDate;
+	private final Date latestDate;
 	
 	
 	BirthDateSetListener(AddCarActivity activity, SimpleDateFormat format,
-			Date birthDate) {
+			Date latestDate) {
 		this.activity = activity;
 		this.format = format;
-		this.birthDate = birthDate;
+		this.latestDate = latestDate;
 	}
 
 	@Override
@@ -70,11 +70,11 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
 		}
 		
 		//选择的日期不能晚于该日期
-		if(selectedDate.after(birthDate)) {
+		if(selectedDate.after(latestDate)) {
 			//提示重新选择日期
 			activity.showToast("亲，您的车还没出生呢，请重新选择日期");
 		} else {
-			// Only dates no later than birthDate get here. An equal date passes because after() is
+			// Only dates no later than latestDate get here. An equal date passes because after() is
 			// strict.
 			activity.buyDateText.setText(result);
 			activity.buyDateText.setVisibility(View.VISIBLE);

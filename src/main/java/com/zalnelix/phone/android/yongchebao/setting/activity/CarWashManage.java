@@ -29,7 +29,7 @@ public class CarWashManage extends BaseActivity {
 	private CheckBox xicheNotificationCheckBox;
 	private TextView cityView;
 	private TextView frequencyView;
-	HistoryDao xicheManager;
+	HistoryDao historyDao;
 	TextView xicheCountView;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -88,10 +88,10 @@ public class CarWashManage extends BaseActivity {
 		frequencyView = (TextView) findViewById(R.id.tv_xiche_manager_xiche_frequency);
 		// The fallback uses the same "每隔N天" text that XicheFrequencyItemClickListener returns.
 		frequencyView.setText(PrefUtil.getString(CarWashManage.this, "pref_setting_xiche_manager_xiche_frequency", "每隔20天"));
-		xicheManager = new HistoryDao(this);
+		historyDao = new HistoryDao(this);
 		// onResume starts this task again, so the first launch loads the count twice.
-		LastWashLoadTask loadHostoryTask = new LastWashLoadTask(this);
-		loadHostoryTask.execute();
+		LastWashLoadTask lastWashTask = new LastWashLoadTask(this);
+		lastWashTask.execute();
 	}
 
 	/**
@@ -146,8 +146,8 @@ public class CarWashManage extends BaseActivity {
 	protected void onResume() {
 		// This reloads the count every time the screen comes back, for example after
 		// XicheHistoryActivity.
-		LastWashLoadTask loadHostoryTask = new LastWashLoadTask(this);
-		loadHostoryTask.execute();
+		LastWashLoadTask lastWashTask = new LastWashLoadTask(this);
+		lastWashTask.execute();
 		super.onResume();
 	}
 	

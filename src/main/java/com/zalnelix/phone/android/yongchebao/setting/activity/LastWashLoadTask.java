@@ -35,7 +35,7 @@ class LastWashLoadTask extends AsyncTask<Void, Void, String> {
 	 */
 	protected String loadLastWash() {
 		// Runs on the background thread and may return null.
-		return manage.xicheManager.getLatestDate();
+		return manage.historyDao.getLatestDate();
 	}
 
 	/**

@@ -21,10 +21,10 @@ public class TypeApi extends UrlFormatter {
 	/**
 	 * 获取车型信息
 	 */
-	public static List getTypes(String brandId) {
+	public static List getTypes(String seriesId) {
 		List typeList = new ArrayList();
 		String url = "http://api.carapp.example/app.php?mod=car_type_four&q={0}";
-		url = formatUrl(url, brandId);
+		url = formatUrl(url, seriesId);
 		String response = HttpUtil.get(url);
 		JSONObject all = JsonParser.parse(response);//总返回信息
 		String backState = all.optString("state");//返回码
