@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The settings tab (SET-1 … SET-20), opened from the fourth TabSpec of pubblico.activity.Home. */
+/** The settings tab, opened from the fourth TabSpec of pubblico.activity.Home. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private static final String P = "com.zalnelix.phone.android.yongchebao.";
@@ -79,7 +79,7 @@ public class SettingTest {
     // ---- jobs ----
 
     @Test
-    public void set1_homeShowsRowsNicknameAndHidesShopRowForCarOwner() {
+    public void homeShowsRowsNicknameAndHidesShopRowForCarOwner() {
         login("1");
         Activity home = settingTab();
         assertEquals("设置", text(home, R.id.text_title));
@@ -91,7 +91,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set2_userCenterOpensLoginProfileOrShopInfo() {
+    public void userCenterOpensLoginProfileOrShopInfo() {
         assertEquals(P + "user.activity.UserLogin", clickStarts(settingTab(), R.id.ll_setting_user_center));
         login("1");
         assertEquals(P + "user.activity.UserInfo", clickStarts(settingTab(), R.id.ll_setting_user_center));
@@ -100,7 +100,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set3_shopManageAsksForLoginThenOpensShopInfo() {
+    public void shopManageAsksForLoginThenOpensShopInfo() {
         assertNull(clickStarts(settingTab(), R.id.ll_setting_user_shop_manage));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         login("2");
@@ -108,7 +108,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set4_collectRowAsksForLoginThenOpensCollectManager() {
+    public void collectRowAsksForLoginThenOpensCollectManager() {
         assertNull(clickStarts(settingTab(), R.id.ll_setting_my_collect));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         login("1");
@@ -116,7 +116,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set5_aboutUsShowsVersionAndOpensMarketOrToast() {
+    public void aboutUsShowsVersionAndOpensMarketOrToast() {
         Activity about = openFrom(settingTab(), R.id.ll_setting_about_us);
         assertEquals("关于我们", text(about, R.id.text_title));
         assertEquals("当前版本号为 1.0", text(about, R.id.version_text));
@@ -134,13 +134,13 @@ public class SettingTest {
     }
 
     @Test
-    public void set6_feedbackOpensTheFeedbackScreen() {
+    public void feedbackOpensTheFeedbackScreen() {
         assertEquals("com.zalnelix.phone.android.analysis.common.SendFeedback",
                 clickStarts(settingTab(), R.id.ll_setting_feedback));
     }
 
     @Test
-    public void set7_accountBindingBindsAndUnbinds() {
+    public void accountBindingBindsAndUnbinds() {
         Activity binding = openFrom(settingTab(), R.id.ll_setting_user_binding_setting);
         Platform sina = ShareSDK.getPlatform(binding, "SinaWeibo");
         assertEquals("", text(binding, R.id.sina_name));
@@ -166,7 +166,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set8_carWashManageShowsValuesAndOpensEachRow() {
+    public void carWashManageShowsValuesAndOpensEachRow() {
         Activity manage = carWashManage();
         assertEquals("洗车管理", text(manage, R.id.text_title));
         assertEquals("每隔20天", text(manage, R.id.tv_xiche_manager_xiche_frequency));
@@ -178,7 +178,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set9_pushSwitchIsStoredForThePushService() {
+    public void pushSwitchIsStoredForThePushService() {
         Activity manage = carWashManage();
         CheckBox push = (CheckBox) manage.findViewById(R.id.cb_xiche_manager_notificatio);
         assertTrue(push.isChecked());
@@ -189,7 +189,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set10_reminderSwitchIsStored() {
+    public void reminderSwitchIsStored() {
         Activity manage = carWashManage();
         ((CheckBox) manage.findViewById(R.id.cb_xiche_manager_xiche_notificatio)).performClick();
         assertFalse(PrefUtil.getBoolean(manage, "pref_setting_xiche_manager_is_xiche_notification", true));
@@ -197,7 +197,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set11_cityFromCityListIsShownAndKept() {
+    public void cityFromCityListIsShownAndKept() {
         Activity manage = carWashManage();
         manage.findViewById(R.id.rl_xiche_manager_city).performClick();
         IntentForResult asked = shadowOf(manage).getNextStartedActivityForResult();
@@ -208,7 +208,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set12_frequencyChosenIsWhatTheReminderAlarmUses() {
+    public void frequencyChosenIsWhatTheReminderAlarmUses() {
         Context app = TestHost.app();
         Calendar threeDaysAgo = Calendar.getInstance();
         threeDaysAgo.add(Calendar.DAY_OF_MONTH, -3);
@@ -236,7 +236,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set13_lastWashIsTheNewestRecordedDate() {
+    public void lastWashIsTheNewestRecordedDate() {
         HistoryDao history = new HistoryDao(TestHost.app());
         history.addDate("2013-06-02");
         history.addDate("2013-05-01");
@@ -245,7 +245,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set14_myCarsListsTheUsersCarsOrAsksForLogin() throws Exception {
+    public void myCarsListsTheUsersCarsOrAsksForLogin() throws Exception {
         Activity notLoggedIn = TestHost.open(startedBy(carWashManage(), R.id.rl_xiche_manager_my_car));
         assertEquals(P + "user.activity.UserLogin", TestHost.nextStarted().getComponent().getClassName());
         assertTrue(notLoggedIn.isFinishing());
@@ -261,7 +261,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set15_deleteRemovesTheCar() throws Exception {
+    public void deleteRemovesTheCar() throws Exception {
         login("1");
         AddCarApi.addCar(UID, UNAME, "本田 雅阁 2013款", "京A12345", "2012-05-01");
         AddCarApi.addCar(UID, UNAME, "大众 速腾 2012款", "沪B6789C", "2011-10-20");
@@ -279,7 +279,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set16_addCarChecksFieldsThenIsListed() throws Exception {
+    public void addCarChecksFieldsThenIsListed() throws Exception {
         login("1");
         Activity cars = myCars();
         cars.findViewById(R.id.btn_mycar_add).performClick();
@@ -302,7 +302,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set17_plateDialogRefusesEmptyAndInvalidPlates() {
+    public void plateDialogRefusesEmptyAndInvalidPlates() {
         Activity add = addCar();
         enterPlate(add, "");
         assertEquals("您还没有输入车牌号", ShadowToast.getTextOfLatestToast());
@@ -321,7 +321,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set18_buyDatePickerRefusesAFutureDate() {
+    public void buyDatePickerRefusesAFutureDate() {
         Activity add = addCar();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DAY_OF_MONTH, 2);
@@ -335,7 +335,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set19_carNamePickerGoesBrandSeriesType() {
+    public void carNamePickerGoesBrandSeriesType() {
         Activity add = addCar();
         pickCar(add, "B 本田", "思域", 0);
         assertEquals("本田 思域 2013款 1.8L 自动舒适版", text(add, R.id.car_name_text));
@@ -343,7 +343,7 @@ public class SettingTest {
     }
 
     @Test
-    public void set20_newsTabBrandListLeadsToTheMaintenanceManual() {
+    public void newsTabBrandListLeadsToTheMaintenanceManual() {
         Activity news = tab(2);
         ((ViewPager) news.findViewById(R.id.zixun_pager)).setCurrentItem(4);
         click(news, R.id.list_brand, "B 宝马");
