@@ -69,6 +69,11 @@ public class SettingTest {
     @Before
     public void setUp() {
         server = TestHost.startServer();
+        // The wash history's database helper outlives a test: each test starts with no dates.
+        HistoryDao history = new HistoryDao(TestHost.app());
+        for (Object date : history.getAllDates()) {
+            history.deleteDate((String) date);
+        }
     }
 
     @After
