@@ -31,7 +31,7 @@ abstract class RoadRouteDescription extends RouteDescription {
 			buff.append("\n");
 		}
 		// The total is the sum of all step lengths, whether or not they have a station.
-		buff.append(String.format("%s", "大约" + Route.formatLength(totalLength)));
+		buff.append("大约" + Route.formatLength(totalLength));
 		return buff.toString();
 	}
 
