@@ -126,6 +126,13 @@ public final class TestHost {
         }
     }
 
+    /** Sets a static field, so that a process-wide singleton of the app starts each test anew. */
+    public static void setStatic(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
     /** The TabSpecs that a TabActivity added, in tab order (Robolectric's TabHost keeps them in its shadow). */
     public static List<TabHost.TabSpec> tabSpecs(TabHost host) {
         try {

@@ -38,6 +38,7 @@ import com.zalnelix.phone.android.yongchebao.setting.api.BrandApi;
 import com.zalnelix.phone.android.yongchebao.setting.entity.CarInfo;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.c.HistoryConstants;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.d.HistoryDao;
+import com.zalnelix.phone.android.yongchebao.xichezhishu.d.HistoryDbHelper;
 import com.zalnelix.phone.android.yongchebao.xichezhishu.e.AlarmScheduler;
 
 import java.text.SimpleDateFormat;
@@ -67,13 +68,10 @@ public class SettingTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestHost.startServer();
-        // The wash history's database helper outlives a test: each test starts with no dates.
-        HistoryDao history = new HistoryDao(TestHost.app());
-        for (Object date : history.getAllDates()) {
-            history.deleteDate((String) date);
-        }
+        // The wash history's database helper outlives a test: each test starts with a new one.
+        TestHost.setStatic(HistoryDbHelper.class, "instance", null);
     }
 
     @After

@@ -52,7 +52,6 @@ import cn.sharesdk.framework.ShareSDK;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -85,9 +84,9 @@ public class XicheTest {
     @Before
     public void setUp() throws Exception {
         // The helper and the tracker keep process-wide statics: each test starts from none.
-        setStatic(HistoryDbHelper.class, "instance", null);
-        setStatic(LocationTracker.class, "myAddress", null);
-        setStatic(LocationTracker.class, "lastAddress", null);
+        TestHost.setStatic(HistoryDbHelper.class, "instance", null);
+        TestHost.setStatic(LocationTracker.class, "myAddress", null);
+        TestHost.setStatic(LocationTracker.class, "lastAddress", null);
         server = TestHost.startServer();
         TestHost.mountStorage(100);
     }
@@ -432,12 +431,6 @@ public class XicheTest {
     }
 
     // ---- host helpers
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 
     private static void locate(String locality, String subLocality) {
         Address addr = new Address(Locale.CHINA);

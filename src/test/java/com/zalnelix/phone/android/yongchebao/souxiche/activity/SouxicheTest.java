@@ -571,10 +571,10 @@ public class SouxicheTest {
                 Thread.sleep(100);
             }
         }
-        set(LocationService.class, "instance", null);
-        set(GpsLocationProvider.class, "instance", null);
+        TestHost.setStatic(LocationService.class, "instance", null);
+        TestHost.setStatic(GpsLocationProvider.class, "instance", null);
         for (String f : new String[] {"instance", "myLocation", "myAddress", "lastLocation", "lastAddress"}) {
-            set(LocationTracker.class, f, null);
+            TestHost.setStatic(LocationTracker.class, f, null);
         }
         LocationState.gpsFixed = false;
         LocationState.lastFixTime = 0;
@@ -586,11 +586,5 @@ public class SouxicheTest {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 }
